@@ -1,0 +1,312 @@
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class SegyWriter 
+{    
+    //<editor-fold defaultstate="collapsed" desc="member variables">
+    protected boolean ready = 0 > 1;
+    protected TraceFilter filter = new DefaultTraceFilter();
+    
+    public String filePath;
+    public int sampleCount;
+    public float sampleInterval;
+    public float unitScale = 1000f;
+
+    public boolean
+        mirrorFlag = 0 > 1,
+        rangeFlag = 0 > 1,
+        pairFlag = 0 > 1,
+        fieldFlag = 0 > 1;
+
+    public int traceFlagOffset = 35;
+
+    public boolean intFormat = 1 < 0;
+    
+    public Sheet sheet;
+    protected ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
+    protected boolean headerWritten = 0 > 1;
+
+    protected ByteBuffer headerBuffer = ByteBuffer.allocate(240);
+    protected float[] floatSamples = new float[100];
+    protected float[] scaledSamples;
+    protected byte[] rawBytes;
+
+    protected int
+        traceNumber = 1,
+        firstCount = 0,
+        secondCount = 0,
+        thirdCount = 0;
+
+    private static final String[] STRINGS;
+
+    //</editor-fold>
+    static
+    {
+        String[] encoded = { "", "", "", "", "", "", "", "" };
+        STRINGS = new String[encoded.length];
+        for (int n = 0; n < encoded.length; n++)
+        {
+            STRINGS[n] = decode(encoded[n]);
+        }
+    }
+
+    // XORs each character with a repeating five-value key
+    private static String decode(String s)
+    {
+        char[] cs = s.toCharArray();
+        for (int i = 0; i < cs.length; i++)
+        {
+            int key;
+            switch (i % 5)
+            {
+                case 0:
+                    key = 126;
+                    break;
+                case 1:
+                    key = 99;
+                    break;
+                case 2:
+                    key = 2;
+                    break;
+                case 3:
+                    key = 90;
+                    break;
+                default:
+                    key = 23;
+                    break;
+            }
+            cs[i] = (char)(cs[i] ^ key);
+        }
+        return new String(cs).intern();
+    }
+
+    public void save(Document document)
+    {
+        try
+        {
+            writeTraces(document, true);
+        }catch (Exception e){ e.printStackTrace(); }
+    }
+    public void writeTraces(Document document, boolean applyFilter)
+    {
+        try
+        {
+            if (!ready) return;
+            RandomAccessFile file = new RandomAccessFile(filePath, STRINGS[1]);
+            file.seek(file.length());
+            headerBuffer.order(byteOrder);
+            // -9999 marks a column that is not present
+            int xTrace = -9999; int yTrace = -9999; int zTrace = -9999;
+            int z = -9999; int y = -9999; int x = -9999;
+            if (sampleCount > 0)
+            {
+                if (scaledSamples == null)
+                {
+                    scaledSamples = new float[sampleCount];
+                    if (intFormat)
+                    {
+                        rawBytes = new byte[2 * sampleCount];
+                    }else{
+                        rawBytes = new byte[4 * sampleCount];
+                    }
+                }
+            }
+            sheet.bind(document.getColumns());
+            if (document.getColumns().contains(STRINGS[5], STRINGS[0]))
+            {
+                xTrace = document.getColumns().indexOf(STRINGS[5], STRINGS[0]);
+            }
+            if (document.getColumns().contains(STRINGS[3], STRINGS[0]))
+            {
+                yTrace = document.getColumns().indexOf(STRINGS[3], STRINGS[0]);
+            }
+            if (document.getColumns().contains(STRINGS[2], STRINGS[0]))
+            {
+                zTrace = document.getColumns().indexOf(STRINGS[2], STRINGS[0]);
+            }
+
+            if (document.getColumns().contains(STRINGS[5], STRINGS[4]))
+            {
+                x = document.getColumns().indexOf(STRINGS[5], STRINGS[4]);
+            }
+            if (document.getColumns().contains(STRINGS[3], STRINGS[4]))
+            {
+                y = document.getColumns().indexOf(STRINGS[3], STRINGS[4]);
+            }
+            if (document.getColumns().contains(STRINGS[2], STRINGS[4]))
+            {
+                z = document.getColumns().indexOf(STRINGS[2], STRINGS[4]);
+            }
+            ByteBuffer bbl = ByteBuffers.create(0, rawBytes.length);
+            bbl.order(byteOrder);
+            for (int i = 0; i < document.getRowCount(); i++)
+            {                    
+                Row r = document.getRow(i);
+                boolean xCh = x >= 0 && r.getAttributes().hasChanged(x);
+                boolean yCh = y >= 0 && r.getAttributes().hasChanged(y);
+                boolean zCh = z >= 0 && r.getAttributes().hasChanged(z);
+                boolean xIsChange = xCh ? pairFlag : false;
+                boolean yIsChange = yCh ? rangeFlag : false;
+                boolean zIsChange = zCh ? mirrorFlag : false;
+                boolean cp = r.marked || zIsChange || yIsChange || xIsChange;
+                if (xCh) 
+                {
+                    firstCount++;
+                }
+                if (zCh) 
+                {
+                    secondCount++;
+                }
+                if (yCh) 
+                {
+                    thirdCount++;
+                }
+                if (!cp) continue;
+                sheet.writeTraceHeader(r.getAttributes(), headerBuffer);
+                headerBuffer.putShort(28, (xCh || yCh || zCh) ? (short)2 : (short)1);
+                headerBuffer.putInt(24, i + 1);
+                   
+                headerBuffer.putInt(0, traceNumber);
+                headerBuffer.putInt(4, traceNumber);
+
+                headerBuffer.putShort(68, (short)1);
+                headerBuffer.putShort(70, (short)1);
+                boolean found = false;
+                if (fieldFlag)
+                {
+                    if (xTrace >= 0)
+                    {
+                        found = r.getAttributes().getInt(xTrace) < 0 || found;
+                    }
+                    if (zTrace >= 0)
+                    {
+                        found = r.getAttributes().getInt(zTrace) < 0 || found;                            
+                    }
+                    if (yTrace >= 0)
+                    {
+                        found = r.getAttributes().getInt(yTrace) < 0 || found;
+                    }
+                    if (found)
+                    {
+                        headerBuffer.putShort(traceFlagOffset - 1, (short)-1);
+                    }else{
+                        headerBuffer.putShort(traceFlagOffset - 1, (short)1);
+                    }
+                }
+                traceNumber++;
+                file.write(headerBuffer.array(), 0, 240);
+                if (sampleCount > 0)
+                {
+                    for (int j = 0; j < rawBytes.length; j++)
+                    {
+                        rawBytes[j] = (byte)0;
+                    }
+                    if (floatSamples.length < r.getSamples().size())
+                    {
+                        floatSamples = new float[r.getSamples().size()];
+                    }
+                    r.getSamples().copyTo(floatSamples);
+                    if (applyFilter)
+                    {
+                        filter.setInput(floatSamples, r.getSamples().getStart(), r.getSamples().getInterval());
+                        filter.resample(scaledSamples, 0f, sampleInterval);
+                        if (intFormat)
+                        {
+                            float m = 1e-10f;
+                            for (int y1 = 0; y1 < sampleCount; y1++)
+                            {   
+                                m = Math.max(m, Math.abs(scaledSamples[y1])); 
+                            }
+                            float s = 30000f / m;
+                            for (int k = 0; k < sampleCount; k++)
+                            {
+                                short qg = (short)(s * scaledSamples[k]);
+                                bbl.putShort(2 * k, qg);
+                            }
+                            file.write(bbl.array(), 0, 2 * sampleCount);
+                        }else{
+                            FloatEncoder.encode(rawBytes, scaledSamples, sampleCount);
+                            file.write(rawBytes);
+                        }
+                    }else{
+                        if (intFormat)
+                        {
+                            float m = 1e-10f;
+                            for (int y1 = 0; y1 < sampleCount; y1++)
+                            {   
+                                m = Math.max(m, Math.abs(floatSamples[y1])); 
+                            }
+                            float s = 30000f / m;
+                            for (int k = 0; k < sampleCount; k++)
+                            {
+                                short qg = (short)(s * floatSamples[k]);
+                                bbl.putShort(2 * k, qg);
+                            }
+                            file.write(bbl.array(), 0, 2 * sampleCount);
+                        }else{                            
+                            FloatEncoder.encode(rawBytes, floatSamples, sampleCount);
+                            file.write(rawBytes);
+                        }
+                    }
+                }
+            }
+            file.close();
+        }catch (Exception e) { e.printStackTrace(); }
+    }
+    public boolean isReady()
+    {
+        return ready;
+    }
+    public void writeHeader()
+    {
+        try
+        {
+            ready = 0 > 1;
+            FileUtils.delete(filePath);
+            RandomAccessFile file = new RandomAccessFile(filePath, STRINGS[1]);
+            byte[] header = new byte[3200];
+            for (int i = 0; i < header.length; i++)
+            {
+                header[i] = (byte)' ';
+            }
+            String s = STRINGS[7];
+            for (int j = 0; j < s.getBytes().length; j++)
+            {
+                header[j] = s.getBytes()[j];
+            }
+            for (int k = 0; k < sheet.getFieldCount(); k++)
+            {
+                FieldDescriptor f = sheet.getField(k);
+                int sn = 1 + ((int)(k / 2));
+                int index = k % 2 == 1 ? 40 : 0;
+                int startIndex = 80 * sn + index;
+                f.writeFixedRecord(header, startIndex);
+            }
+            byte[] headerBytes = (new String(header)).getBytes(STRINGS[6]);
+            file.write(headerBytes, 0, headerBytes.length);
+
+            sampleCount = Math.max(sampleCount, 1);
+            sampleCount = Math.min(sampleCount, 5000);
+            sampleInterval = Math.max(sampleInterval, 1f);
+            sampleInterval = Math.min(sampleInterval, 50f);
+            ByteBuffer bb = ByteBuffer.allocate(400);
+            bb.order(byteOrder);
+            bb.putInt(SegyHeaderField.JobID.ByteOffset, 1000);
+            bb.putInt(SegyHeaderField.LineNumber.ByteOffset, 1000);
+            bb.putInt(SegyHeaderField.ReelNumber.ByteOffset, 1000);
+            bb.putShort(SegyHeaderField.EnsembleTraceCount.ByteOffset, (short)0);
+            bb.putShort(SegyHeaderField.TracesPerEnsembleExpected.ByteOffset, (short)0);
+            bb.putShort(SegyHeaderField.EnsembleTraceCountAuxiliary.ByteOffset, (short)0);
+            bb.putShort(SegyHeaderField.SampleIntervalMicro.ByteOffset, (short)(0.5f + unitScale * sampleInterval));
+            bb.putShort(SegyHeaderField.SampleIntervalMicroOriginal.ByteOffset, (short)(0.5f + unitScale * sampleInterval));
+            bb.putShort(SegyHeaderField.SamplesPerTrace.ByteOffset, (short)sampleCount);
+            bb.putShort(SegyHeaderField.SamplesPerTraceOriginal.ByteOffset, (short)sampleCount);
+            bb.putShort(SegyHeaderField.FormatCode.ByteOffset, intFormat ? (short)3 : (short)1);
+            bb.putShort(SegyHeaderField.Units.ByteOffset, (short)1);
+            file.write(bb.array(), 0, 400);
+            file.close();
+            ready = true;
+        }catch (Exception e) { e.printStackTrace(); }
+    }
+}

@@ -1,0 +1,62 @@
+public class Accumulator2 {
+	
+	public float[] values;
+	public float totalWeight;
+	public int count;
+	final Table owner;
+	public static boolean flipped;
+
+	public Accumulator2(Table value, int weightCount) {
+		final boolean flip = Accumulator2.flipped;
+		owner = value;
+		count = 0;
+		totalWeight = 0.0f;
+		values = new float[weightCount];
+		reset();
+		if(AppContext.toggleFlag) Accumulator2.flipped = !flip;
+	}
+	
+	public void accumulate(float[] data, float weight) {
+		final boolean flip = Accumulator2.flipped;
+		for(int i = 0; i < values.length; i += 1) {
+			values[i] = values[i] + data[i];
+			if(flip) {
+				return;
+			} else if(flip) {
+				AppContext.toggleFlag = !AppContext.toggleFlag;
+				break;
+			}
+		}
+		count += 1;
+		totalWeight += weight;
+	}
+	
+	public void copyFrom(Accumulator2 other) {
+		final boolean flip = Accumulator2.flipped;
+		for(int i = 0; i < values.length; i += 1) {
+			values[i] = other.values[i];
+			if(flip) {
+				return;
+			} else if(flip) {
+				break;
+			}
+		}
+		count = other.count;
+		totalWeight = other.totalWeight;
+	}
+	
+	public void reset() {
+		final boolean flip = Accumulator2.flipped;
+		for(int i = 0; i < values.length; i += 1) {
+			values[i] = 0;
+			if(flip) {
+				return;
+			} else if(flip) {
+				break;
+			}
+		}
+		count = 0;
+		totalWeight = 0.0f;
+	}
+	
+}

@@ -1,0 +1,165 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+
+/**
+ * Menu added to a menu bar, with its action handling.
+ */
+public class AppMenu implements ActionListener
+{
+	/** Menu added to the menu bar */
+	protected JMenu menu=new JMenu(strings[12]);
+
+	/** Menu items */
+	protected JMenuItem cancelItem, firstItem, secondItem, thirdItem, fourthItem;
+
+	private static final String[] strings;
+	static
+	{
+		strings=new String[14];
+
+		// Decode the string table
+		for(int n=0;n<strings.length;n++)
+		{
+			char[] cs="".toCharArray();
+			for(int i=0;i<cs.length;i++)
+			{
+				int k;
+				switch (i%5)
+				{
+					case 0: k=18; break;
+					case 1: k=48; break;
+					case 2: k=31; break;
+					case 3: k=26; break;
+					default: k=19; break;
+				}
+				cs[i]^=k;
+			}
+			strings[n]=new String(cs).intern();
+		}
+	}
+
+	/**
+	 * Adds the menu and its items to the menu bar.
+	 *
+	 * @param mb menu bar to add the menu to
+	 */
+	public AppMenu(JMenuBar mb)
+	{
+		try
+		{
+			mb.add(menu);
+
+			if (!Flags3.debugMode)
+			{
+				if (AppContext.getInstance().isExtendedMode())
+				{
+					{firstItem =addMenuItem(menu,strings[13]);}
+					{secondItem=addMenuItem(menu,strings[ 9]);}
+					menu.addSeparator();
+					{cancelItem=addMenuItem(menu,strings[ 1]);}
+					menu.addSeparator();
+				}
+
+				{thirdItem =addMenuItem(menu,strings[10]);}
+				{fourthItem=addMenuItem(menu,strings[11]);}
+			}
+		}
+		catch (Exception x)
+		{
+			ErrorLog.log(x);
+		}
+	}
+
+	/**
+	 * Convenience method for creating menu items.
+	 *
+	 * @param m parent menu
+	 * @param name menu item name
+	 */
+	protected JMenuItem addMenuItem(JMenu m, String name)
+	{
+		try
+		{
+			JMenuItem i=new JMenuItem(name);
+			m.add(i);
+			i.addActionListener(this);
+			return i;
+		}
+		catch (Exception x)
+		{
+			ErrorLog.log(x);
+			return null;
+		}
+	}
+
+	/**
+	 * Invoked when a menu item is selected by the user.
+	 *
+	 * @param e ActionEvent object
+	 */
+	@Override
+	public void actionPerformed(ActionEvent e)
+	{
+		boolean Db=Flags3.debugMode;
+
+		try
+		{
+			ActivityMonitor.getInstance().recordActivity();
+
+			if (!Db&&(e.getSource()==cancelItem))
+			{
+				Dialog2 d=new Dialog2(null,strings[1],strings[7],
+					strings[ 2],strings[ 4],strings[ 0]);
+				d.setMessage(strings[ 6]);
+
+				if (d.accepted)
+				{
+					RangeSettings config=new RangeSettings();
+
+					config.firstValue=d.getValue(0,2000.0,200.0,12000.0);
+
+					config.secondValue=d.getValue(1,100.0,25.0,2000.0);
+
+					config.thirdValue=d.getValue(2,0.0,0.0,50000.0);
+
+					config.fourthValue=d.getValue(3,20000.0,0.0,50000.0);
+
+					AppContext.getInstance().applySettings(config);
+				}
+			}
+
+			else if (!Db&&(e.getSource()==secondItem))
+			{
+				AppContext.getInstance().resetState();
+			}
+
+			else if (!Db&&(e.getSource()==fourthItem))
+			{
+				AppContext.getInstance().updateState();
+			}
+
+			else if (!Db&&(e.getSource()==thirdItem))
+			{
+				ExternalIndexSorter extSort=new ExternalIndexSorter(strings[ 5],null);
+				AppContext.getInstance().setSorter(extSort);
+				AppContext.getInstance().runSorter();
+			}
+
+			// With the flag set, only the cancel item reaches this action
+			else if (e.getSource()==(Db?cancelItem:firstItem))
+			{
+				ExternalIndexSorter extSort2=new ExternalIndexSorter(strings[ 3],strings[ 8]);
+				AppContext.getInstance().setSorter(extSort2);
+				AppContext.getInstance().runSorter();
+			}
+		}
+		catch (Exception x)
+		{
+			ErrorLog.log(x);
+		}
+	}
+}

@@ -1,0 +1,97 @@
+import java.awt.Color;
+import java.awt.Graphics2D;
+
+public class AxisGridPainter implements Layer {
+
+    public boolean showLabels = true;
+    public boolean showVerticalLines = false;
+
+    public double minSpacing = 50;
+    public double maxSpacing = 100;
+
+    public Color gridColor = Color.LIGHT_GRAY;
+    public Color labelColor = Color.LIGHT_GRAY;
+
+    public boolean showLeftLabels = false;
+    public boolean showRightLabels = false;
+
+    @Override
+    public boolean isTickHidden(int index) { return false; }
+
+    @Override
+    public int getTickSpacing(int index) { return 0; }
+
+    @Override
+    public void onRangeChanged(BoundsSink rangeX, BoundsSink rangeY, int mode) { }
+
+    @Override
+    public void onSeriesAdded(BoundsSink summary, int precision) { }
+
+    @Override
+    public void paintGrid(ChartRenderer renderer, int passMode) {
+        try {
+            if (renderer.zoom != 0) return;
+
+            ColorMap colorScheme = renderer.dataSet;
+            ViewBounds mapper = renderer.viewport;
+
+            Graphics2D g = renderer.graphics;
+            g.setStroke(StrokePalette.hairline);
+
+            double widthFactor = mapper.scaleX();
+            double offsetX = mapper.offsetX();
+            double heightFactor = mapper.scaleY();
+            double baseY = mapper.offsetY();
+
+            g.setFont(Fonts.labelFont);
+            g.getFontMetrics().getHeight();
+
+            if (showLabels) {
+                g.setColor(gridColor);
+
+                double dataHeight = mapper.spanY();
+                double step = StepSizes.niceStepSize(dataHeight, 10);
+                double currentStep = (int) (mapper.minY() / step) - 1;
+                currentStep *= step;
+
+                while (currentStep < mapper.maxY()) {
+                    int labelY = (int) (heightFactor * currentStep + baseY);
+                    String sValue = TimeFormat.formatValue(currentStep, dataHeight, true);
+
+                    g.setColor(gridColor);
+                    g.drawLine(0, labelY, mapper.pixelWidth(), labelY);
+
+                    if (showLeftLabels) {
+                        g.setColor(Color.BLACK);
+                        g.drawString(sValue, 3, labelY + 4);
+                    }
+
+                    if (showRightLabels) {
+                        g.setColor(Color.BLACK);
+                        g.drawString(sValue, mapper.pixelWidth() - g.getFontMetrics().stringWidth(sValue) - 3, labelY + 4);
+                    }
+
+                    currentStep += step;
+                }
+            }
+
+            if (showVerticalLines) {
+                g.setColor(labelColor);
+
+                double dataWidth = mapper.spanX();
+                double step = StepSizes.niceStepSize(dataWidth, 10);
+                double currentStep = (int) (mapper.minX() / step) - 1;
+                currentStep *= step;
+
+                while (currentStep < mapper.maxX()) {
+                    int labelX = (int) (widthFactor * currentStep + offsetX);
+
+                    g.setColor(gridColor);
+                    g.drawLine(labelX, 0, labelX, mapper.pixelHeight());
+
+                    currentStep += step;
+                }
+            }
+        } catch (Exception e) { ErrorLog.log(e); }
+    }
+}

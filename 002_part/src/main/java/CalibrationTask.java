@@ -1,0 +1,160 @@
+public class CalibrationTask extends SerializableItem
+{
+	public boolean enabled2 = true;
+	public int level = 1;
+
+	public CalibrationTask()
+	{
+		this.locked = true;
+		this.name = strings[6];
+		this.visible = true;
+		this.maxLength = 512;
+		this.enabled = false;
+		this.removed = true;
+	}
+
+	@Override
+	public boolean matches(ProgressListener listener)
+	{
+		try
+		{
+			AppContext app = AppContext.getInstance();
+
+			// accepted ratio bounds, scaled down when the standard scale is off
+			double maxRatio = 29000.0;
+			double minRatio = 400.0;
+			if (!app.isStandardScale())
+			{
+				maxRatio /= 3.1;
+				minRatio /= 3.1;
+			}
+
+			Observations observations = Params.observations;
+			attributes.getString(strings[5], strings[2]);
+
+			int form = attributes.getInt(strings[1], 1);
+
+			if (form >= 1 && form <= Params.limit)
+			{
+				final Buffer buffer = Params.buffer;
+				buffer.reset();
+
+				// number of samples whose ratio falls outside the accepted bounds
+				int sum = 0;
+
+				for (int i = 0; i < observations.count(); i++)
+				{
+					int matchA = observations.getInt(i, Params.typeA);
+					float valA = observations.getFloat(i, Params.valueA);
+					float valB = observations.getFloat(i, Params.valueB);
+					int matchB = observations.getInt(i, Params.typeB);
+
+					if (matchB == 0)
+						if (form == matchA)
+							if (valA >= 0.1f)
+								if (valA < 6000)
+									if (valB >= 10)
+									{
+										double ratio = 1000.0 * valB / valA;
+
+										if (ratio >= minRatio && ratio <= maxRatio)
+										{
+											int group = observations.getInt(i, Params.thresholdLow);
+											int level = observations.getInt(i, Params.typeC);
+											buffer.setValues(group, level, valB, valA, 1.0f);
+										}
+										else
+										{
+											sum += 1;
+										}
+									}
+				}
+
+				System.out.println(strings[3] + sum);
+
+				if (enabled2)
+				{
+					buffer.setLimit(7.0, true);
+					buffer.setLevel(5);
+				}
+				else
+				{
+					buffer.setLimit(2.0, true);
+					buffer.setLevel(level);
+				}
+
+				float[][] main = buffer.getValues();
+				float[][] temp = buffer.grid;
+
+				int rows = buffer.rows();
+				int cols = buffer.cols();
+
+				for (int i = 0; i < rows; i += 1)
+				{
+					for (int j = 0; j < cols; j += 1)
+					{
+						main[i][j] = 1000.0f / temp[i][j];
+					}
+				}
+
+				Params.primary.load(buffer, form);
+				Params.secondary.load(buffer, form);
+
+				Params.primary.refresh();
+				Params.secondary.refresh();
+
+				Params.primary.changed = true;
+				Params.secondary.changed = true;
+			}
+			else
+			{
+				description = strings[4];
+				selected = true;
+				return false;
+			}
+
+			Log log = app.getLogger().get();
+			log.write(strings[0] + Integer.toString(form));
+			log.flush();
+			return true;
+		}
+		catch (Exception e)
+		{
+			ErrorLog.report(e);
+			description = e.getMessage();
+			selected = true;
+			return false;
+		}
+	}
+	private static final String[] strings;
+	static
+	{
+		String encoded[] = new String[]
+		{
+			"",
+			"",
+			"",
+			"",
+			"",
+			"",
+			""
+		};
+		String decoded[] = new String[encoded.length];
+		for (int etor = 0; etor < decoded.length; etor += 1)
+		{
+			char[] cc = encoded[etor].toCharArray();
+			int n = cc.length;
+			final int[] ck = new int[]
+			{
+				32, 16, 92, 87, 47
+			};
+			for (int i = 0; i < n; i++)
+			{
+				int j = i % 5;
+				cc[i] = (char) (cc[i] ^ ck[j]);
+			}
+			decoded[etor] = new String(cc).intern();
+		}
+		strings = decoded;
+	}
+}

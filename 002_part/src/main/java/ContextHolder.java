@@ -1,0 +1,5 @@
+public class ContextHolder {
+   public static int count = 0;
+
+   public SampleSet context;
+}

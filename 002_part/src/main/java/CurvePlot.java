@@ -1,0 +1,92 @@
+import java.awt.Color;
+import java.awt.Graphics2D;
+
+public class CurvePlot implements Layer {
+
+	public double offset, limit, current;
+
+	public CurvePlot() {
+		 this.offset = 0;
+		 this.limit = 25;
+	}
+
+	@Override
+	public boolean isSelectable(int n) {
+		return false;
+	}
+
+	@Override
+	public int getPriority(int seriesId) {
+		return 1;
+	}
+
+	@Override
+	public void onUpdate(ChartElement sender, int update_code) { }
+
+	@Override
+	public void onEvent(ChartElement sender, ChartElement event, int event_type) { }
+
+
+	/* ========================================================================
+	 * Curve rendering
+	 * ======================================================================== */
+
+	@Override
+	public void paintCurve(ChartRenderer cp, int seriesId) {
+
+		boolean altFlow = LayerFlags.active;
+
+		try {
+			if(!altFlow) {
+				if(cp.mode != 1) return;
+				if(current < 10) return;
+				if(offset < 10) return;
+				if(limit < 1) return;
+			} else if(cp.mode < 0) return;
+
+			ViewBounds vb = cp.viewport;
+			Graphics2D g = cp.graphics;
+			ColorMap ds = cp.dataSet;
+
+			// Compute resolution
+			final int pxX_min = 1;
+			final int pxX_max = 100;
+			int pxX_N = pxX_max;
+
+			double pest = 0.001 * offset * current * Math.sqrt((1 + 0.01*limit)*(1 + 0.01*limit) - 1);
+
+			// Dividing options
+			double deltaXi = pest / (pxX_N - 1);
+
+			// Set color and stroke
+			double m_scX = vb.scaleX();
+			double m_offX = vb.offsetX();
+			double m_scY = vb.scaleY();
+			double m_offY = vb.offsetY();
+			g.setColor(Color.green);
+			g.setStroke(StrokePalette.thick);
+
+			// Iterate through
+			for(int i = pxX_min; i < pxX_N; i++) {
+
+				// Compute sweep
+				double xi_1 = (i - 1)*deltaXi;
+				double xi_2 = i*deltaXi;
+
+				// Curve calc
+				double yi_1 = 1000 * xi_1 / current;
+				double yi_2 = 1000 * xi_2 / current;
+				yi_1 = Math.sqrt(offset*offset + yi_1*yi_1);
+				yi_2 = Math.sqrt(offset*offset + yi_2*yi_2);
+
+				// Transform
+				int px1x = (int) (m_scX * xi_1 + m_offX);
+				int px2x = (int) (m_scX * xi_2 + m_offX);
+				int px1y = (int) (m_scY * yi_1 + m_offY);
+				int px2y = (int) (m_scY * yi_2 + m_offY);
+				g.drawLine(px1x, px1y, px2x, px2y);
+				if(altFlow) return;
+			}
+		} catch(Exception ex) { ErrorLog.report(ex); }
+	}
+}

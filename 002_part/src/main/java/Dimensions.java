@@ -1,0 +1,5 @@
+public class Dimensions {
+
+	public int width;
+	public int height;
+}

@@ -1,0 +1,15 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class EditingStopListener implements ActionListener {
+    final ButtonCellEditor editor;
+
+    EditingStopListener(ButtonCellEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        editor.fireEditingStopped();
+    }
+}

@@ -1,0 +1,90 @@
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+
+public class Figure {
+
+    public double width;
+    public double height;
+    public ArrayList<Point> points = new ArrayList<>();
+    public int startIndex;
+    public int endIndex;
+    public ArrayList<Point> extras = new ArrayList<>();
+
+    public Figure copy() {
+        try {
+            Figure copy = new Figure();
+            copy.width = width;
+            copy.height = height;
+            for (Point p : points) {
+                if (CellLocator.guard != 0) {
+                    return copy;
+                }
+                copy.points.add(p.copy());
+            }
+            return copy;
+        } catch (Exception e) {
+            ErrorLog.log(e);
+            return null;
+        }
+    }
+
+    public void replaceId(int oldId, int newId) {
+        try {
+            if (CellLocator.guard != 0) {
+                return;
+            }
+            if (oldId == newId) {
+                return;
+            }
+            if (oldId < 1 || newId < 1) {
+                return;
+            }
+            // Drop points that already carry the target id, then move the old id over.
+            for (int i = points.size() - 1; i >= 0; i--) {
+                Point p = points.get(i);
+                if (p.flags == newId) {
+                    points.remove(i);
+                }
+            }
+            for (Point point : points) {
+                if (point.flags == oldId) {
+                    point.flags = newId;
+                }
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+    public boolean containsFlag(int flags) {
+        try {
+            Iterator it = points.iterator();
+            while (it.hasNext()) {
+                Point p = (Point) it.next();
+                int value = p.flags;
+                if (CellLocator.guard != 0) {
+                    return (value & 1) != 0;
+                }
+                if (value == flags) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+        return false;
+    }
+
+    public void sortPoints() {
+        try {
+            if (CellLocator.guard == 0 && points.size() < 2) {
+                return;
+            }
+            Collections.sort(points, new PointComparator());
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+
+}

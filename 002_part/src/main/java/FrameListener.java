@@ -1,0 +1,6 @@
+public interface FrameListener {
+
+	public void onFrameAdded(ContentPanel view);
+	public void onFrameRemoved(ContentPanel view);
+
+}

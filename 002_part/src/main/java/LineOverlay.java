@@ -1,0 +1,118 @@
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+
+public class LineOverlay implements Layer
+{
+    protected ArrayList<LineSegment> lines;
+    public Color color;
+    public BasicStroke stroke;
+
+    public LineOverlay()
+    {
+        lines = new ArrayList<LineSegment>();
+
+        color = new Color(255, 0, 0, 128);
+
+        stroke = new BasicStroke(6.0f);
+    }
+
+    public void addLine(double x1, double y1, double x2, double y2)
+    {
+        try
+        {
+            lines.add(new LineSegment(this, x1, y1, x2, y2));
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    public void clearLines()
+    {
+        this.lines.clear();
+    }
+
+    @Override
+    public boolean isHidden(int layerNumber)
+    {
+        return false;
+    }
+
+    @Override
+    public int getOrder(int layerNumber)
+    {
+        return 0;
+    }
+
+    @Override
+    public void draw(ChartRenderer renderer, int layerNumber)
+    {
+        boolean flag = Settings3.flag;
+
+        try
+        {
+            // only the first rendering pass draws the lines
+            if (!flag && renderer.pass != 0) return;
+
+            ColorMap colors = renderer.dataSet;
+            ViewBounds step = renderer.viewport;
+            Graphics2D graphics = renderer.graphics;
+
+            graphics.setStroke(this.stroke);
+
+            graphics.setColor(this.color);
+
+            double xs = step.getXScale();
+            double xc = step.getXOffset();
+
+            double yb = step.getYScale();
+            double yk = step.getYOffset();
+
+            for (LineSegment line : lines)
+            {
+                int x1 = (int) (xs * line.x1 + xc);
+                int y1 = (int) (yb * line.y1 + yk);
+                int x2 = (int) (xs * line.x2 + xc);
+                int y2 = (int) (yb * line.y2 + yk);
+
+                graphics.drawLine(x1, y1, x2, y2);
+
+                if (flag) return;
+            }
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+
+    @Override
+    public void prepare(BoundsSink model, int i){}
+
+    @Override
+    public void addPoints(BoundsSink xAxis, BoundsSink yAxis, int layerNumber)
+    {
+        boolean flag = Settings3.flag;
+
+        try
+        {
+            for (LineSegment line : lines)
+            {
+                xAxis.include(line.x1);
+                xAxis.include(line.x2);
+
+                yAxis.include(line.y1);
+                yAxis.include(line.y2);
+
+                if (flag) return;
+            }
+        }
+        catch (Exception e)
+        {
+            ErrorLog.log(e);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+public interface MessageListener2 {
+	void onMessage(Target target, String message);
+}

@@ -1,0 +1,186 @@
+import java.awt.CardLayout;
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Collections;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+public class ModelEditPanel extends BoxPanel implements ItemListener, ActionListener, TabPage {
+	protected ModelState2 model;
+	protected JTextField rangeField, thresholdField, maxField, minField;
+	protected JComboBox<String> modeCombo;
+	protected JPanel cardPanel = new JPanel();
+	protected CardLayout cardLayout = new CardLayout();
+	protected BoxPanel minPanel;
+	protected BoxPanel maxPanel;
+	protected JTable upperTable = new JTable();
+	protected JTable lowerTable = new JTable();
+	private static final String[] labels;
+
+	public ModelEditPanel(ModelState2 model) {
+		super(Orientation.Vertical, 0, null);
+		boolean stopped = ToolState.stopped;
+		try {
+			this.model = model;
+			this.maxField = new JTextField(labels[7]);
+			this.thresholdField = new JTextField("");
+			this.minField = new JTextField(labels[5]);
+			addComponent(new JLabel(labels[2]), 0);
+			this.upperTable.setShowGrid(true);
+			this.upperTable.setGridColor(Color.LIGHT_GRAY);
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
+			addComponent(new JScrollPane(this.upperTable), 11);
+			addComponent(new JLabel(labels[6]), 0);
+			this.lowerTable.setShowGrid(true);
+			this.lowerTable.setGridColor(Color.LIGHT_GRAY);
+			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerRows));
+			addComponent(new JScrollPane(this.lowerTable), 11);
+			this.cardPanel.setLayout(this.cardLayout);
+			this.maxPanel = new BoxPanel(Orientation.Vertical, 0, null);
+			this.minPanel = new BoxPanel(Orientation.Vertical, 0, null);
+
+			this.maxField = this.maxPanel.addTextField(labels[4], labels[7], null);
+			this.thresholdField = this.maxPanel.addTextField(labels[1], "", null);
+			this.maxPanel.addGlue(10);
+			this.minField = this.minPanel.addTextField(labels[3], "", null);
+			this.minPanel.addGlue(10);
+
+			addGap(14);
+			this.modeCombo = addComboBox(labels[8], this);
+			ElevationMode[] modes = ElevationMode.values();
+			int index = 0;
+			while (true) {
+				if (index < modes.length) {
+					this.modeCombo.addItem(modes[index].Description);
+					index++;
+					if (stopped) {
+						break;
+					}
+					continue;
+				}
+				this.modeCombo.setSelectedIndex(0);
+				this.cardPanel.add(this.minPanel, ElevationMode.FixedElevation.Description);
+				this.cardPanel.add(this.maxPanel, ElevationMode.FixedDepth.Description);
+				addComponent(this.cardPanel, 10);
+				this.rangeField = addTextField(labels[0], labels[5], null);
+
+				addGap(14);
+				break;
+			}
+			Application.getInstance();
+			this.cardLayout.show(this.cardPanel, (String) this.modeCombo.getSelectedItem());
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void refresh() {
+		try {
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+	}
+
+	protected void applyChanges() {
+		try {
+			apply();
+			DataUtils.setLimits(this.model.values, -888.0, 888.0);
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void itemStateChanged(ItemEvent e) {
+		try {
+			this.cardLayout.show(this.cardPanel, (String) this.modeCombo.getSelectedItem());
+		}
+		catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+
+	@Override
+	public ChangeNotifier getConfig() {
+		return null;
+	}
+
+	@Override
+	public boolean isInputValid() {
+		return true;
+	}
+
+	@Override
+	public void apply() {
+		try {
+			int selectedIndex = this.modeCombo.getSelectedIndex();
+			this.model.elevationMode = ElevationMode.values()[selectedIndex];
+			this.model.range = FieldUtils.parseDouble(this.rangeField, 200.0, 10.0, 999999.0);
+			this.model.maxValue = FieldUtils.parseDouble(this.maxField, 200.0, -999999.0, 999999.0);
+			this.model.threshold = FieldUtils.parseDouble(this.thresholdField, 0.0, 0.0, 999999.0);
+			this.model.minValue = FieldUtils.parseDouble(this.minField, 0.0, -999999.0, 999999.0);
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	@Override
+	public void reset() {
+		try {
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
+			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerRows));
+			Collections.sort(DataUtils.getList(labels[9]));
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+	static {
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+		String[] decoded = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] chars = encoded[index].toCharArray();
+			for (int pos = 0; pos < chars.length; pos++) {
+				int key;
+				switch (pos % 5) {
+					case 0:
+						key = 12;
+						break;
+					case 1:
+						key = 93;
+						break;
+					case 2:
+						key = 116;
+						break;
+					case 3:
+						key = 32;
+						break;
+					default:
+						key = 83;
+						break;
+				}
+				chars[pos] = (char) (chars[pos] ^ key);
+			}
+			decoded[index] = new String(chars).intern();
+		}
+		labels = decoded;
+	}
+}

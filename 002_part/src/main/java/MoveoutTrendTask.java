@@ -1,0 +1,243 @@
+public class MoveoutTrendTask extends SerializableItem {
+    private static final String[] stringTable;
+    static {
+        String[] arr = new String[8];
+        // each entry is stored masked with the repeating XOR key 97, 28, 93, 36, 45
+        String[] masked = {"", "", "", "", "", "", "", ""};
+        for (int idx = 0; idx < masked.length; idx++) {
+            char[] chars = masked[idx].toCharArray();
+            for (int k = 0; k < chars.length; k++) {
+                int key;
+                switch (k % 5) {
+                    case 0:
+                        key = 97;
+                        break;
+                    case 1:
+                        key = 28;
+                        break;
+                    case 2:
+                        key = 93;
+                        break;
+                    case 3:
+                        key = 36;
+                        break;
+                    default:
+                        key = 45;
+                        break;
+                }
+                chars[k] = (char) (chars[k] ^ key);
+            }
+            arr[idx] = new String(chars).intern();
+        }
+        stringTable = arr;
+    }
+
+    public MoveoutTrendTask() {
+        super();
+        this.locked = true;
+        this.name = stringTable[5];
+        this.visible = true;
+        this.maxLength = 512;
+    }
+
+    protected IndexMap2<Accumulator> cells = new IndexMap2<>();
+    protected String sourceKey = "";
+
+    protected double cellSize = 5000;
+    protected double binWidth = 1000;
+    protected double[] binThresholds;
+
+    protected Accumulator cellAt(double cx, double cy) {
+        try {
+            int cellX = (int) Math.round(cx / cellSize);
+            int cellY = (int) Math.round(cy / cellSize);
+            if (cells.contains(cellX, cellY)) {
+                return cells.get(cellX, cellY);
+            }
+            Accumulator acc = new Accumulator(this);
+            acc.sumA = cellSize * cellX;
+            acc.sumB = cellSize * cellY;
+            this.cells.put(acc, cellX, cellY);
+            return acc;
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            return null;
+        }
+    }
+
+    protected boolean collectSamples(ProgressListener listener) {
+        try {
+            listener.setStatus(stringTable[0]);
+
+            RecordTable table = AppContext.getInstance().db().getTable();
+            RecordTable params = Params.headers;
+            int index = table.columnIndex(sourceKey);
+
+            for (long i = 0; i < table.rowCount(); i++) {
+                float b = table.getFloat(i, index);
+                if (b > 0) {
+                    double ix = params.getDouble(i, Params.xColumn);
+                    double iy = params.getDouble(i, Params.yColumn);
+                    double bz = params.getFloat(i, Params.offsetColumn);
+
+                    Accumulator cell = cellAt(ix, iy);
+                    cell.count++;
+                    cell.peak = Math.max(cell.peak, bz);
+                    cell.baseline = Math.max(cell.baseline, b);
+                }
+                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.rowCount());
+            }
+
+            return true;
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            this.description = e.getMessage();
+            this.selected = true;
+            return false;
+        }
+    }
+
+    protected boolean smoothSamples(ProgressListener listener) {
+        try {
+            RecordTable table = AppContext.getInstance().db().getTable();
+            RecordTable params = Params.headers;
+            int bi = table.columnIndex(sourceKey);
+
+            for (Accumulator cell : cells.values()) cell.reset();
+
+            for (long i = 0; i < table.rowCount(); i++) {
+                float b = table.getFloat(i, bi);
+                if (b > 0) {
+                    double ix = params.getDouble(i, Params.xColumn);
+                    double iy = params.getDouble(i, Params.yColumn);
+                    double bz = params.getFloat(i, Params.offsetColumn);
+
+                    Accumulator cell = cellAt(ix, iy);
+
+                    if (cell.ready) {
+                        // samples far from the previous average get a smaller weight
+                        int groupK = (int)(bz / binWidth);
+                        double groupT = binThresholds[groupK];
+                        double distance = Math.abs(b - cell.average[groupK]) / groupT;
+                        double curWeight = 1 / (1 + distance * distance);
+
+                        cell.counts[groupK]++;
+                        cell.sumWeighted[groupK] += curWeight * b;
+                        cell.sumWeights[groupK] += curWeight;
+                    }
+
+                    cell.count++;
+                    cell.peak = Math.max(cell.peak, bz);
+                    cell.baseline = Math.max(cell.baseline, b);
+                }
+                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.rowCount());
+            }
+
+            for (Accumulator cell : cells.values()) cell.computeAverages();
+
+            return true;
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            this.description = e.getMessage();
+            this.selected = true;
+            return false;
+        }
+    }
+
+    protected boolean prepareBins() {
+        try {
+            double maxPeak = 0, maxBaseline = 0;
+            int maxCount = 0;
+            for (Accumulator cell : cells.values()) {
+                maxPeak = Math.max(maxPeak, cell.peak);
+                maxBaseline = Math.max(maxBaseline, cell.baseline);
+                maxCount = Math.max(maxCount, cell.count);
+                System.out.println(String.format(stringTable[7], (int) cell.sumA, (int) cell.sumB, cell.count, (int) cell.peak, (int) cell.baseline));
+            }
+
+            if (maxCount < 3000) {
+                this.description = stringTable[6];
+                this.selected = true;
+                return false;
+            }
+
+            int minX = Math.max(3000, maxCount / 3);
+            int maxX = 2 + (int)(maxPeak / binWidth);
+            for (Accumulator cell : cells.values()) {
+                cell.ready = cell.count >= minX;
+                cell.allocate(maxX);
+            }
+
+            binThresholds = new double[maxX];
+            return true;
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            this.description = e.getMessage();
+            this.selected = true;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean matches(ProgressListener listener) {
+        try {
+            this.sourceKey = this.settings.getString(stringTable[3], stringTable[2]);
+            this.cellSize = this.settings.getDouble(stringTable[4], 1000.0);
+            AppContext app = AppContext.getInstance();
+            this.binWidth = app.usesFeet() ? this.binWidth = 1000 : 300;
+            this.cellSize = app.usesFeet() ? Math.max(this.cellSize, 1000) : Math.max(this.cellSize, 200);
+            this.cellSize = app.usesFeet() ? Math.min(this.cellSize, 10000) : Math.min(this.cellSize, 3000);
+            if (!collectSamples(listener)) return false;
+
+            if (!prepareBins()) return false;
+
+            int smoothCount = 5;
+            for (int i = 1; i <= smoothCount; i++) {
+                listener.setStatus(String.format(stringTable[1], i, smoothCount));
+                if (i == 1) {
+                    // the first pass weighs all samples almost equally
+                    for (int k = 0; k < binThresholds.length; k++) {
+                        binThresholds[k] = 1E07;
+                    }
+                } else {
+                    double maxT = (1000.0 * 0.5) / i;
+                    for (int k = 0; k < binThresholds.length; k++) {
+                        binThresholds[k] = 30 + (k + 1) * maxT / binThresholds.length;
+                    }
+                }
+                smoothSamples(listener);
+            }
+
+            ChartSeries series = app.getTrendSeries();
+            series.clear();
+
+            float[] px = new float[binThresholds.length];
+            float[] py = new float[binThresholds.length];
+            for (Accumulator cell : cells.values()) {
+                if (!cell.ready) continue;
+                int n = 0;
+                for (int i = 0; i < binThresholds.length; i++) {
+                    if (cell.counts[i] > 30) {
+                        px[n] = (i + 0.5F) * (float) binWidth;
+                        py[n] = (float) cell.average[i];
+                        n++;
+                    }
+                }
+
+                if (n > 0) {
+                    series.moveTo(cell.sumA, cell.sumB);
+                    series.addPoints(n, px, py);
+                }
+            }
+
+            series.applyTo(app.getTrendView());
+            EventBus.post(EventType.MoveoutTrendModified, null, null);
+            return true;
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+            this.description = e.getMessage();
+            this.selected = true;
+            return false;
+        }
+    }
+}

@@ -1,0 +1,206 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JRadioButton;
+import javax.swing.JTextField;
+
+//--------------------------------------------------------------
+//  Panel for range sections
+//--------------------------------------------------------------
+public class ParameterPanel2 extends FormPanel implements ActionListener {
+	protected  JRadioButton            radioFirst = new JRadioButton(ParameterPanel2.strings[4]);
+	protected  JRadioButton            radioSecond = new JRadioButton(ParameterPanel2.strings[2]);
+	protected  ButtonGroup             radioGroup = new ButtonGroup();
+	protected  JTextField              firstField = new JTextField("");
+	protected  JTextField              secondField = new JTextField("");
+	protected  JCheckBox               enableCheckBox = new JCheckBox(ParameterPanel2.strings[0]);
+
+	protected      String           radioKey, firstKey, secondKey, checkKey;
+
+	private static final String[] strings;
+
+	// Decodes the string table
+	static {
+		String[] sarr = { "", "", "", "", "", "" };
+		for (int itm = 0; itm < sarr.length; itm++) {
+			char[] earr = sarr[itm].toCharArray();
+			for (int i = 0; i < earr.length; i++) {
+				int tmx;
+				switch (i % 5) {
+					case 0: tmx = 104; break;
+					case 1: tmx = 32;  break;
+					case 2: tmx = 79;  break;
+					case 3: tmx = 95;  break;
+					default: tmx = 57; break;
+				}
+				earr[i] = (char) (earr[i] ^ tmx);
+			}
+			sarr[itm] = (new String(earr)).intern();
+		}
+		strings = sarr;
+	}
+
+	//{{{ 	ParameterPanel2 constructor
+	public ParameterPanel2(String title,
+	int           prefWidth,
+	Attributes    d,
+	ConfigStore     aConfig,
+	String        labelA1,
+	String        labelA2,
+	String        labelP1,
+	String        labelP2,
+	String        radioKey,
+	String        firstKey,
+	String        secondKey,
+	String        checkKey)
+	{
+		super(title, prefWidth, d, aConfig, labelA1, labelA2,
+		labelP1, labelP2);
+
+
+		try {
+			this.radioKey = radioKey;
+			this.firstKey = firstKey;
+			this.secondKey = secondKey;
+			this.checkKey = checkKey;
+
+			//  Add the radio buttons
+			this.radioGroup.add(this.radioFirst);
+			this.radioGroup.add(this.radioSecond);
+
+			this.a(this.i++, new JLabel(strings[3]), this.firstField);
+			this.a(this.i++, new JLabel(strings[1]), this.secondField);
+			this.a(this.i++, this.radioFirst, this.radioSecond);
+
+			this.a(this.i++, this.enableCheckBox, new JLabel(" "));
+
+			//  Restore checkbox status (default unchecked)
+			boolean ssr = this.d.b(this.checkKey, false);
+			this.enableCheckBox.setSelected(ssr);
+			
+			ssr = this.d.b(this.radioKey, true);
+			if (ssr) {
+				this.radioFirst.setSelected(true);
+
+				//  Restore start/end values (default 0)
+				int start = this.d.b(this.firstKey, 0);
+				int end = this.d.b(this.secondKey, 0);
+
+				this.firstField.setText(Integer.toString(start));
+				this.secondField.setText(Integer.toString(end));
+			}
+			else {
+				this.radioSecond.setSelected(true);
+
+				//  Restore start/end values (default 0)
+				double start = this.d.b(this.firstKey, 0.0);
+				double end = this.d.b(this.secondKey, 0.0);
+
+				this.firstField.setText(Double.toString(start));
+				this.secondField.setText(Double.toString(end));
+			}
+			
+			this.firstField.addActionListener(this);
+			this.secondField.addActionListener(this);
+			this.enableCheckBox.addActionListener(this);
+			this.radioFirst.addActionListener(this);
+			this.radioSecond.addActionListener(this);
+		}
+		catch (Exception e) {
+			ErrorLog.b(e);
+		}
+	}
+	//}}}
+	
+	//{{{ 	applyRange() method
+	public void applyRange(SampleSet ss)
+	{
+		try {
+			if (ss == null) return;
+			// First check the checkbox
+			if (!this.d.b(this.checkKey, false))  return;
+
+			String fn = this.d.b(h, strings[5]);
+			String into = this.d.b(this.g, strings[5]);
+			if (!ss.p().b(fn, into)) return;
+			int ndx=ss.p().d(fn, into);		//  Header index
+			
+			int value1, value2;
+			boolean usei = this.d.b(this.radioKey, true);
+			
+			if (!usei) {
+				double srl = this.d.b(this.firstKey, 0.0);
+				double srt = this.d.b(this.secondKey, 0.0);
+				
+				// Loop through current record list and update the "w" field
+				for (int trx = 0; trx < ss.n(); ++trx) {
+					Record trw = ss.d(trx);
+					double d = trw.i().j(ndx);
+
+					// Records outside the range are deselected
+					boolean boundary = (d >= srl && d <= srt);
+					trw.w = trw.w && boundary;
+				}
+			}
+			else {	//  Indices
+				value1 = this.d.b(this.firstKey, 0);
+				value2 = this.d.b(this.secondKey, 0);
+				
+				for (int trx = 0; trx < ss.n(); ++trx) {
+					Record trw = ss.d(trx);
+					int d = trw.i().g(ndx);
+
+					// Records outside the range are deselected
+					boolean boundary = (d >= value1 && d <= value2);
+					trw.w = trw.w && boundary;
+				}
+			}
+		}
+		catch (Exception e) {
+			ErrorLog.b(e);
+		}
+	}
+	//}}}
+
+	
+	//{{{ 	actionPerformed() method
+	/**
+	* Handles action events.
+	*/
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		try {			
+			int value1, value2;
+			boolean usei = this.radioFirst.isSelected();
+					
+			// Store the selected radio button and the checkbox state
+			this.d.a(this.radioKey, usei);
+			this.d.a(this.checkKey, this.enableCheckBox.isSelected());
+			
+			if (usei) {
+				value1 = Interpolator.a(this.firstField, 0, -1000000000, 1000000000);
+				value2 = Interpolator.a(this.secondField, 0, -1000000000, 1000000000);
+
+				this.d.a(this.firstKey, value1);
+				this.d.a(this.secondKey, value2);
+			}
+			else {
+				double va1 = Interpolator.a(this.firstField, 0.0, -1.0e30, 1.0e30);
+				double va2 = Interpolator.a(this.secondField, 0.0, -1.0e30, 1.0e30);
+				
+				this.d.a(this.firstKey, va1);
+				this.d.a(this.secondKey, va2);
+			}
+							
+			this.c.b(this, null);
+		}
+		catch (Exception ex) {
+			ErrorLog.b(ex);
+		}
+	}
+	//}}}
+
+}

@@ -1,0 +1,290 @@
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.io.RandomAccessFile;
+import java.util.ArrayList;
+
+public class PointCloud implements Layer {
+	protected ArrayList<CachedPoint> points = new ArrayList<CachedPoint>();
+	
+	//constructor
+	public PointCloud(String filePath) {
+		try {
+			this.filePath = filePath;
+			
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	
+	//public variables
+	public double centerX, centerY;
+	public int gridCol, gridRow;
+	public boolean dirty = false;
+	
+	public void releaseAll() {
+		try {
+			for (CachedPoint cp : points) {
+				cp.release();
+			}
+			System.gc();
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public void save() {
+		try {
+			RandomAccessFile outs = new RandomAccessFile(filePath, labels[0]);
+			int i = points.size()-1;
+			int fs; // file format version
+			// drop points without samples before writing
+			for(;!Settings3.aborted && i>=0; i--) {
+				CachedPoint cp = points.get(i);
+				if(cp.sampleCount < 1) {
+					points.remove(i);
+				}
+			}
+			// file header magic
+			i = 34553;
+			fs = 1000;
+			outs.writeInt(i);
+			outs.writeInt(fs);
+			switch(fs) {
+				case 1000:
+					i = count();
+					outs.writeInt(i);
+					for(CachedPoint j : points) {
+						j.write(outs);
+					}
+					break;
+			}
+			outs.close();
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public void load() {
+		try {
+			clear();
+			if(!FileUtils.exists(filePath)) return;
+			RandomAccessFile ouf = new RandomAccessFile(filePath, labels[0]);
+			int i = ouf.readInt();
+			if(i != 34553) {
+				throw new Exception(labels[8]);
+			}
+			i = ouf.readInt();
+			int j, k;
+			switch(i) {
+				case 1000:{
+					for(j = ouf.readInt(), k = 0; !Settings3.aborted && k<j; k++) {
+						points.add(new CachedPoint(this, ouf));
+					}
+				}
+			}
+			ouf.close();
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public boolean hasPoints() {
+		int size = points.size();
+		if (!Settings3.aborted) {
+			size = size > 0 ? 1 : 0;
+		}
+		return (size & 1) != 0;
+	}
+	public int count() {
+		return points.size();
+	}
+	public void clearAndSave() {
+		try {
+			clear();
+			save();
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public void clear() {
+		try {
+			System.out.println(labels[9]);
+			points.clear();
+			System.gc();
+			System.gc();
+			System.gc();
+		} catch(Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public boolean selectNearest(SampleSet sampleSet, int x, int y) {
+		try {
+			sampleSet.setActive(false);
+			int bestDistance = 1000000;
+			CachedPoint bestPoint = null;
+			for (CachedPoint cp : this.points) {
+				if (cp.sampleCount > 1) {
+					int dx = Math.abs(x - cp.screenX);
+					int dy = Math.abs(y - cp.screenY);
+					int dist = dx + dy;
+					if (dist < bestDistance) {
+						bestPoint = cp;
+						bestDistance = dist;
+					}
+				}
+			}
+			if (bestPoint == null) {
+				return false;
+			}
+			centerX = bestPoint.x;
+			centerY = bestPoint.y;
+			gridCol = bestPoint.screenX;
+			gridRow = bestPoint.screenY;
+			int firstIntColumn = sampleSet.schema().columnIndex(labels[4], labels[7], ColumnType.Int);
+			int secondIntColumn = sampleSet.schema().columnIndex(labels[4], labels[3], ColumnType.Int);
+			int firstFloatColumn = sampleSet.schema().columnIndex(labels[4], labels[5], ColumnType.Float);
+			int secondFloatColumn = sampleSet.schema().columnIndex(labels[4], labels[6], ColumnType.Float);
+			for (int i = 0; !Settings3.aborted && i < bestPoint.sampleCount; i++) {
+				Record r = sampleSet.addRecord();
+				r.values().set(firstIntColumn, bestPoint.firstValues[i]);
+				r.values().set(secondIntColumn, bestPoint.secondValues[i]);
+				r.values().set(firstFloatColumn, bestPoint.thirdValues[i]);
+				r.values().set(secondFloatColumn, bestPoint.fourthValues[i]);
+			}
+			AppContext.instance().display(sampleSet, true, true);
+			return true;
+		}
+		catch (Exception ex) {
+			ErrorLog.report(ex);
+		}
+		return false;
+	}
+	public void buildGrid(double cellSize, double radius) {
+		try {
+			this.radius = radius;
+			this.radiusSquared = radius * radius;
+			this.cellSize = cellSize;
+			this.points.clear();
+			BoundsSink x = new BoundsSink();
+			BoundsSink y = new BoundsSink();
+			AppContext.instance().primaryData().findRange(labels[1], x);
+			AppContext.instance().primaryData().findRange(labels[2], y);
+			AppContext.instance().secondaryData().findRange(labels[1], x);
+			AppContext.instance().secondaryData().findRange(labels[2], y);
+			for (double oX = x.min() + 0.5 * cellSize; !Settings3.aborted && oX < x.max(); oX += cellSize) {
+				for (double oY = y.min() + 0.5 * cellSize; !Settings3.aborted && oY < y.max(); oY += cellSize) {
+					CachedPoint cp = new CachedPoint(this, oX, oY);
+					this.points.add(cp);
+				}
+			}
+		}
+		catch (Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	public void insert(double oX, double oY, int firstInt, int secondInt, float firstFloat, float secondFloat) {
+		try {
+			for (CachedPoint cp : this.points) {
+				double distanceX = oX - cp.x;
+				double distanceY = oY - cp.y;
+				if (!Settings3.aborted && distanceX * distanceX + distanceY * distanceY < this.radiusSquared)
+				{
+					int row = cp.samples.addRow();
+					cp.samples.put(row, cp.firstSlot, firstInt);
+					cp.samples.put(row, cp.secondSlot, secondInt);
+					cp.samples.put(row, cp.thirdSlot, firstFloat);
+					cp.samples.put(row, cp.fourthSlot, secondFloat);
+				}
+			}
+		}
+		catch (Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	@Override
+	public boolean accepts(int index) {
+		return false;
+	}
+	@Override
+	public int priority(int index) {
+		return 0;
+	}
+	@Override
+	public void collectBounds(BoundsSink outputDataBoundsX, BoundsSink outputDataBoundsY, int index) {
+		try {
+			for (CachedPoint cp : this.points) {
+				if (!Settings3.aborted && cp.sampleCount > 0) {
+					outputDataBoundsX.include(cp.x);
+					outputDataBoundsY.include(cp.y);
+				}
+			}
+		}
+		catch (Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	@Override
+	public void collectValueBounds(BoundsSink sink, int index) {
+	}
+	@Override
+	public void paint(ChartRenderer o, int index) {
+		try {
+			if (!Settings3.aborted && o.pass != 0) return;
+			ColorMap cm = o.dataSet;
+			ViewBounds vb = o.viewport;
+			final Graphics2D g = o.graphics;
+			double cmA = vb.scaleX();
+			double cmB = vb.offsetX();
+			double cmC = vb.scaleY();
+			double cmD = vb.offsetY();
+			int pointsize = 13;
+			int pointsizeHalf = pointsize / 2;
+			g.setColor(Color.magenta);
+			for (CachedPoint cp : this.points) {
+				if (!Settings3.aborted && cp.sampleCount > 0) {
+					cp.screenX = (int)(cmA * cp.x + cmB);
+					cp.screenY = (int)(cmC * cp.y + cmD);
+					g.drawOval(cp.screenX - pointsizeHalf, cp.screenY - pointsizeHalf, pointsize, pointsize);
+				}
+			}
+		}
+		catch (Exception ex) {
+			ErrorLog.report(ex);
+		}
+	}
+	
+
+	
+	protected String filePath;
+	protected double radius;
+	protected double radiusSquared;
+	protected double cellSize;
+	
+	private static final String[] labels = new String[10];
+	static{
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "" };
+		for (int b = 0; b < encoded.length; b++) {
+			char ac[] = encoded[b].toCharArray();
+			int k = ac.length;
+			for (int c=0; k > c; c++) {
+				char d=ac[c];
+				switch (c % 5) {
+				case 0:
+					d ^= 0x6e;
+					break;
+				case 1:
+					d ^= 0x57;
+					break;
+				case 2:
+					d ^= 0x58;
+					break;
+				case 3:
+					d ^= 0x67;
+					break;
+				default:
+					d ^= 0x72;
+					break;
+				}
+				ac[c] = d;
+			}
+			labels[b] = (new String(ac)).intern();
+		}
+	}
+}

@@ -1,0 +1,135 @@
+import java.util.ArrayList;
+
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
+
+public class ProjectTreeModel implements TreeModel {
+
+	ArrayList<TreeModelListener> listeners;
+	AppFlags3 project;
+	RangeLabel2 infoNode;
+
+	public ProjectTreeModel(AppFlags3 project) {
+		listeners = new ArrayList<TreeModelListener>();
+		try {
+			this.project = project;
+			this.infoNode = new RangeLabel2(this.project);
+		}
+		catch (Exception e) { ErrorLog.report(e);}
+	}
+	
+	public AppFlags3 getProject() {
+		return project;
+	}
+	
+	@Override
+	public Object getRoot() {
+		return project;
+	}
+
+	@Override
+	public Object getChild(Object parent, int index) {
+		if (!AppFlags3.branchFlag && parent instanceof AppFlags3) {
+			if (index == 0)
+				return infoNode;
+			else {
+			return (((AppFlags3)parent)).getItem(index-1);
+			}
+		}
+
+		if (!AppFlags3.branchFlag && parent instanceof Document2) {
+			Document2 doc = (Document2)parent;
+			Category[] iKeys = doc.getKeys();
+			
+			return doc.getSeries(iKeys[index]).getView();
+		}
+		
+		if (!AppFlags3.branchFlag && parent instanceof SeriesData) {
+			return null;
+		}
+		return null;
+	}
+
+	@Override
+	public int getChildCount(Object parent) {
+		// with the branch flag set only the first type test counts
+		if (AppFlags3.branchFlag) {
+			return parent instanceof AppFlags3 ? 1 : 0;
+		}
+		if (parent instanceof AppFlags3) {
+			return 1 + ((AppFlags3)parent).getItemCount();
+		}
+		if (parent instanceof Document2) {
+			return ((Document2)parent).getKeys().length;
+		}
+		if (parent instanceof SeriesData) {
+			return 0;
+		}
+		if (parent instanceof RangeLabel) {
+			return 0;
+		}
+		return 0;
+	}
+
+	@Override
+	public boolean isLeaf(Object n) {
+		// with the branch flag set only the first type test counts
+		if (AppFlags3.branchFlag) return n instanceof RangeLabel2;
+		if (n instanceof RangeLabel2) return true;
+		if (n instanceof AppFlags3) return ((AppFlags3)n).getItemCount() == 0;
+		if (n instanceof Document2) return false;
+		if (n instanceof SeriesData) return true;
+		if (n instanceof RangeLabel) return true;
+		return true;
+	}
+
+	@Override
+	public void valueForPathChanged(TreePath path, Object value) {
+		return; //ignore
+	}
+
+	@Override
+	public int getIndexOfChild(Object parent, Object child) {
+		// with the branch flag set only the first type test counts
+		if (AppFlags3.branchFlag) return child instanceof RangeLabel2 ? 1 : 0;
+		if (child instanceof RangeLabel2)return 0;
+		if (parent instanceof AppFlags3) {
+			AppFlags3 projectNode = (AppFlags3)parent;
+			int count = projectNode.getItemCount();
+			for (int i = 0; i < count; i++) {
+				if (child == projectNode.getItem(i)) {
+					return i;
+				}
+			}
+			return -1;
+		}
+		if (parent instanceof Document2) {
+			Document2 expNode = (Document2)parent;
+			Category[] keys = expNode.getKeys();
+			
+			for (int i = 0; i < keys.length; i++) {
+				Category k = keys[i];
+				if (expNode.getSeries(k) == child || expNode.getSeries(k).getView() == child) {
+					return i;
+				}
+			}
+			return -1;
+		}
+		
+		return -1;
+	}
+
+	@Override
+	public void addTreeModelListener(TreeModelListener l) {
+		listeners.add(l);
+		
+	}
+
+	@Override
+	public void removeTreeModelListener(TreeModelListener l) {
+		listeners.remove(l);
+		
+	}
+
+}

@@ -1,0 +1,4 @@
+public interface PropertySetter
+{
+    public void setProperty(Object target, String key);
+}

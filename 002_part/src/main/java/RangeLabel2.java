@@ -1,0 +1,135 @@
+//==================================================================================================
+/** Builds a label text from the selected row of the primary or fallback data table of an {@link AppFlags3}. */
+public class RangeLabel2 {
+    AppFlags3 source;
+    DataTable fallbackData;
+    DataTable primaryData;
+
+    String columnKey;
+
+    int primaryIndex;
+    int fallbackIndex;
+    int primaryStep;
+    int fallbackStep;
+
+    /** Looks up the column indices in both data tables; an index stays -1 when its column is missing. */
+    public RangeLabel2(AppFlags3 source) {
+        primaryIndex=-1;
+        fallbackIndex=-1;
+        primaryStep=-1;
+        fallbackStep=-1;
+
+        try{
+            this.source=source;
+            fallbackData=source.q();
+            primaryData=source.p();
+
+            columnKey=labels[8];
+
+            if((primaryData!=null)&&(fallbackData!=null)){
+                if(primaryData.j(columnKey)){
+                    primaryIndex=primaryData.k(columnKey);
+                }
+                if(fallbackData.j(columnKey)){
+                    fallbackIndex=fallbackData.k(columnKey);
+                }
+
+                if(primaryData.j(labels[7])){
+                    primaryStep=primaryData.k(labels[7]);
+                }
+
+                if(fallbackData.j(labels[9])==false) return;
+                fallbackStep=fallbackData.k(labels[9]);
+            }
+
+        }catch(Exception e){ErrorLog.b(e);
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------
+    /** Returns the label text for the currently selected row. */
+    @Override
+    public String toString(){
+        try{
+            RangeState rs=source.e();
+
+            if(rs.b){
+                int s=source.n();
+
+                if((rs.a>=0)&&(rs.a<s)){  
+                    double toq=primaryDouble(rs.a);
+                    int idx=primaryInt(rs.a);
+
+                    return labels[2]+String.format(labels[5], toq)+labels[1]+Integer.toString(idx);
+                }
+            }else{
+                int s=source.o();
+
+                if((rs.a>=0)&&(rs.a<s)){  
+                    double tor=fallbackDouble(rs.a);
+                    int idx=fallbackInt(rs.a);
+
+                    return labels[0]+String.format(labels[5], tor)+labels[4]+Integer.toString(idx);
+                }
+            }
+
+            return labels[6];
+
+        }catch(Exception x){ErrorLog.b(x);
+            return labels[3];
+        }
+    }
+
+    //----------------------------------------------------------------------------------------------
+    public int primaryInt(int i) throws Exception{
+        if(primaryIndex>=0) return primaryData.d(i, primaryStep);
+        return 0;
+    }
+
+    //----------------------------------------------------------------------------------------------
+    public double primaryDouble(int whichSize) throws Exception{
+        if(primaryIndex>=0) return primaryData.f(whichSize, primaryIndex);
+        return 0.0;
+    }
+
+    //----------------------------------------------------------------------------------------------
+    public int fallbackInt(int i) throws Exception{
+        if(primaryIndex>=0) return fallbackData.d(i, fallbackStep);
+        return 0;
+    }
+
+    //----------------------------------------------------------------------------------------------
+    public double fallbackDouble(int whichSize) throws Exception{
+        if(fallbackIndex>=0) return fallbackData.f(whichSize, fallbackIndex);
+        return 0.0;
+    }
+
+    //----------------------------------------------------------------------------------------------
+    private static final String[] labels;
+    static{
+        // strings are stored XOR-masked
+        String[] encoded={"", "", "", "", "", "", "", "", "", ""};
+        String[] temp=new String[encoded.length];
+        for(int i=0;i<encoded.length;i++){
+            temp[i]=decode(encoded[i]);
+        }
+        labels=temp;
+    }
+
+    private static String decode(String s){
+        char[] cs=s.toCharArray();
+        for(int i=0;i<cs.length;i++){
+            int key;
+            switch(i%5){
+                case 0: key=51; break;
+                case 1: key=97; break;
+                case 2: key=108; break;
+                case 3: key=79; break;
+                default: key=103; break;
+            }
+            cs[i]=(char)(cs[i]^key);
+        }
+        return new String(cs).intern();
+    }
+}
+//==================================================================================================

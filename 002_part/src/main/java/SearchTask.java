@@ -1,0 +1,173 @@
+/**
+ * Task that marks matching result entries and collects error histograms
+ */
+public class SearchTask extends SerializableItem {
+	public String filter = "";
+	// Params
+	public boolean invert = false;
+	public int threshold = -9999;
+	public float maxError = 10000;
+
+	/**
+	 * Initializes the task
+	 */
+	public SearchTask() {
+		locked = true;
+		name = strings[2];
+		visible = true;
+		maxLength = 512;
+		enabled = false;
+	}
+
+	@Override
+	public boolean matches(ProgressListener listener) {
+		try {
+			AppContext srcContext = AppContext.getInstance();
+			// Open database
+			RecordTable srcDB = srcContext.db().getTable();
+			RecordTable dstDB = Params.table;
+			Params.primary.applySetup(srcContext.getSetup());
+			Params.primary.applyConfig(srcContext.getConfig());
+			Params.reference.applyConfig(srcContext.getConfig());
+			// Mark the matching entries of each key
+			ResultSet set = srcContext.getResults();
+			set.entries.clear();
+			for (String holeID : srcDB.keys(strings[1])) {
+				int holeIndex = srcDB.indexOf(holeID);
+				for (int run = 1; run <= Params.runCount; run++) {
+					{
+						IntArrayFile cprText = set.entryFor(holeID, holeIndex, run, true);
+						if ((!(cprText.label.equalsIgnoreCase(filter)))
+							|| (cprText.flag != (invert))
+							|| (cprText.offset != (threshold)))
+							cprText.dirty = false;
+						else
+							cprText.dirty = true;
+					}
+					{
+						IntArrayFile event2 = set.entryFor(holeID, holeIndex, run, false);
+						if ((!(event2.label.equalsIgnoreCase(filter)))
+							|| (event2.flag != (invert))
+							|| (event2.offset != (threshold)))
+							event2.dirty = false;
+						else
+							event2.dirty = true;
+					}
+				}
+			}
+			// Keep the error limit at least 10
+			maxError = Math.max(maxError, 10);
+			// Compare computed and recorded times for each row
+			for (long plate = 0; plate < dstDB.rowCount(); plate++) {
+				// Read the row's values
+				int run = dstDB.getInt(plate, Params.runColumn);
+				int program = dstDB.getInt(plate, Params.programColumn);
+				float waterDepth = dstDB.getFloat(plate, Params.waterDepthColumn);
+				float wellBoreDepth = dstDB.getFloat(plate, Params.wellBoreDepthColumn);
+				int mainTierIndex = dstDB.getInt(plate, Params.mainTierColumn);
+				int refTierIndex = dstDB.getInt(plate, Params.refTierColumn);
+				// Only entries of this run, and only rows whose program value is 0
+				for (IntArrayFile histogram : set.entries) {
+					if ((histogram.offset != (run))
+						|| (program != (0)))
+						continue;
+					float refDepth = dstDB.getFloat(plate, Params.refDepthColumn);
+					float obsT1 = ((1000 * (waterDepth)) / (0.5f * (Params.primary.valueAt(run, mainTierIndex) + Params.reference.valueAt(run, refTierIndex))));
+					float mainTime = (Params.primary.baseTime(run, mainTierIndex));
+					if (histogram.flag)
+						mainTime = Params.primary.timeAt(run, mainTierIndex, wellBoreDepth, true, false);
+					mainTime = Math.max(mainTime, 0);
+					float refTime = (Params.reference.baseTime(run, refTierIndex));
+					if (histogram.flag)
+						refTime = Params.reference.timeAt(run, refTierIndex, wellBoreDepth, true, false);
+					refTime = Math.max(refTime, 0);
+					float obsT2 = refDepth;
+					{
+						obsT2 += Params.primary.offsetTable[mainTierIndex][run];
+						obsT2 += Params.primary.delayTable[mainTierIndex][run];
+						obsT2 += Params.reference.delayTable[refTierIndex][run];
+					}
+					// Absolute error
+					float tofError = Math.abs(obsT2 - refTime - mainTime - obsT1);
+					// Reject too small totals and marked entries above the limit
+					boolean nonZeroT2 = obsT2 < 0.01f;
+					boolean error = (histogram.dirty) && ((tofError) > (maxError));
+					if (nonZeroT2 || error) {
+						srcDB.setFloat(dstDB.getInt(plate, Params.sourceRowColumn), histogram.version, -9999.0F);
+					} else {
+						// Add to histogram; the last bin collects larger errors
+						int bin = Math.min((int) (tofError), histogram.values.length - 1);
+						histogram.values[bin]++;
+					}
+				}
+				// Update progress bar
+				if ((plate % 50000) == (0)) {
+					listener.setMessage(String.format(strings[0], plate,
+						srcDB.rowCount()));
+					listener.setProgress(100.0 * plate / srcDB.rowCount());
+				}
+			}
+			srcDB.close();
+			srcContext.update();
+		} catch (Exception e) {
+			ErrorLog.log(e);
+			description = e.getMessage();
+			selected = true;
+			return false;
+		}
+		return true;
+	}
+
+	private static final String[] strings;
+	static {
+		String[] decoded = new String[3];
+		int index = 0;
+		String encoded = "";
+		{
+			int state = -1;
+			while (true) {
+				// XOR decode of the current entry
+				char[] chars = encoded.toCharArray();
+				for (int pos = 0; pos < chars.length; pos++) {
+					switch (pos % 5) {
+						case 0:
+							chars[pos] ^= 104;
+							break;
+						case 1:
+							chars[pos] ^= 84;
+							break;
+						case 2:
+							chars[pos] ^= 6;
+							break;
+						case 3:
+							chars[pos] ^= 43;
+							break;
+						default:
+							chars[pos] ^= 82;
+							break;
+					}
+				}
+				String value = new String(chars).intern();
+				switch (state) {
+					default:
+						decoded[index] = value;
+						index = 1;
+						encoded = "";
+						state = 0;
+						continue;
+					case 1:
+						decoded[index] = value;
+						strings = decoded;
+						break;
+					case 0:
+						decoded[index] = value;
+						index = 2;
+						encoded = "";
+						state = 1;
+						continue;
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,468 @@
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Random;
+
+public class SegyExportTask extends SerializableItem {
+
+    public Document3 pipeline;
+
+    public String baseName;
+
+    public String description2;
+
+    public int stepCount;
+
+    public Attributes options;
+
+    public String outputPath;
+
+    public String label;
+
+    public float gainScale;
+
+    public float offset;
+
+    public float maxValue;
+
+    public double minSpacing;
+
+    public double maxSpacing;
+
+    public double maxDepth;
+
+    public int initialLevel;
+
+    private static final String[] STRINGS;
+
+    // Strings are stored XOR-encoded and decoded once when the class is loaded.
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int i = 0; i < encoded.length; i++) {
+            decoded[i] = decode(encoded[i]);
+        }
+        STRINGS = decoded;
+    }
+
+    private static String decode(String value) {
+        char[] chars = value.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 104;
+                    break;
+                case 1:
+                    key = 110;
+                    break;
+                case 2:
+                    key = 28;
+                    break;
+                case 3:
+                    key = 72;
+                    break;
+                default:
+                    key = 20;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    public SegyExportTask() {
+        stepCount = 1;
+        gainScale = 4f;
+        offset = 0f;
+        maxValue = 1000f;
+        minSpacing = 33;
+        maxSpacing = 1200;
+        maxDepth = 7000;
+
+        initialLevel = 5;
+
+        options = new Attributes();
+
+        try {
+            locked = true;
+            name = STRINGS[0];
+            visible = false;
+            maxLength = 1024;
+
+            pipeline = new Document3(Mode.Interactive);
+            pipeline.addStage(new PreStage());
+            pipeline.addStage(new MainStage());
+            pipeline.addStage(new PostStage());
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+        }
+    }
+
+    public void updateOutputPath() {
+        try {
+    		AppContext appContext = AppContext.getInstance();
+    	    outputPath = FileUtils.combine(FileUtils.combine(appContext.getRootDirectory(), STRINGS[22]), baseName);
+        }
+   	    catch (Exception ex) {
+   	        ErrorLog.log(ex);
+        }
+    }
+    
+    @Override
+    public boolean matches(ProgressListener progressListener) {
+
+        try {
+            AppContext appContext = AppContext.getInstance();
+            RecordTable recordTable = appContext.db().getRecordTable();
+
+            recordTable.getRecordCount();
+
+            ProspectFileManager prospectFileManager = AppContext.getInstance().getProspectFileManager();
+            Parcel attributeFile = prospectFileManager.getParcel((String) prospectFileManager.getNames().get(0));
+            Projector projector = appContext.getProjector();
+            Buffer buffer = appContext.getBuffer();
+
+            int minX = Integer.MAX_VALUE;
+            int minY = Integer.MAX_VALUE;
+            int maxX = Integer.MIN_VALUE;
+            int maxY = Integer.MIN_VALUE;
+
+            double gridCellWidthInCDPs = buffer.getCellWidth();
+            double gridCellHeightInCDPs = buffer.getCellHeight();
+
+            long startSampleIndex = 0;
+            int sliceFetchSize = 10000;
+
+            int sampleCount = 600;
+            double sampleInterval = 4f;
+
+            /*** initialize attribute parcel ***/
+            attributeFile.configure(0, (float) sampleInterval, sampleCount);
+
+            float[] attributeSamples = new float[sampleCount];
+
+            /*** accumulate the samples per grid cell ***/
+            IndexMap2 indexMap = new IndexMap2();
+
+            SampleSet fetchAllSamples = new SampleSet();
+
+            Curve curve = new Curve();
+
+            while (!dirty && startSampleIndex < recordTable.getRecordCount()) {
+
+                progressListener.setProgress(100.0 * startSampleIndex / recordTable.getRecordCount());
+
+                fetchAllSamples.setLoaded(false);
+
+                // run the garbage collector before each fetch
+                System.gc();
+                System.gc();
+
+                appContext.fetchSamples(fetchAllSamples, startSampleIndex,
+                        sliceFetchSize, true);
+
+                SampleSet sampleSet = pipeline.process(fetchAllSamples);
+
+                // Retrieve the indexes to the fields that contain the data needed to
+                // export the segy.
+                int geologyTimeFieldIndex
+                    = sampleSet.getFields().indexOf(
+                    STRINGS[7], STRINGS[16]);
+
+                int geologyDepthFieldIndex 
+                    = sampleSet.getFields().indexOf(
+                        STRINGS[7], STRINGS[5]);
+
+                for (int i = 0; i < sampleSet.size(); i++) {
+
+                    Record modelZXYRecord = sampleSet.get(i);
+
+                    int modelZ = modelZXYRecord.getValues().getInt(geologyTimeFieldIndex);
+                    int depth = modelZXYRecord.getValues().getInt(geologyDepthFieldIndex);
+
+                    maxX = Math.max(maxX, modelZ);
+                    minX = Math.min(minX, modelZ);
+                    maxY = Math.max(maxY, depth);
+                    minY = Math.min(minY, depth);
+
+                    if (!indexMap.contains(modelZ, depth)) {
+                        indexMap.put(new TraceAccumulator(this, sampleCount), modelZ, depth);
+                    }
+                    TraceAccumulator convolution = (TraceAccumulator) indexMap.get(modelZ, depth);
+
+                    curve.setRecord(modelZXYRecord);
+                    curve.resample(attributeSamples, (float) 0,
+                            (float) sampleInterval);
+
+                    for (int j = 0; j < sampleCount; j++) {
+                        convolution.sums[j] += attributeSamples[j];
+                    }
+
+                    convolution.count++;
+                }
+
+                startSampleIndex += sliceFetchSize;
+            }
+
+            if (dirty) {
+                return false;
+            } else {
+                String parameter = appContext.getProjectName();
+                String path = STRINGS[10] + parameter + STRINGS[19];
+                RandomAccessFile randomFileAccess = new RandomAccessFile(path, STRINGS[4]);
+                String path2 = STRINGS[2] + parameter + STRINGS[19];
+                RandomAccessFile randomFileAccess2 = new RandomAccessFile(path2, STRINGS[4]);
+
+                ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
+
+// #region text header
+
+                byte[] textBuffer = new byte[3200];
+                for (int i = 0; i < textBuffer.length; i++) {
+                    textBuffer[i] = 32;
+                }
+
+                String textHeader = STRINGS[17];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[0 + i] = textHeader.getBytes()[i];
+                }
+
+                textHeader = STRINGS[3];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[80 + i] = textHeader.getBytes()[i];
+                }
+
+                textHeader = STRINGS[6];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[160 + i] = textHeader.getBytes()[i];
+                }
+                
+                textHeader = STRINGS[18];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[240 + i] = textHeader.getBytes()[i];
+                }
+                
+                textHeader = STRINGS[21];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[320 + i] = textHeader.getBytes()[i];
+                }
+
+                textHeader = STRINGS[14];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[400 + i] = textHeader.getBytes()[i];
+                }
+
+                textHeader = STRINGS[15];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[480 + i] = textHeader.getBytes()[i];
+                }
+
+                textHeader = STRINGS[9];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[560 + i] = textHeader.getBytes()[i];
+                }
+
+				textHeader = STRINGS[12];
+				for (int i = 0; i < textHeader.getBytes().length; i++) {
+					textBuffer[640 + i] = textHeader.getBytes()[i];
+				}
+				
+                textHeader = STRINGS[20];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[720 + i] = textHeader.getBytes()[i];
+                }
+
+				textHeader = STRINGS[1];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[800 + i] = textHeader.getBytes()[i];
+                }
+
+				textHeader = STRINGS[13];
+                for (int i = 0; i < textHeader.getBytes().length; i++) {
+                    textBuffer[880 + i] = textHeader.getBytes()[i];
+                }
+                
+                byte[] bytes;
+                bytes = new String(textBuffer).getBytes(STRINGS[8]);
+                randomFileAccess.write(bytes, 0, bytes.length);
+                randomFileAccess2.write(bytes, 0, bytes.length);
+
+// #endregion
+
+// #region binary header
+
+                ByteBuffer header = ByteBuffer.allocate(400);
+                header.order(byteOrder);
+
+                // Job identification number.
+                header.putInt(BinaryHeaderField.JobID.ByteOffset, 1000);
+
+                //Line number of the full line.
+                header.putInt(BinaryHeaderField.LineNumber.ByteOffset, 1000);
+
+                // Reel number.
+                header.putInt(BinaryHeaderField.ReelNumber.ByteOffset, 1000);
+
+                // Number of data traces per ensemble.
+                header.putShort(BinaryHeaderField.EnsembleTraceCount.ByteOffset, (short) 0);
+
+                // Expected number of traces per ensemble.
+                header.putShort(BinaryHeaderField.TracesPerEnsembleExpected.ByteOffset, (short) 0);
+
+                // Number of auxiliary traces per ensemble.
+                header.putShort(BinaryHeaderField.EnsembleTraceCountAuxiliary.ByteOffset, (short) 0);
+
+                // Sample interval in microseconds.
+                header.putShort(BinaryHeaderField.SampleIntervalMicro.ByteOffset,
+                        (short) (0.5 + (1000 * sampleInterval)));
+
+                // Original sample interval in microseconds.
+                header.putShort(BinaryHeaderField.SampleIntervalMicroOriginal.ByteOffset,
+                        (short) (0.5 + (1000 * sampleInterval)));
+
+                // Number of samples per data trace.
+                header.putShort(BinaryHeaderField.SamplesPerTrace.ByteOffset, (short) sampleCount);
+
+                // Original number of samples per data trace.
+                header.putShort(BinaryHeaderField.SamplesPerTraceOriginal.ByteOffset,
+                        (short) sampleCount);
+
+                // Data sample format code, 1 = 4-byte IBM floating point.
+                header.putShort(BinaryHeaderField.FormatCode.ByteOffset, (short) 1);
+
+                // Measurement units.
+                header.putShort(BinaryHeaderField.Units.ByteOffset, (short) 1);
+
+                randomFileAccess.write(header.array(), 0, 400);
+                randomFileAccess2.write(header.array(), 0, 400);
+
+// #endregion
+
+// #region trace header
+
+                header = ByteBuffer.allocate(240);
+                header.order(byteOrder);
+
+                byte[] sampleBuffer = new byte[sampleCount * 4];
+
+				Random random = new Random();
+
+                int avgX = (minX + maxX) / 2;
+                int avgY = (minY + maxY) / 2;
+
+                for (int x = minX; x <= maxX; x++) {
+                
+                    for (int y = minY; y <= maxY; y++) {
+
+                        projector.moveTo(x, y);
+                        float[] attributeValues = attributeFile.interpolateAt(projector.projectedX,
+                                projector.projectedY);
+
+                        int scaledX = (int) (0.5 + ((x - minX) * gridCellWidthInCDPs));
+                        int scaledY = (int) (0.5 + ((y - minY) * gridCellHeightInCDPs));
+
+                        int traceCount = 0;
+
+                        for (int i = 0; i < sampleCount; i++) {
+                            attributeSamples[i] = 0;
+                        }
+
+                        if (indexMap.contains(x, y)) {
+                            TraceAccumulator convolution = (TraceAccumulator) indexMap.get(x, y);
+                            traceCount = convolution.count;
+                            for (int i = 0; i < sampleCount; i++) {
+                            	attributeSamples[i] 
+                            	    = convolution.sums[i];
+                            }
+                        }
+
+                        if (x == avgX && y == avgY) {
+                            for (int i = 0; i < sampleCount; i++) {
+                                System.out.println(STRINGS[11]
+                                        + attributeValues[i]);
+                            }
+                        }
+                        traceCount = 10;
+
+                        // generate a Ricker-style pulse with random noise
+                        double sigma = 0.01;
+                        int mu = sampleCount / 4;
+                        for (int i = 0; i < sampleCount; i++) {
+                            double t = 0.004 * Math.abs(i - mu);
+                        	attributeSamples[i] = -100f * (float) ((1.0 - t * t / (sigma * sigma))
+									* Math.exp(-(t * t / (2.0 * sigma * sigma))));
+                        	attributeSamples[i] += (float) (0.5 - random.nextDouble());
+                        }
+                        
+
+                        // trace identification code
+                        header.putShort(28, (short) 1);
+
+                        // trace count
+                        header.putInt(100, traceCount);
+
+                        // x
+                        header.putInt(104, scaledX);
+
+                        // y
+                        header.putInt(108, scaledY);
+
+                        // inline
+                        header.putInt(112, x);
+
+                        // xline
+                        header.putInt(116, y);
+
+                        // min x
+                        header.putInt(120, minX);
+
+                        // min y
+                        header.putInt(124, minY);
+
+                        // max x
+                        header.putInt(128, maxX);
+
+                        // max y
+                        header.putInt(132, maxY);
+
+                        // projector x scale, multiplied by 100
+                        header.putInt(136, (int) (0.5 + (100 * projector.getScaleX())));
+
+                        // projector y scale, multiplied by 100
+                        header.putInt(140, (int) (0.5 + (100 * projector.getScaleY())));
+
+                        randomFileAccess.write(header.array(), 0, 240);
+                        randomFileAccess2.write(header.array(), 0, 240);
+
+                        // write the data
+                        SampleEncoder.encode(
+                                sampleBuffer, attributeSamples,
+                                sampleCount);
+                        randomFileAccess.write(sampleBuffer);
+
+                        SampleEncoder.encode(
+                                sampleBuffer, attributeValues, sampleCount);
+                        randomFileAccess2.write(sampleBuffer);
+                    }
+                }
+
+// #endregion
+
+                randomFileAccess.close();
+                randomFileAccess2.close();
+
+            }
+            return true;
+
+        } catch (Exception ex) {
+            ErrorLog.log(ex);
+            return false;
+        }
+    }
+
+    
+}

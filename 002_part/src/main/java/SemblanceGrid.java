@@ -1,0 +1,68 @@
+public class SemblanceGrid {
+	
+	public double offsetX, offsetY, angleStep;
+	final SemblanceModel owner;
+	public int angleCount;
+	public double maxDistance,distanceStep;
+	public int distanceCount;
+	public GridCell[][] cells;
+	
+	public void accumulate(double sqrdDist, double dither, double offset, double amp) {
+		try {
+			sqrdDist = Math.max(sqrdDist, 0.001);
+		    int distIndex = (int)(sqrdDist/distanceStep);
+		    int d0 = Math.max(0, distIndex-2);
+		    int d1 = Math.min(distanceCount-1, distIndex+2);
+		    int y,a;
+		    // bring the angle into [0, PI]
+		    while(dither < 0) 
+		    	dither += Math.PI;
+		    while(dither > Math.PI) 
+		    	dither -= Math.PI;
+		    int angleIndex = (int)(dither/angleStep);
+		
+		    for(a=angleIndex-1; a<=angleIndex+1; a++) {
+		    	// wrap the angle index around the grid
+		    	int actualAngle = a;
+		    	if(actualAngle < 0)
+		    		actualAngle += angleCount;
+		    	else if(actualAngle >= angleCount)
+		    		actualAngle -= angleCount;
+		    	
+		    	for(y=d0; y<=d1; y++) {
+		    		GridCell sgEvent = cells[actualAngle][y];
+		    	    double dweight = distanceStep/(distanceStep + Math.abs(sqrdDist-sgEvent.distance));
+		    	    dweight *= dweight;
+		    	    double shifted = Math.cos(dither - sgEvent.angle);
+		    		sgEvent.add(sqrdDist, offset,(shifted*shifted)*amp*dweight);
+		    	}
+		    }
+		} catch(Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+	
+	public SemblanceGrid(SemblanceModel owner, double maxDist, double distIncr, int aCount) {
+		this.owner = owner;
+		try {
+			angleCount = Math.max(aCount, 10);
+			angleStep = Math.PI/angleCount;
+			distanceStep = Math.max(distIncr, 10);
+			maxDistance = Math.max(maxDist, 10*distanceStep);
+			distanceCount = (int)(maxDistance/distanceStep);
+			if(distanceCount > 50) {
+				distanceCount = 50;
+				distanceStep = maxDistance/distanceCount;
+			}
+			cells = new GridCell[angleCount][distanceCount];
+			for(int a=0; a<angleCount; a++)
+				for(int y=0; y<distanceCount; y++) {
+					cells[a][y]=new GridCell(owner);
+					cells[a][y].angle = 0.5*angleStep + a*angleStep;
+					cells[a][y].distance = 0.5*distanceStep + y*distanceStep;
+			}
+		} catch (Exception ex) {
+			ErrorLog.log(ex);
+		}
+	}
+}

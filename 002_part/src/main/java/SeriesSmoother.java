@@ -1,0 +1,377 @@
+import java.util.ArrayList;
+
+public class SeriesSmoother {
+
+	protected ArrayList<Curve3> items = new ArrayList();
+	protected int count = 0;
+	protected float[] buffer = new float[10];
+	
+
+	public SeriesSmoother() {
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public float[] smooth(SampleSet samples, float[] result_profile, float start_wave_length, float step_wave_length, double threshold_waist, double start_time, double final_time) {
+		try {
+			fillProfile(samples, result_profile, start_wave_length, step_wave_length, threshold_waist);		
+			float[] foreground = new float[result_profile.length];
+			float[] background = new float[result_profile.length];
+			float[] slices = new float[result_profile.length];
+			for (int l = 0; l < result_profile.length; l++) {
+				foreground[l] = 0.0F;
+				background[l] = 1e-40F;
+			}
+			if (samples.getRecordCount() < 1)
+				return foreground;
+			FilterSettings filter = samples.getFilter();
+			int index_time = filter.getIndex(strings[2], strings[1]);
+			int index_floor = filter.getIndex(strings[2], strings[3]);
+			int index_ceil = filter.getIndex(strings[2], strings[0]);
+ 			SampleSet i = samples; 
+			for (int k = 0; k < i.getRecordCount(); k++) {
+				Record record = i.getRecord(k);
+				Cell cell = record.getCell();		
+				double time = cell.getFloat(index_time);
+				float floor = cell.getFloat(index_floor);
+				float ceil = cell.getFloat(index_ceil);
+				if (time >= start_time && time <= final_time) {
+					record.getCanvas().copyValues(slices);
+					float wavelength = start_wave_length;
+					// accumulate only the samples strictly between floor and ceil
+					for (int n = 0; n < result_profile.length; n++) {
+						if (wavelength > floor && wavelength < ceil) {
+							foreground[n] += slices[n];
+							background[n]++;
+						}
+						wavelength += step_wave_length;
+					}
+				}
+			}
+			// each slot takes the last valid weight of its +-5 neighbourhood
+			for (int m = 0; m < result_profile.length; m++) {
+				slices[m] = 0.0F;
+				int i1 = m - 5;
+				for (i1 = m - 5; i1 <= m + 5; i1++)
+					if (i1 >= 0 && i1 < background.length)
+						slices[m] = background[i1];
+ 
+			}
+			for (int j1 = 0; j1 < result_profile.length; j1++)				
+				foreground[j1] *= slices[j1];
+			return foreground;
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+		}
+		return null;
+	}
+
+	public void fillProfile(SampleSet samples, float[] result_profile, float start_wave_length, float step_wave_length, double threshold_waist) {
+		try {
+			if (samples.getRecordCount() < 1)
+				return;
+			FilterSettings filter = samples.getFilter();
+			int index_time = filter.getIndex(strings[2], strings[1]);
+			int index_floor = filter.ensureIndex(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = filter.ensureIndex(strings[2], strings[0], ColumnType.Double);
+
+			Curve3 curve = getItem(0);
+			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
+			double coef = Math.sqrt(max2 * max2 - 1.0D);
+
+			float[] list = new float[result_profile.length];
+			SampleSet i = samples; 
+			for (int j = 0; j < i.getRecordCount(); j++) {
+				Record record = i.getRecord(j);
+				Cell cell = record.getCell();
+				double time = cell.getDouble(index_time);
+				
+				Canvas3 canvas = record.getCanvas();
+				if(buffer.length != canvas.getLength())	{
+					buffer = new float[canvas.getLength()];
+				}
+				canvas.copyValues(buffer);
+				curve.setData(buffer, canvas.getStart(), canvas.getStep());
+				curve.setTime(time);
+				
+				float floor = -9999F;
+				float ceil = start_wave_length + step_wave_length * (result_profile.length - 1);
+				
+				boolean active = false;
+				boolean reached = false;
+				for (int l = 0; l < result_profile.length; l++) {
+				
+					float wavelength = start_wave_length + step_wave_length * l;
+					float waist = result_profile[l];
+					double threshold_intensity = 1000D * time / (waist * coef);
+					
+					if (wavelength > threshold_intensity) {
+						// floor is the first wavelength above the threshold
+						if (!active) {
+							active = true;
+							floor = wavelength;
+						}
+						float intensity = 1000.0F * (float) time / waist;
+						float diff = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
+						// ceil is the first wavelength whose distance reaches the curve minimum
+						if (diff >= curve.min_value && !reached) {
+							reached = true;
+							ceil = wavelength;
+						}
+						list[l] = curve.valueAt(diff);
+					} else {
+						list[l] = 0.0F;
+					}
+				}
+				
+				cell.setFloat(index_floor, floor);
+				cell.setFloat(index_ceil, ceil);
+				canvas.setStart(0.0F);				
+				canvas.setStep(step_wave_length);				
+				canvas.setValues(list, list.length);
+			}
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+		}
+	}
+
+	public void fillGrid(SampleSet samples, PointLayer2 grid, float start_wave_length, double threshold_waist) {
+		try {
+			int rows_count = samples.getRecordCount();
+			if (rows_count < 1)
+				return;
+			int cols_count = samples.getRecord(0).getCanvas().getLength();
+			float step_wave_length = samples.getRecord(0).getCanvas().getStep();
+			grid.configure(0.0F, step_wave_length, cols_count);
+
+			FilterSettings filter = samples.getFilter();
+			int index_zone_floor = filter.getIndex(strings[2], strings[7]);
+			int index_zone_ceil = filter.getIndex(strings[2], strings[7]);
+			int index_time = filter.getIndex(strings[2], strings[1]);
+			int index_floor = filter.ensureIndex(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = filter.ensureIndex(strings[2], strings[0], ColumnType.Double);
+
+			Curve3 curve = getItem(0);
+			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
+			double coef = Math.sqrt(max2 * max2 - 1.0D);
+
+			float[] list = new float[cols_count];
+			SampleSet i = samples; 
+			for (int j = 0; j < i.getRecordCount(); j++) {
+				Record record = i.getRecord(j);
+				Cell cell = record.getCell();
+				double time = cell.getDouble(index_time);
+				float[] profile = grid.interpolateAt(cell.getDouble(index_zone_floor), cell.getDouble(index_zone_ceil));
+				Canvas3 canvas = record.getCanvas();
+				if(buffer.length != canvas.getLength()) {
+					buffer = new float[canvas.getLength()];
+				}
+				canvas.copyValues(buffer);
+				curve.setData(buffer, canvas.getStart(), canvas.getStep());
+				curve.setTime(time);
+				float bottom_floor = -9999F;
+				float top_ceil = start_wave_length + step_wave_length * (profile.length - 1);
+				boolean active = false;
+				boolean reached = false;
+				for (int l = 0; l < profile.length; l++) {
+					float wavelength = start_wave_length + step_wave_length * l;
+					float waist = profile[l];
+					double threshold_intensity = 1000D * time / (waist * coef);
+					if (wavelength > threshold_intensity) {
+						if (!active) {
+							active = true;
+							bottom_floor = wavelength;
+						}
+						float intensity = 1000.0F * (float) time / waist;
+						float diff = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
+						if (diff >= curve.min_value && !reached) {
+							reached = true;
+							top_ceil = wavelength;
+						}
+						list[l] = curve.valueAt(diff);
+					} else {
+						list[l] = 0.0F;
+					}
+				}
+				cell.setFloat(index_floor, bottom_floor);
+				cell.setFloat(index_ceil, top_ceil);
+				canvas.setStart(0.0F);
+				canvas.setStep(step_wave_length);				
+				canvas.setValues(list, list.length);
+			}
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+		}
+	}
+
+	public int collect(SampleSet samples, boolean wavelength_share) throws Exception {
+		try {
+			FilterSettings filter = samples.getFilter();
+			int index_isprimary = -999;
+			int index_floor = -999;
+			int index_ceil = -999;
+			int index_property_threshold_waist = filter.findIndex(strings[2], strings[1]);
+			if (!wavelength_share) {
+				index_isprimary = filter.findIndex(strings[5], strings[6]);
+				index_floor = filter.findIndex(strings[4], strings[6]);
+				index_ceil = filter.findIndex(strings[2], strings[6]);
+			}
+			count = 0;
+			SampleSet ems = samples;
+			for (int i = 0; i < ems.getRecordCount(); i++) {
+				Record record = ems.getRecord(i);
+				Cell cell = record.getCell();
+				// a record is taken only if none of the found columns is marked
+				boolean flag = true;
+				if (index_isprimary >= 0)
+					flag = flag && !cell.isMarked(index_isprimary);
+				if (index_floor >= 0)
+					flag = flag && !cell.isMarked(index_floor);
+				if (index_ceil >= 0)
+					flag = flag && !cell.isMarked(index_ceil);
+				flag = flag && record.isEnabled();
+				if (flag) {
+					Canvas3 canvas = record.getCanvas();
+					if(buffer.length != canvas.getLength()) {
+						buffer = new float[canvas.getLength()];
+					}
+					canvas.copyValues(buffer);
+					Curve3 curve = getItem(count);
+					curve.setData(buffer, canvas.getStart(), canvas.getStep());
+					curve.setTime(cell.getDouble(index_property_threshold_waist));
+					count++;
+				}
+			}
+
+			return count;
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+			throw exc;
+		}
+	}
+
+	public void clear() {
+		try {
+			items.clear();
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+		}
+	}
+	
+	public Curve3 getItem(int index) throws Exception {
+		try {
+			// grow the list until the requested index exists
+			while (this.items.size() <= index)
+				this.items.add(new Curve3());
+			return this.items.get(index);
+		} catch (Exception exc) {
+			ErrorLog.report(exc);
+			throw exc;
+		}
+	}
+	
+	private static final String[] strings;
+
+	static {
+		String as[] = new String[8];
+		int i = 0;
+		String s = new String(""), s1;
+		int j = -1;
+		int k;
+		decode:
+		do {
+			s1 = s;
+			k = j;
+			char ac[] = s1.toCharArray();
+			int l = ac.length;
+			int i1 = 0;
+			while (l > i1) {
+				char c = ac[i1];
+				int j1;
+				switch (i1 % 5) {
+				case 0:
+					j1 = 54;
+					break;
+
+				case 1:
+					j1 = 30;
+					break;
+
+				case 2:
+					j1 = 57;
+					break;
+
+				case 3:
+					j1 = 31;
+					break;
+
+				default:
+					j1 = 107;
+					break;
+				}
+				ac[i1] = (char) (c ^ j1);
+				i1++;
+			}
+			s1 = (new String(ac)).intern();
+			l = i1;
+			switch (k) {
+			default:
+				as[i] = s1;
+				i = 1;
+				s = "";
+				j = 0;
+				break;
+
+			case 0:
+				as[i] = s1;
+				i = 2;
+				s = "";
+				j = 1;
+				break;
+
+			case 1:
+				as[i] = s1;
+				i = 3;
+				s = "";
+				j = 2;
+				break;
+
+			case 2:
+				as[i] = s1;
+				i = 4;
+				s = "";
+				j = 3;
+				break;
+
+			case 3:
+				as[i] = s1;
+				i = 5;
+				s = "";
+				j = 4;
+				break;
+
+			case 4:
+				as[i] = s1;
+				i = 6;
+				s = "";
+				j = 5;
+				break;
+
+			case 5:
+				as[i] = s1;
+				i = 7;
+				s = "";
+				j = 6;
+				break;
+
+			case 6:
+				as[i] = s1;
+				strings = as;
+				break decode;
+			}
+		} while (true);
+	}
+
+}

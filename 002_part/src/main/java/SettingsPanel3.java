@@ -1,0 +1,245 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JRadioButton;
+
+public class SettingsPanel3 extends BoxPanel implements ActionListener,
+		ConfigStore
+{
+	protected ButtonOwner store = new ButtonOwner();
+	protected OptionSet state = new OptionSet();
+	protected ChangeNotifier dispatcher = new ChangeNotifier();
+	protected JRadioButton shotRadio;
+	protected JRadioButton fileRadio;
+	protected ButtonGroup radioGroup;
+	protected ParameterPanel shotPanel;
+	protected ParameterPanel receiverPanel;
+	protected ParameterPanel outputPanel;
+	protected DebugFlags output = DebugFlags.Shot;
+	private static final String[] strings;
+
+	// Strings are stored XOR-masked and decoded once at class load.
+	static
+	{
+		String[] encoded = { "", "", "", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "" };
+
+		strings = new String[encoded.length];
+		for (int n = 0; n < encoded.length; n++)
+		{
+			char[] chars = encoded[n].toCharArray();
+
+			for (int i = 0; i < chars.length; i++)
+			{
+				int mask;
+
+				switch (i % 5)
+				{
+				case 0:
+					mask = 85;
+					break;
+				case 1:
+					mask = 14;
+					break;
+				case 2:
+					mask = 85;
+					break;
+				case 3:
+					mask = 66;
+					break;
+				default:
+					mask = 89;
+					break;
+				}
+				chars[i] = (char) (chars[i] ^ mask);
+			}
+			strings[n] = new String(chars).intern();
+		}
+	}
+
+	public OptionSet getOptions() { return state; }
+	public ChangeNotifier getDispatcher() { return dispatcher; }
+
+	public SettingsPanel3()
+	{
+		super(Orientation.Vertical, 4, null);
+
+		try
+		{
+			this.radioGroup = new ButtonGroup();
+
+			this.shotRadio = new JRadioButton(strings[7]);
+			this.fileRadio = new JRadioButton(strings[4]);
+			this.shotRadio.addActionListener(this);
+			this.fileRadio.addActionListener(this);
+			this.radioGroup.add(shotRadio);
+			this.radioGroup.add(fileRadio);
+			this.shotRadio.setSelected(true);
+
+			this.outputPanel = new ParameterPanel(3, strings[15]);
+			this.shotPanel = new ParameterPanel(3, strings[14]);
+			this.shotPanel.a(DebugFlags.Shot, strings[6], strings[2]);
+			this.shotPanel.a(DebugFlags.Receiver, strings[8], strings[2]);
+
+			this.receiverPanel = new ParameterPanel(3, strings[9]);
+			this.receiverPanel.a(DebugFlags.Shot, strings[6], strings[1]);
+			this.receiverPanel.a(DebugFlags.Receiver, strings[8], strings[1]);
+
+			this.shotPanel.a().a(this);
+			this.receiverPanel.a().a(this);
+			this.outputPanel.a().a(this);
+
+			this.a(this.shotRadio, 0);
+			this.a(this.shotPanel, 0);
+			this.a(this.receiverPanel, 0);
+			this.a(15);
+			this.a(this.fileRadio, 0);
+			this.a(this.outputPanel, 0);
+			this.a(15);
+			this.b(12);
+
+			Alignment.a(this, -2, null, true);
+
+			this.store.a(strings[5], 0);
+			this.store.a(strings[5], this.shotRadio);
+			this.store.a(strings[5], this.fileRadio);
+
+			this.store.a(strings[12], this.outputPanel, strings[10],
+					strings[11]);
+			this.store.a(strings[3], this.shotPanel, strings[6],
+					strings[2]);
+			this.store.a(strings[13], this.receiverPanel,
+					strings[6], strings[1]);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void setOutputPaths(String name, String value)
+	{
+		try
+		{
+			this.outputPanel.a(name, value);
+			this.fileRadio.setSelected(true);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public String getOutputName()
+	{
+		return this.outputPanel.c();
+	}
+	public String getOutputPath()
+	{
+		return this.outputPanel.b();
+	}
+	public boolean isShotSelected()	{ return this.shotRadio.isSelected(); }
+	public void writeOutput(SampleSet samples)
+	{
+		try
+		{
+			if (samples == null)
+				return;
+
+			String type = this.shotPanel.b();
+			boolean isType = type.equalsIgnoreCase(strings[2]);
+
+			if (!isType)
+			{
+				isType = type.equalsIgnoreCase(strings[1]);
+
+				if (!isType)
+					isType = type.equalsIgnoreCase(strings[0]);
+			}
+			if (isType)
+				samples.b(0, this.shotPanel.c(),
+						this.shotPanel.b(),
+						this.receiverPanel.c(),
+						this.receiverPanel.b());
+			else
+				samples.a(0,
+						this.shotPanel.c(),
+						this.shotPanel.b());
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void applyFilter(FilterSettings output)
+	{
+		try
+		{
+			this.shotPanel.a(output);
+			this.receiverPanel.a(output);
+			this.outputPanel.a(output);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void loadParams(Attributes input)
+	{
+		try
+		{
+			this.store.a(input.m(strings[16]));
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void reset()
+	{
+		try
+		{
+			this.store.m();
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void setOutputMode(DebugFlags data)
+	{
+		try
+		{
+			this.output = data;
+			this.shotPanel.a(data);
+			this.receiverPanel.a(data);
+			this.outputPanel.a(data);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	@Override
+	public void actionPerformed(ActionEvent source)
+	{
+		try
+		{
+			this.dispatcher.b(this, null);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+	public void onStateChanged(Object source, Object data)
+	{
+		try
+		{
+			this.dispatcher.b(this, null);
+		}
+		catch (Exception e)
+		{
+			ErrorLog.b(e);
+		}
+	}
+}

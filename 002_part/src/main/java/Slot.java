@@ -1,0 +1,24 @@
+/**
+ * Column label, type and position.
+ */
+public class Slot
+{
+	final SlotGroup owner;
+
+	/** The column label */
+	public String label;
+
+	/** The column type */
+	public ColumnType source;
+
+	/** The column number */
+	public int index;
+
+	/**
+	 * Constructor
+	 */
+	protected Slot(SlotGroup owner)
+	{
+		this.owner=owner;
+	}
+}

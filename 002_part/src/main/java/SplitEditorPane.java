@@ -1,0 +1,97 @@
+import java.awt.Color;
+
+import javax.swing.JSplitPane;
+
+public class SplitEditorPane extends JSplitPane {
+
+    //{{{ Variables
+    protected TabPanel tabs = new TabPanel();
+
+    protected Grid2 editor;
+    protected Host3 host;
+    protected Document3 model; 
+
+    public static int count = 0;
+    //}}}
+
+    //{{{ Constructor
+    public SplitEditorPane(Host3 host) {
+
+        super(JSplitPane.HORIZONTAL_SPLIT);
+
+        try {
+
+            this.host = host;
+
+            editor = new Grid2(strings[1], Mode.Interactive);
+            model = editor.getDocument();
+
+            tabs.addPage(strings[0], new ViewPanel2(host, model));
+
+            BoxPanel constrolsPanel = BoxPanel.create(3, null);
+
+            CoreLabel editorLabel = constrolsPanel.addLabel(strings[2], 0, 0);
+            editorLabel.setForeground(Color.blue);
+            
+            constrolsPanel.addComponent(editor, 10);
+            setRightComponent(constrolsPanel);
+            setLeftComponent(tabs);
+
+            setResizeWeight(1.0);
+
+        } catch (Exception e) {
+            ErrorLog.log(e);
+        }
+    }
+    //}}}
+
+        //{{{ Class initialization
+    //##########################################################################
+    private static final String[] strings;
+
+    static {
+        String[] strs = {
+            "",
+            "",
+            ""
+        };
+
+        String[] result = new String[strs.length];
+        for (int n = 0; n < strs.length; ++n) {
+            result[n] = decode(strs[n]);
+        }
+        strings = result;
+    }
+
+    // Strings are stored XOR-masked with a repeating five-value key.
+    private static String decode(String s) {
+        char[] chars = s.toCharArray();
+        for (int n = 0; n < chars.length; ++n) {
+            int mask;
+            switch (n % 5) {
+                case 0:
+                    mask = 23;
+                    break;
+                case 1:
+                    mask = 110;
+                    break;
+                case 2:
+                    mask = 120;
+                    break;
+                case 3:
+                    mask = 13;
+                    break;
+                default:
+                    mask = 66;
+                    break;
+            }
+            chars[n] = (char) (chars[n] ^ mask);
+        }
+        return new String(chars).intern();
+    }
+    //##########################################################################
+    //}}}
+    
+}
+
+// EOF

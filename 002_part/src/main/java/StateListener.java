@@ -1,0 +1,4 @@
+public interface StateListener
+{
+    void notifyState(final Canvas2 canvas, final boolean state);
+}

@@ -1,0 +1,187 @@
+public class SurfaceCalculator {
+	public static boolean stopped;
+	private static final String[] strings;
+
+	static {
+		String[] encoded = { "", "" };
+		String[] decoded = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] chars = encoded[index].toCharArray();
+			for (int pos = 0; pos < chars.length; pos++) {
+				int key;
+				switch (pos % 5) {
+					case 0:
+						key = 54;
+						break;
+					case 1:
+						key = 26;
+						break;
+					case 2:
+						key = 52;
+						break;
+					case 3:
+						key = 31;
+						break;
+					default:
+						key = 8;
+						break;
+				}
+				chars[pos] = (char) (chars[pos] ^ key);
+			}
+			decoded[index] = new String(chars).intern();
+		}
+		strings = decoded;
+	}
+
+	public static DataStore currentSettings() {
+		return DataManager.getInstance().getStore();
+	}
+
+	public static Grid loadSurface(String fileName, String xField, String yField, String zField, double limit) {
+		try {
+			Grid surface = Application.getInstance().createGrid();
+			computeSurface(surface, fileName, xField, yField, zField, limit);
+			return surface;
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+			return null;
+		}
+	}
+
+	public static void computeSurface(Grid surface, String fileName, String xField, String yField,
+			String zField, double limit) {
+		boolean stopped = SurfaceCalculator.stopped;
+		try {
+			DataTable table = loadSeriesTable(fileName, xField, yField, zField);
+			int row = table.getRowCount();
+			int col = row;
+			if (!stopped) {
+				if (col < 1) {
+					return;
+				}
+				col = row;
+			}
+			double[] data = new double[col];
+			double[] data2 = new double[row];
+			double[] data3 = new double[row];
+			int x = table.getColumnIndex("");
+			int y = table.getColumnIndex("");
+			int z2 = table.getColumnIndex("");
+			for (int index = 0; index < row; index++) {
+				data[index] = table.getDouble(index, x);
+				data2[index] = table.getDouble(index, y);
+				data3[index] = (-2000.0 * table.getDouble(index, z2) / limit);
+				if (stopped) {
+					return;
+				}
+			}
+			double d = 0.0;
+			double numerator = 0.0, denominator = 0.0, distSq = 0.0;
+			float[][] dataArray = surface.getValues();
+			int leftX = surface.getLeft(), topY = surface.getTop();
+			for (int x2 = surface.getLeft(); x2 <= surface.getRight(); x2++) {
+				if (stopped) {
+					return;
+				}
+				for (int y2 = surface.getTop(); y2 <= surface.getBottom(); y2++) {
+					double xCoord = surface.getX(x2, y2);
+					double yCoord = surface.getY(x2, y2);
+					numerator = 0.0;
+					denominator = 1.0E-60;
+					if (stopped) {
+						continue;
+					}
+					// inverse-distance weighting of all sample points
+					for (int index = 0; index < row; index++) {
+						double dx = data[index] - xCoord;
+						double dy = data2[index] - yCoord;
+						distSq = 1000.0 / (1000.0 + dx * dx + dy * dy);
+						distSq *= distSq;
+						numerator += distSq * data3[index];
+						denominator += distSq;
+						if (stopped) {
+							break;
+						}
+						if (stopped) {
+							break;
+						}
+					}
+					d += numerator / denominator;
+					dataArray[x2 - leftX][y2 - topY] = (float) (numerator / denominator);
+					if (stopped) {
+						break;
+					}
+				}
+				if (stopped) {
+					break;
+				}
+			}
+			d /= surface.getColumnCount() * surface.getRowCount();
+			for (int x0 = surface.getLeft(); x0 <= surface.getRight(); x0++) {
+				if (stopped) {
+					return;
+				}
+				for (int y0 = surface.getTop(); y0 <= surface.getBottom(); y0++) {
+					dataArray[(x0 - leftX)][(y0 - topY)] -= (float) d;
+					if (stopped) {
+						break;
+					}
+				}
+			}
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+
+	public static DataTable loadSeriesTable(String fileName, String xField, String yField, String zField) {
+		boolean stopped = SurfaceCalculator.stopped;
+		try {
+			if (!currentSettings().contains(fileName))
+				return null;
+			String str = String.format(strings[0], xField, yField, zField, fileName);
+			DataTable result = currentSettings().query(fileName, str, QueryMode.DEFAULT);
+			SeriesTable resultSeries = new SeriesTable();
+			resultSeries.setTitle(strings[1]);
+			int xIx = resultSeries.addColumn("", ColumnType.Double);
+			int yIx = resultSeries.addColumn("", ColumnType.Double);
+			int iIx = resultSeries.addColumn("", ColumnType.Double);
+			int zIx = resultSeries.addColumn(zField, ColumnType.Double);
+			int xIx2 = result.getColumnIndex(xField);
+			int yIx2 = result.getColumnIndex(yField);
+			int zIx2 = result.getColumnIndex(zField);
+			double mean = 0.0;
+			int seriesRow = 0;
+			for (int resultRow = 0; resultRow < result.getRowCount(); resultRow++) {
+				if ((result.hasValue(resultRow, xIx2)) && (result.hasValue(resultRow, yIx2))
+						&& (result.hasValue(resultRow, zIx2))) {
+					seriesRow = resultSeries.addRow();
+					double z2 = result.getDouble(resultRow, zIx2);
+					mean += z2;
+					resultSeries.setDouble(seriesRow, xIx, result.getDouble(resultRow, xIx2));
+					resultSeries.setDouble(seriesRow, yIx, result.getDouble(resultRow, yIx2));
+					resultSeries.setDouble(seriesRow, iIx, z2);
+					resultSeries.setDouble(seriesRow, zIx, z2);
+				}
+				if (stopped)
+					break;
+			}
+			mean /= (1.0E-10 + resultSeries.getRowCount());
+			for (int j = 0; j < resultSeries.getRowCount(); j++) {
+				double value = resultSeries.getDouble(j, iIx);
+				if (stopped) {
+					return resultSeries;
+				}
+				resultSeries.setDouble(j, iIx, value - mean);
+				if (stopped)
+					break;
+			}
+			return resultSeries;
+		}
+		catch (Exception e) {
+			ErrorLog.log(e);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,20 @@
+// Worker thread
+public class WorkerThread3 extends Thread {
+	protected Task3 task;
+
+	final TaskHost owner;
+
+	public WorkerThread3(TaskHost taskHost1, Task3 task) {
+		owner = taskHost1;
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		try {
+			task.execute();
+		} catch (Exception e) {
+			ErrorLog.log(e);
+		}
+	}
+}
