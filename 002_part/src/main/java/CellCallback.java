@@ -11,5 +11,5 @@ public interface CellCallback {
      * @param lower  limite inferior
      * @param upper  limite superior
      */
-    void onCellChanged(RangeScrollBar source, int cell, double lower, double upper);
+    void onRangeChanged(RangeScrollBar source, int cell, double lower, double upper);
 }

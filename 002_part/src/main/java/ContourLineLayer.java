@@ -30,7 +30,7 @@ public class ContourLineLayer implements Layer {
 			
 			rebuild();
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class ContourLineLayer implements Layer {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 	
@@ -163,7 +163,7 @@ public class ContourLineLayer implements Layer {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class ContourLineLayer implements Layer {
 			store = AppContext.getInstance().getProjectStore();
 			return store;
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 			return null;
 		}
 	}
@@ -238,7 +238,7 @@ public class ContourLineLayer implements Layer {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 

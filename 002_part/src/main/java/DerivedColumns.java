@@ -6,7 +6,7 @@ public class DerivedColumns {
          update(App.getInstance().getFirstTable());
          update(App.getInstance().getSecondTable());
       } catch (Exception e) {
-         ErrorReporter.report(e);
+         ErrorLog.report(e);
       }
 
    }
@@ -45,7 +45,7 @@ public class DerivedColumns {
          App.getInstance().getTableEvents().fireColumnChanged(table, strings[0]);
          App.getInstance().getTableEvents().fireColumnChanged(table, strings[1]);
       } catch (Exception e) {
-         ErrorReporter.report(e);
+         ErrorLog.report(e);
       }
 
    }

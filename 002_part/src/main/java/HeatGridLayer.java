@@ -39,7 +39,7 @@ public class HeatGridLayer implements Layer {
 			values1 = new float[10][sampleCount];
 			values2 = new float[10][sampleCount];
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class HeatGridLayer implements Layer {
 				ready = true;
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 			ready = false;
 		}
 		// Toggle the shared branch flag when the application flag is set
@@ -186,7 +186,7 @@ public class HeatGridLayer implements Layer {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class HeatGridLayer implements Layer {
 			sinkY.include(upperBound);
 			sinkY.include(lowerBound);
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class HeatGridLayer implements Layer {
 				}
 			}
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 }

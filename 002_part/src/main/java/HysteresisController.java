@@ -20,7 +20,7 @@ public class HysteresisController extends ScalarFunction
     public void setSetpoint(float inputValue)
     {
         float deltaSetpoint = Math.abs(inputValue - this.setpoint);
-        if (bypassed)
+        if (verbose)
             return;
         
         if (deltaSetpoint < 0.01f)
@@ -37,7 +37,7 @@ public class HysteresisController extends ScalarFunction
     public void setHysteresis(float inputValue)
     {
         float deltaHysteresis = Math.abs(inputValue - this.hysteresis);
-        if (bypassed)
+        if (verbose)
             return;
         
         if (deltaHysteresis < 0.01f)
@@ -51,7 +51,7 @@ public class HysteresisController extends ScalarFunction
     @Override
     public float apply(float inputValue)
     {
-        boolean bypass = bypassed;
+        boolean bypass = verbose;
         float retval = 0.F;
         
         // -1 below, 0 equal, 1 above (NaN counts as below the upper limit)

@@ -24,6 +24,10 @@ public class MainFrame extends JFrame {
         }
     }
 
+    public static void main(String[] args) {
+        javax.swing.SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
+    }
+
     // Decodes the string table.
     static {
         String[] decoded = new String[2];

@@ -56,7 +56,7 @@ public class MainMenu2 implements ActionListener {
 			menu.addSeparator();
 			connectItem = addItem(menu, strings[4]);
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class MainMenu2 implements ActionListener {
 			item.addActionListener(this);
 			return item;
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 			return null;
 		}
 	}
@@ -93,7 +93,7 @@ public class MainMenu2 implements ActionListener {
 			}
 			if(ev.getSource() == target) { nav.open(ScaleAdjustTask.class.getName(), strings[3], strings[2], true); }
 		} catch (Exception ex) {
-			ErrorReporter.report(ex);
+			ErrorLog.report(ex);
 		}
 	}
 }

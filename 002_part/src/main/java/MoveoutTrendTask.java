@@ -60,7 +60,7 @@ public class MoveoutTrendTask extends SerializableItem {
             this.cells.put(acc, cellX, cellY);
             return acc;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
             return null;
         }
     }
@@ -90,7 +90,7 @@ public class MoveoutTrendTask extends SerializableItem {
 
             return true;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
             this.description = e.getMessage();
             this.selected = true;
             return false;
@@ -137,7 +137,7 @@ public class MoveoutTrendTask extends SerializableItem {
 
             return true;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
             this.description = e.getMessage();
             this.selected = true;
             return false;
@@ -171,7 +171,7 @@ public class MoveoutTrendTask extends SerializableItem {
             binThresholds = new double[maxX];
             return true;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
             this.description = e.getMessage();
             this.selected = true;
             return false;
@@ -234,7 +234,7 @@ public class MoveoutTrendTask extends SerializableItem {
             EventBus.post(EventType.MoveoutTrendModified, null, null);
             return true;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
             this.description = e.getMessage();
             this.selected = true;
             return false;

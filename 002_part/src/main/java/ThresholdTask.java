@@ -9,7 +9,7 @@ public class ThresholdTask extends BaseColumn {
             this.tolerance = Math.max(tolerance, 5);
             this.key = columnKey;
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
         }
     }
 
@@ -35,7 +35,7 @@ public class ThresholdTask extends BaseColumn {
                 this.data.setFloat(row, this.cachedIndex, -9999);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ErrorLog.report(e);
         }
     }
 

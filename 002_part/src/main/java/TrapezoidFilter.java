@@ -1,4 +1,4 @@
-public class TrapezoidFilter extends ValueFilter {
+public class TrapezoidFilter extends ScalarFunction {
    protected float riseStart = 10.0F;
    protected float plateauStart = 15.0F;
    protected float plateauEnd = 35.0F;
@@ -24,7 +24,7 @@ public class TrapezoidFilter extends ValueFilter {
       }
 
       if (flag) {
-         App.toggleState = !App.toggleState;
+         AppContext.toggleState = !AppContext.toggleState;
       }
 
    }

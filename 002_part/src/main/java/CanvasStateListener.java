@@ -1,4 +1,4 @@
-public interface StateListener
+public interface CanvasStateListener
 {
     void notifyState(final Canvas2 canvas, final boolean state);
 }

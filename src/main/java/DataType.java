@@ -1,0 +1,4 @@
+public enum DataType
+{
+  Int, Short, Float, Double, Text
+}
