@@ -1,4 +1,5 @@
 public class AppFlags
 {
   public static boolean state = false;
+  public static boolean branchFlag = false;
 }

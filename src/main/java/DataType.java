@@ -1,4 +1,4 @@
 public enum DataType
 {
-  Int, Short, Float, Double, Text
+  Int, Short, Float, Double, Text, FloatIBM
 }

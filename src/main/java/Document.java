@@ -1,3 +1,8 @@
-public class Document
+import java.util.ArrayList;
+
+/**
+ * A document: its items (lines of text) in order.
+ */
+public class Document extends ArrayList<String>
 {
 }

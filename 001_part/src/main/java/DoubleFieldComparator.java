@@ -1,14 +1,14 @@
 import java.util.Comparator;
 
-public class DoubleFieldComparator implements Comparator<Row> {
+public class DoubleFieldComparator implements Comparator<Record> {
 	public int index = 0;
 
 	@Override
-	public int compare(Row o1, Row o2) {
+	public int compare(Record o1, Record o2) {
 		boolean err = ChartData.errorState;
 		try {
-			double v1 = o1.getData().getDouble(index);
-			double v2 = o2.getData().getDouble(index);
+			double v1 = o1.getValues().getDouble(index);
+			double v2 = o2.getValues().getDouble(index);
 			try {
 				if (!err) {
 					if (v1 > v2) {

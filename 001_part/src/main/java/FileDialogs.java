@@ -5,6 +5,7 @@ import java.util.prefs.Preferences;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+/** Callers' FileChooser: chooseFileWithFilter(ext) = chooseSaveFile, c(title) = chooseDirectory, selectFileName() = chooseFile. */
 public class FileDialogs
 {
   static final private String lastDirectoryKey = decode("");
@@ -55,7 +56,7 @@ public class FileDialogs
       if (dst == null)
       return input;
 
-      if (FileUtils.isUsable(input))
+      if (FileUtils.exists(input))
       dst.setCurrentDirectory(new File(input));
       
       return input;
@@ -79,7 +80,7 @@ public class FileDialogs
   		File folder = src.getCurrentDirectory();
   		String folderPath = folder.getAbsolutePath();
   		
-  		if (FileUtils.isUsable(folderPath) == false)
+  		if (FileUtils.exists(folderPath) == false)
   		return;
   		
       Preferences prefs = Preferences.userRoot();
@@ -147,7 +148,7 @@ public class FileDialogs
       FileDialogs.saveLastDirectory(chooser);
       file = chooser.getSelectedFile();
       
-      return FileUtil.withExtension(file.getAbsolutePath(), ext);
+      return FileUtils.withExtension(file.getAbsolutePath(), ext);
     }
     catch (Exception ex)
     {

@@ -6,7 +6,7 @@ public class SegyWriter
 {    
     //<editor-fold defaultstate="collapsed" desc="member variables">
     protected boolean ready = 0 > 1;
-    protected TraceFilter filter = new DefaultTraceFilter();
+    protected Curve filter = new Curve();
     
     public String filePath;
     public int sampleCount;
@@ -81,14 +81,14 @@ public class SegyWriter
         return new String(cs).intern();
     }
 
-    public void save(Document document)
+    public void save(SampleSet document)
     {
         try
         {
             writeTraces(document, true);
         }catch (Exception e){ e.printStackTrace(); }
     }
-    public void writeTraces(Document document, boolean applyFilter)
+    public void writeTraces(SampleSet document, boolean applyFilter)
     {
         try
         {
@@ -112,40 +112,40 @@ public class SegyWriter
                     }
                 }
             }
-            sheet.bind(document.getColumns());
-            if (document.getColumns().contains(STRINGS[5], STRINGS[0]))
+            sheet.bind(document.getSchema());
+            if (document.getSchema().contains(STRINGS[5], STRINGS[0]))
             {
-                xTrace = document.getColumns().indexOf(STRINGS[5], STRINGS[0]);
+                xTrace = document.getSchema().indexOf(STRINGS[5], STRINGS[0]);
             }
-            if (document.getColumns().contains(STRINGS[3], STRINGS[0]))
+            if (document.getSchema().contains(STRINGS[3], STRINGS[0]))
             {
-                yTrace = document.getColumns().indexOf(STRINGS[3], STRINGS[0]);
+                yTrace = document.getSchema().indexOf(STRINGS[3], STRINGS[0]);
             }
-            if (document.getColumns().contains(STRINGS[2], STRINGS[0]))
+            if (document.getSchema().contains(STRINGS[2], STRINGS[0]))
             {
-                zTrace = document.getColumns().indexOf(STRINGS[2], STRINGS[0]);
+                zTrace = document.getSchema().indexOf(STRINGS[2], STRINGS[0]);
             }
 
-            if (document.getColumns().contains(STRINGS[5], STRINGS[4]))
+            if (document.getSchema().contains(STRINGS[5], STRINGS[4]))
             {
-                x = document.getColumns().indexOf(STRINGS[5], STRINGS[4]);
+                x = document.getSchema().indexOf(STRINGS[5], STRINGS[4]);
             }
-            if (document.getColumns().contains(STRINGS[3], STRINGS[4]))
+            if (document.getSchema().contains(STRINGS[3], STRINGS[4]))
             {
-                y = document.getColumns().indexOf(STRINGS[3], STRINGS[4]);
+                y = document.getSchema().indexOf(STRINGS[3], STRINGS[4]);
             }
-            if (document.getColumns().contains(STRINGS[2], STRINGS[4]))
+            if (document.getSchema().contains(STRINGS[2], STRINGS[4]))
             {
-                z = document.getColumns().indexOf(STRINGS[2], STRINGS[4]);
+                z = document.getSchema().indexOf(STRINGS[2], STRINGS[4]);
             }
-            ByteBuffer bbl = ByteBuffers.create(0, rawBytes.length);
+            ByteBuffer bbl = BufferPool.acquire(0, rawBytes.length);
             bbl.order(byteOrder);
-            for (int i = 0; i < document.getRowCount(); i++)
+            for (int i = 0; i < document.size(); i++)
             {                    
-                Row r = document.getRow(i);
-                boolean xCh = x >= 0 && r.getAttributes().hasChanged(x);
-                boolean yCh = y >= 0 && r.getAttributes().hasChanged(y);
-                boolean zCh = z >= 0 && r.getAttributes().hasChanged(z);
+                Record r = document.get(i);
+                boolean xCh = x >= 0 && r.getValues().hasChanged(x);
+                boolean yCh = y >= 0 && r.getValues().hasChanged(y);
+                boolean zCh = z >= 0 && r.getValues().hasChanged(z);
                 boolean xIsChange = xCh ? pairFlag : false;
                 boolean yIsChange = yCh ? rangeFlag : false;
                 boolean zIsChange = zCh ? mirrorFlag : false;
@@ -163,7 +163,7 @@ public class SegyWriter
                     thirdCount++;
                 }
                 if (!cp) continue;
-                sheet.writeTraceHeader(r.getAttributes(), headerBuffer);
+                sheet.writeTraceHeader(r.getValues(), headerBuffer);
                 headerBuffer.putShort(28, (xCh || yCh || zCh) ? (short)2 : (short)1);
                 headerBuffer.putInt(24, i + 1);
                    
@@ -177,15 +177,15 @@ public class SegyWriter
                 {
                     if (xTrace >= 0)
                     {
-                        found = r.getAttributes().getInt(xTrace) < 0 || found;
+                        found = r.getValues().getInt(xTrace) < 0 || found;
                     }
                     if (zTrace >= 0)
                     {
-                        found = r.getAttributes().getInt(zTrace) < 0 || found;                            
+                        found = r.getValues().getInt(zTrace) < 0 || found;                            
                     }
                     if (yTrace >= 0)
                     {
-                        found = r.getAttributes().getInt(yTrace) < 0 || found;
+                        found = r.getValues().getInt(yTrace) < 0 || found;
                     }
                     if (found)
                     {
@@ -202,14 +202,14 @@ public class SegyWriter
                     {
                         rawBytes[j] = (byte)0;
                     }
-                    if (floatSamples.length < r.getSamples().size())
+                    if (floatSamples.length < r.getCanvas().getLength())
                     {
-                        floatSamples = new float[r.getSamples().size()];
+                        floatSamples = new float[r.getCanvas().getLength()];
                     }
-                    r.getSamples().copyTo(floatSamples);
+                    r.getCanvas().copyValues(floatSamples);
                     if (applyFilter)
                     {
-                        filter.setInput(floatSamples, r.getSamples().getStart(), r.getSamples().getInterval());
+                        filter.setInput(floatSamples, r.getCanvas().getStart(), r.getCanvas().getStep());
                         filter.resample(scaledSamples, 0f, sampleInterval);
                         if (intFormat)
                         {

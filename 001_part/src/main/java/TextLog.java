@@ -78,7 +78,7 @@ public class TextLog
 		try
 		{
 			int i = (int) ((System.currentTimeMillis() - startTime)/1000L);
-			String s = FileUtil.formatDuration(i);
+			String s = FileUtils.formatDuration(i);
 			lines.add(s + strings[0] + line);
 		}
 		catch( Exception e ) { ErrorLog.log(e); }
@@ -88,7 +88,7 @@ public class TextLog
 		try
 		{
 			int i = (int) ((System.currentTimeMillis() - startTime)/1000L);
-			String s = FileUtil.formatDuration(i) + strings[0] + line;
+			String s = FileUtils.formatDuration(i) + strings[0] + line;
 			lines.add(strings[1]);
 			lines.add(s);
 		}

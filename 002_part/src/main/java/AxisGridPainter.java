@@ -16,19 +16,19 @@ public class AxisGridPainter implements Layer {
     public boolean showRightLabels = false;
 
     @Override
-    public boolean isTickHidden(int index) { return false; }
+    public boolean isIndexHidden(int index) { return false; }
 
     @Override
-    public int getTickSpacing(int index) { return 0; }
+    public int getPriority(int index) { return 0; }
 
     @Override
-    public void onRangeChanged(BoundsSink rangeX, BoundsSink rangeY, int mode) { }
+    public void extendRange(BoundsSink rangeX, BoundsSink rangeY, int mode) { }
 
     @Override
-    public void onSeriesAdded(BoundsSink summary, int precision) { }
+    public void collectRange(BoundsSink summary, int precision) { }
 
     @Override
-    public void paintGrid(ChartRenderer renderer, int passMode) {
+    public void draw(ChartRenderer renderer, int passMode) {
         try {
             if (renderer.zoom != 0) return;
 
@@ -38,10 +38,10 @@ public class AxisGridPainter implements Layer {
             Graphics2D g = renderer.graphics;
             g.setStroke(StrokePalette.hairline);
 
-            double widthFactor = mapper.scaleX();
-            double offsetX = mapper.offsetX();
-            double heightFactor = mapper.scaleY();
-            double baseY = mapper.offsetY();
+            double widthFactor = mapper.getScaleX();
+            double offsetX = mapper.getOffsetX();
+            double heightFactor = mapper.getScaleY();
+            double baseY = mapper.getOffsetY();
 
             g.setFont(Fonts.labelFont);
             g.getFontMetrics().getHeight();
@@ -56,7 +56,7 @@ public class AxisGridPainter implements Layer {
 
                 while (currentStep < mapper.maxY()) {
                     int labelY = (int) (heightFactor * currentStep + baseY);
-                    String sValue = TimeFormat.formatValue(currentStep, dataHeight, true);
+                    String sValue = TimeFormat.format(currentStep, dataHeight, true);
 
                     g.setColor(gridColor);
                     g.drawLine(0, labelY, mapper.pixelWidth(), labelY);

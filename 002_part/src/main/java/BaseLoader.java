@@ -57,7 +57,7 @@ public class BaseLoader extends SerializableItem {
 		try {
 			String sensorsPath = attributes.getValue(decodedStrings[6], decodedStrings[3]);
 			AppContext context = AppContext.getInstance();
-			String path = FileUtils.combinePath(context.getBasePath(), decodedStrings[8]);
+			String path = FileUtils.combinePath(context.getDataDirectory(), decodedStrings[8]);
 			String filePath = path + "" + sensorsPath + decodedStrings[9];
 
 			if (!guard) {
@@ -65,7 +65,7 @@ public class BaseLoader extends SerializableItem {
 					description = decodedStrings[13];
 					return false;
 				}
-				caller.update(decodedStrings[1]);
+				caller.setMessage(decodedStrings[1]);
 			}
 
 			BufferedReader reader = new BufferedReader(new FileReader(filePath));
@@ -79,12 +79,12 @@ public class BaseLoader extends SerializableItem {
 							decodedStrings[10], JOptionPane.ERROR_MESSAGE);
 					return false;
 				}
-				traceFilePath = context.getBasePath() + "" + decodedStrings[2];
+				traceFilePath = context.getDataDirectory() + "" + decodedStrings[2];
 			}
 			final String traceFilename = traceFilePath;
 			context.beginImport();
 			FileUtils.preparePath(traceFilename);
-			path = FileUtils.combinePath(context.getBasePath(), decodedStrings[2]);
+			path = FileUtils.combinePath(context.getDataDirectory(), decodedStrings[2]);
 
 			DataTable dataTable = new DataTable2();
 			dataTable.setName(decodedStrings[3]);
@@ -133,9 +133,9 @@ public class BaseLoader extends SerializableItem {
 					for (col = 0; col < elements.size(); col++) {
 						String element = elements.get(col);
 						if((element != null) && (!element.isEmpty())){
-							dataTable.setValue(rowIndex, col, element);
+							dataTable.setText(rowIndex, col, element);
 						} else {
-							dataTable.setValue(rowIndex, col, decodedStrings[12]);
+							dataTable.setText(rowIndex, col, decodedStrings[12]);
 						}
 					}
 					nextLine = reader.readLine(); 
@@ -147,7 +147,7 @@ public class BaseLoader extends SerializableItem {
 					}
 
 					if((++rowsImported) % 10000 == 0) {
-						caller.update(decodedStrings[11] + Integer.toString(rowsImported));
+						caller.setMessage(decodedStrings[11] + Integer.toString(rowsImported));
 					}
 				} else {
 					rowCount = dataTable.getRowCount();
@@ -165,7 +165,7 @@ public class BaseLoader extends SerializableItem {
 			observations.finish((Logger) null);
 			reader.close(); 
 			context.endImport();		
-			EventBus.fire(EventType.TraceTableReloaded, null, null);
+			EventBus.post(EventType.TraceTableReloaded, null, null);
 			return true;			
 		} catch(Exception e) {
 			ErrorLog.log(e);

@@ -51,7 +51,7 @@ public class ButtonChoiceDialog extends JDialog implements ActionListener {
 				JButton buttonEntry = new JButton(caption);
 				buttonEntry.addActionListener(this);
 				buttons.add(buttonEntry);
-				buttonBar.addItem(buttonEntry, 0);
+				buttonBar.addComponent(buttonEntry, 0);
 				if(mode != 0) return;
 			}
 

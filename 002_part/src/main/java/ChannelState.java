@@ -2,7 +2,7 @@ import java.util.ArrayList;
 
 public class ChannelState
 {
-	public ArrayList<Segment> segments;
+	public ArrayList<LineSegment> segments;
 	public boolean closed;
 	public boolean selected;
 	public double minX;
@@ -16,7 +16,7 @@ public class ChannelState
 	protected ChannelState(Canvas owner)
 	{
 		this.owner = owner;
-		this.segments = new ArrayList<Segment>();
+		this.segments = new ArrayList<LineSegment>();
 		this.closed = false;
 		this.selected = false;
 	}

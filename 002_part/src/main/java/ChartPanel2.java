@@ -45,7 +45,7 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
                         selectedIndex = i;
                     }
                 }
-                repaintNotifier.fireChange( this, null );
+                repaintNotifier.notifyListeners( this, null );
             }
         }
         catch( Exception ex ) {

@@ -4,14 +4,14 @@ public class ChartRenderer {
 	public ColorMap dataSet;
 	public ViewBounds viewport;
 	public Graphics2D graphics;
-	public Pen stroke;
+	public StrokePalette stroke;
 	public int zoom;
 	
 	public ChartRenderer() {
 		this.dataSet = null;
 		this.viewport = null;
 		this.graphics = null;
-		this.stroke = new Pen();
+		this.stroke = new StrokePalette();
 		this.zoom = 1;
 	}
 	

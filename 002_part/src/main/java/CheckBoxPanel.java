@@ -85,7 +85,7 @@ public class CheckBoxPanel
 		chkA.addActionListener(actionListener);
 
 		// Apply options
-		options.settings().apply(store);
+		options.getChangeNotifier().addListener(store);
 
 		// Flip the shared toggle
 		if(debug)

@@ -25,7 +25,7 @@ public class ChoicePanel extends BoxPanel implements ActionListener
     	for( String value : values )
     		{
 		    JRadioButton button = new JRadioButton( value );
-		    this.add( button, 0 );
+		    this.addComponent( button, 0 );
 		    button.addActionListener( this );
 		    
 		    group.add( button );

@@ -20,7 +20,7 @@ public class ChunkReader
         this.owner = Sorter;
     }
     
-    public void readChunk()
+    public void readNext()
     {
         try
         {

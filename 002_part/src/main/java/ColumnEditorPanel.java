@@ -53,7 +53,7 @@ public class ColumnEditorPanel extends BoxPanel implements ItemListener, ActionL
             table.getColumn(strings).setCellRenderer(new CheckBoxCellRenderer());
             table.getColumn(strings).setCellEditor(new CheckBoxCellEditor(new JCheckBox()));
 
-            addRow(new JScrollPane(table), 10);
+            addComponent(new JScrollPane(table), 10);
         } catch (Exception e) {
             ErrorLog.log(e);
         }

@@ -21,12 +21,12 @@ public class ColumnStatsTask extends SerializableItem
     {
         try
         {
-            int indexColumn = table.findColumn(table.getPrefix() + strings[3]);
+            int indexColumn = table.getColumnIndex(table.getPrefix() + strings[3]);
 
             int hitColumn = table.addColumn(strings[2], ColumnType.Int);
             int totalColumn = table.addColumn(strings[1], ColumnType.Int);
 
-            for (int i = 0; i < table.rowCount(); i++)
+            for (int i = 0; i < table.getRowCount(); i++)
             {
                 int index = table.getInt(i, indexColumn);
 
@@ -37,7 +37,7 @@ public class ColumnStatsTask extends SerializableItem
 
                 if (toggle == 0)
                 {
-                    if (stats.containsKey(index))
+                    if (stats.contains(index))
                     {
                         hitCount = stats.get(index).hits;
                         totalCount = stats.get(index).total;
@@ -50,8 +50,8 @@ public class ColumnStatsTask extends SerializableItem
 
             AppContext context = AppContext.getInstance();
 
-            context.columnStats().update(table, strings[2]);
-            context.columnStats().update(table, strings[1]);
+            context.getTableRegistry().update(table, strings[2]);
+            context.getTableRegistry().update(table, strings[1]);
         }
         catch (Exception e)
         {
@@ -65,7 +65,7 @@ public class ColumnStatsTask extends SerializableItem
         try
         {
             AppContext context = AppContext.getInstance();
-            RecordTable db = context.db().currentTable();
+            RecordTable db = context.db().getTable();
 
             int y = -9999;
             int x = -9999;
@@ -77,29 +77,29 @@ public class ColumnStatsTask extends SerializableItem
             }
             else if (hasFirstKey)
             {
-                y = db.columnIndex(strings[6]);
+                y = db.getColumnIndex(strings[6]);
             }
 
             boolean hasSecondKey = db.hasColumn(strings[4]);
             if (hasSecondKey && toggle == 0)
             {
-                x = db.columnIndex(strings[4]);
+                x = db.getColumnIndex(strings[4]);
             }
 
-            int valueColumn = toggle != 0 ? (hasSecondKey ? 1 : 0) : db.columnIndex(strings[5]);
+            int valueColumn = toggle != 0 ? (hasSecondKey ? 1 : 0) : db.getColumnIndex(strings[5]);
 
             listener.setMessage(strings[7]);
 
-            for (long i = 0; i < db.rowCount(); i++)
+            for (long i = 0; i < db.getRowCount(); i++)
             {
                 int firstKey = db.getInt(i, y);
                 int secondKey = db.getInt(i, x);
 
-                if (toggle != 0) return secondaryStats.containsKey(secondKey);
+                if (toggle != 0) return secondaryStats.contains(secondKey);
 
                 if (toggle == 0)
                 {
-                    if (!secondaryStats.containsKey(secondKey))
+                    if (!secondaryStats.contains(secondKey))
                     {
                         secondaryStats.put(new TrendCounter(this, secondKey), secondKey);
                     }
@@ -108,7 +108,7 @@ public class ColumnStatsTask extends SerializableItem
 
                 if (toggle == 0)
                 {
-                    if (!primaryStats.containsKey(firstKey))
+                    if (!primaryStats.contains(firstKey))
                     {
                         primaryStats.put(new TrendCounter(this, firstKey), firstKey);
                     }
@@ -131,15 +131,15 @@ public class ColumnStatsTask extends SerializableItem
                     if (i%50000 == 0)
                     {
                         double progress = 100 * i;
-                        progress /= 2*db.rowCount();
+                        progress /= 2*db.getRowCount();
 
                         listener.setProgress(progress);
                     }
                 }
             }
 
-            writeStats(secondaryStats, context.secondaryTable());
-            writeStats(primaryStats, context.primaryTable());
+            writeStats(secondaryStats, context.getAuxiliaryTable());
+            writeStats(primaryStats, context.getMainTable());
 
             return true;
         }

@@ -19,16 +19,16 @@ public class ComputePanel extends BoxPanel implements ActionListener {
    protected JButton runButton;
 
    public ComputePanel() {
-      super(BoxOrientation.Vertical, 0, null);
+      super(Orientation.Vertical, 0, null);
 	  try
 		  {
-   		  BoxPanel bar = addPanel(BoxOrientation.Horizontal, 3, null, 0);
+   		  BoxPanel bar = addBox(Orientation.Horizontal, 3, null, 0);
    		  bar.addComponent(new JLabel(strings[2]), 0);
    		  intervalField.setMinimumSize(new Dimension(200, 20));
    		  intervalField.setPreferredSize(new Dimension(200, 20));
    		  bar.addComponent(intervalField, 0);
    		  runButton = bar.addButton(strings[3], this, 0);
-   		  bar.addSpacing(10);
+   		  bar.addGap(10);
    		  addComponent(plot, 10);
    		  plot.getPlotView().init();
 		  }

@@ -142,7 +142,7 @@ public class ContourLineLayer implements Layer {
 			// Load the table from the project store
 			String id;
 			id = strings[2] + name;
-			inputTable = getDataSource().loadTable(name, id, Options2.DEFAULT);
+			inputTable = getDataSource().openTable(name, id, Options2.defaultMode);
 			// Get the column indices
 			int colX, colY;
 			colX = inputTable.getColumnIndex(strings[1]);
@@ -150,8 +150,8 @@ public class ContourLineLayer implements Layer {
 			double xVal, yVal;
 			int i = 0;
 			while(i < inputTable.getRowCount()) {
-				xVal = inputTable.getValue(i, colX);
-				yVal = inputTable.getValue(i, colY);
+				xVal = inputTable.getDouble(i, colX);
+				yVal = inputTable.getDouble(i, colY);
 				p.toGrid(xVal, yVal);
 				maxX = Math.max(maxX, p.gridX);
 				minX = Math.min(minX, p.gridX);
@@ -195,7 +195,7 @@ public class ContourLineLayer implements Layer {
 	 * A single series.
 	 */
 	@Override
-	public int getSeriesCount(int gen) {
+	public int getPriority(int gen) {
 		
 		return 1;
 	}

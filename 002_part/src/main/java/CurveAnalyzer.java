@@ -6,7 +6,7 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 
 	/** Option label */
 	@Override
-	public String getLabel(){ return strings[1]; }
+	public String getTitle(){ return strings[1]; }
 
 	/** Option key */
 	@Override
@@ -14,11 +14,11 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 
 	/** Option default value */
 	@Override
-	public String getDefaultValue(){ return strings[6]; }
+	public String getDescription(){ return strings[6]; }
 
 	/** Is this filter enabled */
 	@Override
-	public boolean isEnabled() { return true; }
+	public boolean isEditable() { return true; }
 
 
 
@@ -33,8 +33,8 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 		try{
 
 			AppContext c = AppContext.getInstance();
-			c.putValue(strings[2], 0);
-			c.putDefault(strings[2], 0);
+			c.setValue(strings[2], 0);
+			c.setDefault(strings[2], 0);
 
 		} catch(Exception ex){ ErrorLog.report(ex); }
 	}
@@ -46,7 +46,7 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 	 * ======================================================================= */
 
 	@Override
-	public void recalculateCurves() {
+	public void computeFirst() {
 
 		boolean debug = DebugFlags.enabled;
 
@@ -56,7 +56,7 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 			 * Sanity
 			 * =================================================================== */
 
-			if(records.size() < 1) return;
+			if(model.size() < 1) return;
 
 
 
@@ -66,38 +66,38 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 
 			// Find out what primary column we use
 			AppContext c = AppContext.getInstance();
-			c.putValue(strings[2], 0);
-			c.putDefault(strings[2], 0);
-			int iCurrent  = records.getColumns().indexOf(strings[5], strings[3]);
-			int iEffPrim  = records.getColumns().indexOf(strings[4], strings[2]);
+			c.setValue(strings[2], 0);
+			c.setDefault(strings[2], 0);
+			int iCurrent  = model.getSchema().indexOf(strings[5], strings[3]);
+			int iEffPrim  = model.getSchema().indexOf(strings[4], strings[2]);
 			IndexMap imMain = c.primaryIndex();
-			DataTable resultsDataMain = c.primaryResults();
-			int portMain = resultsDataMain.columnIndex(strings[2]);
-			double resistancePrimaryDrop = 0.01 * Interpolator.evaluate(parameter, 50, 5, 100);
+			DataTable resultsDataMain = c.getMainTable();
+			int portMain = resultsDataMain.getColumnIndex(strings[2]);
+			double resistancePrimaryDrop = 0.01 * SwingUtils.clampDoubleField(parameter, 50, 5, 100);
 
 
 
 			/* ===================================================================
 			 * Primary
 			 * =================================================================== */
-			for(int i = 0; i < records.size(); i++) {
+			for(int i = 0; i < model.size(); i++) {
 
 				// Fetch record
-				Record rr = records.get(i);
-				int iResult = imMain.lookup(rr.id);
+				Record rr = model.get(i);
+				int iResult = imMain.get(rr.id);
 
 				// Read values
-				double cc = rr.values().get(iCurrent);
-				double rdrop = rr.values().get(iEffPrim);
+				double cc = rr.getValues().getDouble(iCurrent);
+				double rdrop = rr.getValues().getDouble(iEffPrim);
 				if(debug) return;
 				if(cc > -3000) if(cc < 3000) {
 					rdrop += cc * resistancePrimaryDrop;
 
 					// Set as result
-					resultsDataMain.set(iResult, portMain, rdrop);
+					resultsDataMain.setDouble(iResult, portMain, rdrop);
 
 					// Broadcast
-					notifier().publish(strings[4], strings[2], rr.id, rdrop);
+					getChangeLog().log(strings[4], strings[2], rr.id, rdrop);
 				}
 			}
 
@@ -108,7 +108,7 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 
 
 	@Override
-	public void recalculateAlternate() {
+	public void computeSecond() {
 
 		boolean debug = DebugFlags.enabled;
 
@@ -118,7 +118,7 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 			 * Sanity
 			 * =================================================================== */
 
-			if(records.size() < 1) return;
+			if(model.size() < 1) return;
 
 
 
@@ -128,38 +128,38 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 
 			// Find out what alternate column we use
 			AppContext c = AppContext.getInstance();
-			c.putValue(strings[2], 0);
-			c.putDefault(strings[2], 0);
-			int iCurrent  = records.getColumns().indexOf(strings[5], strings[3]);
-			int iEffPrim  = records.getColumns().indexOf(strings[7], strings[2]);
-			IndexMap imMain = c.alternateIndex();
-			DataTable resultsDataMain = c.alternateResults();
-			int portMain = resultsDataMain.columnIndex(strings[2]);
-			double resistancePrimaryDrop = 0.01 * Interpolator.evaluate(parameter, 50, 5, 100);
+			c.setValue(strings[2], 0);
+			c.setDefault(strings[2], 0);
+			int iCurrent  = model.getSchema().indexOf(strings[5], strings[3]);
+			int iEffPrim  = model.getSchema().indexOf(strings[7], strings[2]);
+			IndexMap imMain = c.secondaryIndex();
+			DataTable resultsDataMain = c.getAuxiliaryTable();
+			int portMain = resultsDataMain.getColumnIndex(strings[2]);
+			double resistancePrimaryDrop = 0.01 * SwingUtils.clampDoubleField(parameter, 50, 5, 100);
 
 
 
 			/* ===================================================================
 			 * Alternate
 			 * =================================================================== */
-			for(int i = 0; i < records.size(); i++) {
+			for(int i = 0; i < model.size(); i++) {
 
 				// Fetch record
-				Record rr = records.get(i);
-				int iResult = imMain.lookup(rr.id);
+				Record rr = model.get(i);
+				int iResult = imMain.get(rr.id);
 
 				// Read values
-				double cc = rr.values().get(iCurrent);
-				double rdrop = rr.values().get(iEffPrim);
+				double cc = rr.getValues().getDouble(iCurrent);
+				double rdrop = rr.getValues().getDouble(iEffPrim);
 				if(debug) return;
 				if(cc > -3000) if(cc < 3000) {
 					rdrop += cc * resistancePrimaryDrop;
 
 					// Set as result
-					resultsDataMain.set(iResult, portMain, rdrop);
+					resultsDataMain.setDouble(iResult, portMain, rdrop);
 
 					// Broadcast
-					notifier().publish(strings[7], strings[2], rr.id, rdrop);
+					getChangeLog().log(strings[7], strings[2], rr.id, rdrop);
 				}
 			}
 

@@ -11,7 +11,7 @@ public class CurvePlot implements Layer {
 	}
 
 	@Override
-	public boolean isSelectable(int n) {
+	public boolean isIndexHidden(int n) {
 		return false;
 	}
 
@@ -21,10 +21,10 @@ public class CurvePlot implements Layer {
 	}
 
 	@Override
-	public void onUpdate(ChartElement sender, int update_code) { }
+	public void collectRange(BoundsSink sender, int update_code) { }
 
 	@Override
-	public void onEvent(ChartElement sender, ChartElement event, int event_type) { }
+	public void extendRange(BoundsSink sender, BoundsSink event, int event_type) { }
 
 
 	/* ========================================================================
@@ -32,17 +32,17 @@ public class CurvePlot implements Layer {
 	 * ======================================================================== */
 
 	@Override
-	public void paintCurve(ChartRenderer cp, int seriesId) {
+	public void draw(ChartRenderer cp, int seriesId) {
 
 		boolean altFlow = LayerFlags.active;
 
 		try {
 			if(!altFlow) {
-				if(cp.mode != 1) return;
+				if(cp.zoom != 1) return;
 				if(current < 10) return;
 				if(offset < 10) return;
 				if(limit < 1) return;
-			} else if(cp.mode < 0) return;
+			} else if(cp.zoom < 0) return;
 
 			ViewBounds vb = cp.viewport;
 			Graphics2D g = cp.graphics;
@@ -59,10 +59,10 @@ public class CurvePlot implements Layer {
 			double deltaXi = pest / (pxX_N - 1);
 
 			// Set color and stroke
-			double m_scX = vb.scaleX();
-			double m_offX = vb.offsetX();
-			double m_scY = vb.scaleY();
-			double m_offY = vb.offsetY();
+			double m_scX = vb.getScaleX();
+			double m_offX = vb.getOffsetX();
+			double m_scY = vb.getScaleY();
+			double m_offY = vb.getOffsetY();
 			g.setColor(Color.green);
 			g.setStroke(StrokePalette.thick);
 

@@ -80,7 +80,7 @@ public class DatabaseMenu implements ActionListener{
 
 				for(int col = 0; col < table.getColumnCount(); col++){
 					document = document.append(table.getColumnName(col),
-						table.getValue(row, col));
+						table.getDouble(row, col));
 				}
 				documents.add(document);
 			}
@@ -187,7 +187,7 @@ public class DatabaseMenu implements ActionListener{
 		try{
 			long timerStart = System.currentTimeMillis();
 			AppContext appContext = AppContext.getInstance();
-			RecordTable amplitudeStore = appContext.db().getRecordTable();
+			RecordTable amplitudeStore = appContext.db().getTable();
 			long maximumTime = amplitudeStore.getRowCount();
 			long startTime = 0;
 			int spanTime = 10000;
@@ -201,30 +201,30 @@ public class DatabaseMenu implements ActionListener{
 			float[] array = new float[3];
 			ByteBuffer byteBuffer = null;
 			while (startTime < maximumTime){
-				sampleSet.clear(false);
+				sampleSet.reset(false);
 				System.gc();
 				System.gc();
 				appContext.loadSamples(sampleSet, startTime, spanTime, true);
 
 				// Get the column numbers for certain columns.
-				int xNumber = sampleSet.getColumns().indexOf(strings[12],strings[8]);
-				int yNumber = sampleSet.getColumns().indexOf(strings[7],strings[2]);
+				int xNumber = sampleSet.getSchema().indexOf(strings[12],strings[8]);
+				int yNumber = sampleSet.getSchema().indexOf(strings[7],strings[2]);
 
 				BulkWriteOperation bulk = coll.initializeUnorderedBulkOperation();
-				for(int sampleNumber = 0; sampleNumber < sampleSet.getCount(); sampleNumber++){
+				for(int sampleNumber = 0; sampleNumber < sampleSet.size(); sampleNumber++){
 					Record record = sampleSet.get(sampleNumber);
 
 					BasicDBObject document = new BasicDBObject(strings[3], startTime + sampleNumber);
-					document.append(strings[8], record.getHeader().get(xNumber));
-					document.append(strings[2], record.getHeader().get(yNumber));
+					document.append(strings[8], record.getValues().getDouble(xNumber));
+					document.append(strings[2], record.getValues().getDouble(yNumber));
 
-					int arrayElementCount = record.getData().getLength();
+					int arrayElementCount = record.getCanvas().getLength();
 					if(arrayElementCount != array.length || byteBuffer == null){
-						array = new float[record.getData().getLength()];
+						array = new float[record.getCanvas().getLength()];
 						byteBuffer = ByteBuffer.allocate(4 * array.length);
 					}
 
-					record.getData().copyTo(array);
+					record.getCanvas().copyValues(array);
 					for(int index = 0; index < array.length; index++) byteBuffer.putFloat(4 * index, array[index]);
 					document.append(strings[11], byteBuffer.array());
 
@@ -257,9 +257,9 @@ public class DatabaseMenu implements ActionListener{
 
 			System.out.println(strings[0] + databaseName);
 
-			insertTable(db, appContext.getPrimaryTable());
-			insertTable(db, appContext.getSecondaryTable());
-			insertRecords(db, appContext.db().getRecordTable());
+			insertTable(db, appContext.getMainTable());
+			insertTable(db, appContext.getAuxiliaryTable());
+			insertRecords(db, appContext.db().getTable());
 		}
 		catch (Exception e) {ErrorLog.log(e);}
 	}
@@ -305,7 +305,7 @@ public class DatabaseMenu implements ActionListener{
 			writer.write(strings[32]); //$NON-NLS-1$
 			writer.newLine();
 			AppContext appContext = AppContext.getInstance();
-			RecordTable amplitudeStore = appContext.db().getRecordTable();
+			RecordTable amplitudeStore = appContext.db().getTable();
 			int xNumber = amplitudeStore.getColumnIndex(strings[8]);
 			int yNumber = amplitudeStore.getColumnIndex(strings[2]);
 			int textileNumber = amplitudeStore.getColumnIndex(strings[20]);
@@ -353,7 +353,7 @@ public class DatabaseMenu implements ActionListener{
 			writer.write(strings[23]); //$NON-NLS-1$
 			writer.newLine();
 			AppContext appContext = AppContext.getInstance();
-			RecordTable amplitudeStore = appContext.db().getRecordTable();
+			RecordTable amplitudeStore = appContext.db().getTable();
 			int xNumber = amplitudeStore.getColumnIndex(strings[8]);
 			int yNumber = amplitudeStore.getColumnIndex(strings[2]);
 			int textileNumber = amplitudeStore.getColumnIndex(strings[20]);
@@ -397,7 +397,7 @@ public class DatabaseMenu implements ActionListener{
 			String directoryName = strings[18]; //$NON-NLS-1$
 			String filename = directoryName + "" + strings[24]; //$NON-NLS-1$
 			ProjectStore shapeSet = ConnectionFactory.open(false, filename);
-			RecordTable amplitudeStore = appContext.db().getRecordTable();
+			RecordTable amplitudeStore = appContext.db().getTable();
 
 			DataTable2 table = new DataTable2();
 			table.setName(strings[26]);
@@ -469,14 +469,14 @@ public class DatabaseMenu implements ActionListener{
 	public void actionPerformed(ActionEvent event){
 		try{
 			AppContext appContext = AppContext.getInstance();
-			Workspace.getInstance().refresh();
+			appContext.refresh();
 			if(event.getSource() == exportCsvItem) exportCsv();
 			else if(event.getSource() == exportTextItem) exportText();
 			else if(event.getSource() == loadSqlItem) loadIntoSql();
 			else if(event.getSource() == queryItem) runQueryBenchmark();
 			else if(event.getSource() == benchmarkItem) runInsertBenchmark();
 			else if(event.getSource() == viewerItem)
-				new DataViewer(appContext.db().getRecordTable());
+				new DataViewer(appContext.db().getTable());
 			else if(event.getSource() == aboutItem) showReport();
 			else if(event.getSource() == listItem) listCollections();
 			else if(event.getSource() == setupItem) setupDatabase();

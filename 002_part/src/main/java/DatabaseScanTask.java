@@ -23,11 +23,11 @@ public class DatabaseScanTask extends SerializableItem
 
         try
         {
-            RecordTable db = AppContext.getInstance().db().currentTable();
+            RecordTable db = AppContext.getInstance().db().getTable();
 
-            long rows = db.rowCount();
+            long rows = db.getRowCount();
 
-            int columnIndex = db.columnIndex(strings[0]);
+            int columnIndex = db.getColumnIndex(strings[0]);
 
             for (long i = 0; i < rows; i++)
             {

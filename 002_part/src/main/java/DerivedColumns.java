@@ -3,8 +3,8 @@ public class DerivedColumns {
 
    public static void updateAll() {
       try {
-         update(App.getInstance().getFirstTable());
-         update(App.getInstance().getSecondTable());
+         update(AppContext.getInstance().getMainTable());
+         update(AppContext.getInstance().getAuxiliaryTable());
       } catch (Exception e) {
          ErrorLog.report(e);
       }
@@ -14,10 +14,10 @@ public class DerivedColumns {
    public static void update(DataTable table) {
       int flags = Flags.mode;
       try {
-         int offsetColumn = table.indexOf(ColumnKeys.offsetKey(1));
-         int rangeLowColumn = table.indexOf(ColumnKeys.rangeKey(0));
-         int rangeHighColumn = table.indexOf(ColumnKeys.rangeKey(1));
-         int scaleColumn = table.indexOf(ColumnKeys.scaleKey(1));
+         int offsetColumn = table.getColumnIndex(ColumnNames.offsetColumn(1));
+         int rangeLowColumn = table.getColumnIndex(ColumnNames.rangeColumn(0));
+         int rangeHighColumn = table.getColumnIndex(ColumnNames.rangeColumn(1));
+         int scaleColumn = table.getColumnIndex(ColumnNames.scaleColumn(1));
          int upperColumn = table.addColumn(strings[0], ColumnType.Double);
          int lowerColumn = table.addColumn(strings[1], ColumnType.Double);
 
@@ -42,8 +42,8 @@ public class DerivedColumns {
             }
          }
 
-         App.getInstance().getTableEvents().fireColumnChanged(table, strings[0]);
-         App.getInstance().getTableEvents().fireColumnChanged(table, strings[1]);
+         AppContext.getInstance().getTableRegistry().update(table, strings[0]);
+         AppContext.getInstance().getTableRegistry().update(table, strings[1]);
       } catch (Exception e) {
          ErrorLog.report(e);
       }

@@ -24,7 +24,7 @@ public class ElevationGrid
 
   public void read(RandomAccessFile raFile) throws Exception
   {
-    int flag = CellLocator.flag;
+    int flag = CellLocator.guard;
     try
     {
       int version = raFile.readInt();
@@ -74,13 +74,13 @@ public class ElevationGrid
         scale = raFile.readDouble();
 
         bufferOffset = 0;
-        bufferLength = 4 * values.length;
+        bufferLength = 4 * header.valueCount;
       }
       else
         throw new Exception(strings[0]);
 
-      ByteBuffer buffer = BufferPool.allocate(bufferOffset, bufferLength);
-      raFile.read(buffer.array(), 0, 4 * values.length);
+      ByteBuffer buffer = BufferPool.acquire(bufferOffset, bufferLength);
+      raFile.read(buffer.array(), 0, 4 * header.valueCount);
 
       values = new float[header.valueCount];
       for (int i = 0; i < header.valueCount; i++)
@@ -102,7 +102,7 @@ public class ElevationGrid
 
   public void write(RandomAccessFile raFile)
   {
-    int flag = CellLocator.flag;
+    int flag = CellLocator.guard;
     try
     {
       raFile.writeInt(header.version);
@@ -152,7 +152,7 @@ public class ElevationGrid
       else
         return;
 
-      ByteBuffer buffer = BufferPool.allocate(bufferOffset, bufferLength);
+      ByteBuffer buffer = BufferPool.acquire(bufferOffset, bufferLength);
       for (int i = 0; i < values.length; i++)
       {
         buffer.putFloat(4 * i, values[i]);

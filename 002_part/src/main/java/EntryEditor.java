@@ -39,8 +39,8 @@ public class EntryEditor {
 
     public void saveEntry() {
         boolean debugMode = SettingsSource.debugMode;
-        this.current.width = Interpolator.readInt(this.widthField, 1, 1, 237) - 1;
-        this.current.offset = Interpolator.readInt(this.offsetField, 0, -10000000, 10000000);
+        this.current.width = SwingUtils.clampIntField(this.widthField, 1, 1, 237) - 1;
+        this.current.offset = SwingUtils.clampIntField(this.offsetField, 0, -10000000, 10000000);
         this.current.type = ColumnType.values()[this.typeCombo.getSelectedIndex()];
         if (!debugMode && this.scalarCombo.getSelectedIndex() == 0) {
             this.current.option = Option.ElevationScalar;

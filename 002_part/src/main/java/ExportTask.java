@@ -6,7 +6,7 @@ public class ExportTask extends SerializableItem {
 	protected Series lowCurve = new Series();
 	protected Series highCurve = new Series();
 	
-	public String outputPath;
+	public String fileName;
 	
 	public boolean includeDetails = false;
 	public double lowThreshold = 3000;
@@ -48,17 +48,17 @@ public class ExportTask extends SerializableItem {
 			highCurve.limits[1] = midThreshold;
 			highCurve.limits[2] = highThreshold;
 
-			sampleSet.getColumns().findColumn(strings2[3], strings2[4]);
-			int highX = sampleSet.getColumns().findColumn(strings2[3], strings2[5]);
+			sampleSet.getSchema().indexOf(strings2[3], strings2[4]);
+			int highX = sampleSet.getSchema().indexOf(strings2[3], strings2[5]);
 	
-			sampleSet.getColumns().findColumn(strings2[0], strings2[4]);
-			int highZ = sampleSet.getColumns().findColumn(strings2[0], strings2[5]);
+			sampleSet.getSchema().indexOf(strings2[0], strings2[4]);
+			int highZ = sampleSet.getSchema().indexOf(strings2[0], strings2[5]);
 			
-			int value = sampleSet.getColumns().findColumn(strings2[2], strings2[1]);
-			int layerValue = sampleSet.getColumns().findColumn(strings2[2], strings2[6]);
+			int value = sampleSet.getSchema().indexOf(strings2[2], strings2[1]);
+			int layerValue = sampleSet.getSchema().indexOf(strings2[2], strings2[6]);
 			
 			for (int i = 0; i < sampleSet.size(); i++) {
-				Cell cells = sampleSet.get(i).cells();
+				Cell cells = sampleSet.get(i).getValues();
 				
 				float raw = (float)cells.getDouble(layerValue);
 				
@@ -99,16 +99,16 @@ public class ExportTask extends SerializableItem {
 			
 			attributes.put(strings2[10], strings2[2]);
 			
-			AppContext context = AppContext.instance();			
+			AppContext context = AppContext.getInstance();			
 
-			DataTable outTable = context.getTable();
+			DataTable outTable = context.getMainTable();
 			
-			int idCol = outTable.columnIndex(strings2[13]);
-			int visCol = outTable.columnIndex(strings2[4]);
+			int idCol = outTable.getColumnIndex(strings2[13]);
+			int visCol = outTable.getColumnIndex(strings2[4]);
 		
-			int lifeCol = outTable.columnIndex(strings2[8]);
-			int progCol = outTable.columnIndex(strings2[7]);
-			int bpCol = outTable.columnIndex(strings2[5]);
+			int lifeCol = outTable.getColumnIndex(strings2[8]);
+			int progCol = outTable.getColumnIndex(strings2[7]);
+			int bpCol = outTable.getColumnIndex(strings2[5]);
 			
 			
 			int optionCol = -9999;
@@ -117,24 +117,24 @@ public class ExportTask extends SerializableItem {
 			boolean exists = outTable.hasColumn(strings2[16]);
 			
 			if (exists) {
-				optionCol = outTable.columnIndex(strings2[16]);
+				optionCol = outTable.getColumnIndex(strings2[16]);
 			}
 			
 			exists = outTable.hasColumn(strings2[12]);
 			
 			if (exists) {
-				bp2Col = outTable.columnIndex(strings2[12]);
+				bp2Col = outTable.getColumnIndex(strings2[12]);
 			}
 			
 			SampleSet sampleSet = new SampleSet();
 			
-			BufferedWriter writer = new BufferedWriter(new FileWriter(outputPath));
+			BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
 			
 			double completed = 0;
 			
-			for (int rowIndex = 0; rowIndex < outTable.rowCount(); rowIndex++) {
+			for (int rowIndex = 0; rowIndex < outTable.getRowCount(); rowIndex++) {
 				
-				boolean visible = outTable.getBoolean(rowIndex, visCol);
+				boolean visible = outTable.getInt(rowIndex, visCol) != 0;
 				
 				if (flag) return visible;
 				
@@ -145,7 +145,7 @@ public class ExportTask extends SerializableItem {
 					
 					sampleSet.reset(false);
 					
-					context.loadSamples(sampleSet, id, false);
+					context.db().load(sampleSet, strings2[13], id, id);
 					
 					boolean detailed = includeDetails;
 					
@@ -157,29 +157,29 @@ public class ExportTask extends SerializableItem {
 					writer.write(strings2[11]);
 					
 					writer.write(Integer.toString(id) + " ");
-					writer.write(outTable.getValue(rowIndex, lifeCol) + " ");
-					writer.write(outTable.getValue(rowIndex, progCol) + " ");
-					writer.write(outTable.getValue(rowIndex, bpCol) + " ");
+					writer.write(outTable.getText(rowIndex, lifeCol) + " ");
+					writer.write(outTable.getText(rowIndex, progCol) + " ");
+					writer.write(outTable.getText(rowIndex, bpCol) + " ");
 					
 					if (flag || (optionCol >= 0))
-						writer.write(outTable.getValue(rowIndex, optionCol) + " ");
+						writer.write(outTable.getText(rowIndex, optionCol) + " ");
 					else 
 						writer.write(strings2[9]);
 					
 					if (flag || (bp2Col >= 0))
-						writer.write(outTable.getValue(rowIndex, bp2Col) + " ");
+						writer.write(outTable.getText(rowIndex, bp2Col) + " ");
 					else
 						writer.write(strings2[9]);
 					
 					writer.newLine();
 					
 		
-					sampleSet.getColumns().findColumn(strings2[3], strings2[4]);
-					int id2 = sampleSet.getColumns().findColumn(strings2[3], strings2[15]);
-					int lifeCol2 = sampleSet.getColumns().findColumn(strings2[3], strings2[8]);
-					int progCol2 = sampleSet.getColumns().findColumn(strings2[3], strings2[7]);
-					int bpCol2 = sampleSet.getColumns().findColumn(strings2[3], strings2[5]);
-					int visCol2 = sampleSet.getColumns().findColumn(strings2[2], strings2[1]);
+					sampleSet.getSchema().indexOf(strings2[3], strings2[4]);
+					int id2 = sampleSet.getSchema().indexOf(strings2[3], strings2[15]);
+					int lifeCol2 = sampleSet.getSchema().indexOf(strings2[3], strings2[8]);
+					int progCol2 = sampleSet.getSchema().indexOf(strings2[3], strings2[7]);
+					int bpCol2 = sampleSet.getSchema().indexOf(strings2[3], strings2[5]);
+					int visCol2 = sampleSet.getSchema().indexOf(strings2[2], strings2[1]);
 
 					Record rec;
 					
@@ -188,18 +188,18 @@ public class ExportTask extends SerializableItem {
 						
 						writer.write(strings2[14]);
 						
-						int balanceId = rec.cells().getInt(id2);
+						int balanceId = rec.getValues().getInt(id2);
 						
 						writer.write(Integer.toString(balanceId) + " ");
-						writer.write(rec.cells().getText(lifeCol2) + " ");
-						writer.write(rec.cells().getText(progCol2) + " ");
-						writer.write(rec.cells().getText(bpCol2) + " ");
-						writer.write(rec.cells().getText(visCol2)  + " ");
+						writer.write(rec.getValues().getText(lifeCol2) + " ");
+						writer.write(rec.getValues().getText(progCol2) + " ");
+						writer.write(rec.getValues().getText(bpCol2) + " ");
+						writer.write(rec.getValues().getText(visCol2)  + " ");
 						writer.newLine();
 					}
 				}
 				
-				completed = 100.0 * rowIndex / outTable.rowCount();
+				completed = 100.0 * rowIndex / outTable.getRowCount();
 				
 				listener.setProgress(completed);
 				

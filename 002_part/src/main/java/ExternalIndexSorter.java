@@ -105,7 +105,7 @@ public class ExternalIndexSorter extends SerializableItem
             Database db    = app.db();
             RecordTable rt   = db.getTable();
             
-            inputLength = rt.recordCount();
+            inputLength = rt.getRowCount();
             
             SampleSet ss = new SampleSet();
             
@@ -117,15 +117,15 @@ public class ExternalIndexSorter extends SerializableItem
             int LIMIT      = 1000;
             progress.setMessage(strings5[16]);
             
-            while (!dirty && recNr < rt.recordCount()) 
+            while (!dirty && recNr < rt.getRowCount()) 
             {
                 
-                progress.setProgress(100.0 * recNr / rt.recordCount());
+                progress.setProgress(100.0 * recNr / rt.getRowCount());
                 
                 //Read one buffer size into memory
                 ss.reset(false);
                 System.gc();System.gc();
-                app.loadSample(ss, (long) recNr, LIMIT, true);
+                app.loadSamples(ss, (long) recNr, LIMIT, true);
                 
                 //Build key index records for key1 and key2
                 int index1 = ss.getSchema().indexOf(strings5[15],primaryKey); //Primary key
@@ -138,9 +138,9 @@ public class ExternalIndexSorter extends SerializableItem
                     Record item = ss.get(i);
 
                     //Get key field values as int
-                    int key1 = item.getFields().getInt(index1);
+                    int key1 = item.getValues().getInt(index1);
                     int key2 = 0;
-                    if (index2 >= 0) key2 = item.getFields().getInt(index2);
+                    if (index2 >= 0) key2 = item.getValues().getInt(index2);
 
                     //Append value to buffer
                     CacheItem pb = buffers.get(buffp);
@@ -450,7 +450,7 @@ public class ExternalIndexSorter extends SerializableItem
             ErrorLog.log(e);
             throw e;
         }
-        if (AppContext.debugMode) {stateFlag = true;}
+        if (AppContext.debugFlag) {stateFlag = true;}
     }
     
     
@@ -476,7 +476,7 @@ public class ExternalIndexSorter extends SerializableItem
             int rb         = bufferLen * recordBytes;
 
             //Read from all runs to index key buffer
-            Config2 current = null;
+            RecordHeader current = null;
             int key1;
             int key2;
             boolean first    = true;
@@ -497,7 +497,7 @@ public class ExternalIndexSorter extends SerializableItem
                     key2      = this.readBuffer.getInt(pointer + 4);
 
                     //Compare with current
-                    if (first || (key1 != current.key1 || key2 != current.key2)) 
+                    if (first || (key1 != current.width || key2 != current.height)) 
                     {
                         //A key that was already indexed means the input is not sorted
                         if (!first && buffers.contains(key1, key2)) 
@@ -506,16 +506,16 @@ public class ExternalIndexSorter extends SerializableItem
                         }
 
                         first = false;
-                        current = new Config2(key1,key2);
-                        current.count = 1;
-                        current.position = pos + readPos;
+                        current = new RecordHeader(key1,key2);
+                        current.depth = 1;
+                        current.offset = pos + readPos;
                         //Save key index record to buffer
                         buffers.put(current, key1, key2);
                     } 
                     else 
                     {
                         //Read same record again form next run
-                        current.count += 1;
+                        current.depth += 1;
                     }
                 }
                 readPos += buffRecords;
@@ -525,7 +525,7 @@ public class ExternalIndexSorter extends SerializableItem
             input.close();
 
             //Write results to index file
-            ArrayList<Config2> entries = buffers.toList();
+            ArrayList<RecordHeader> entries = new ArrayList<>(buffers.values());
             RandomAccessFile ou = new RandomAccessFile(indexPath, strings5[2]);
             
             //Write index file identification
@@ -539,7 +539,7 @@ public class ExternalIndexSorter extends SerializableItem
             ou.writeInt(entries.size());
 
             //Write all records to file
-            for (Config2 record: entries) 
+            for (RecordHeader record: entries) 
             {
                 record.write(ou);
             }
@@ -577,7 +577,7 @@ public class ExternalIndexSorter extends SerializableItem
                 primaryKey +
                 "" + secondaryKey;
             }
-            this.basePath = FileUtils.createDirectory(context.getWorkDirectory(),
+            this.basePath = FileUtils.createDirectory(context.getDataDirectory(),
                                     temporaryDirectory);
             chunkPrefix = FileUtils.createDirectory(this.basePath, strings5[13]);
 

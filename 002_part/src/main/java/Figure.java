@@ -6,21 +6,21 @@ public class Figure {
 
     public double width;
     public double height;
-    public ArrayList<Point> points = new ArrayList<>();
+    public ArrayList<Point3D> points = new ArrayList<>();
     public int startIndex;
     public int endIndex;
-    public ArrayList<Point> extras = new ArrayList<>();
+    public ArrayList<Point3D> extras = new ArrayList<>();
 
     public Figure copy() {
         try {
             Figure copy = new Figure();
             copy.width = width;
             copy.height = height;
-            for (Point p : points) {
+            for (Point3D p : points) {
                 if (CellLocator.guard != 0) {
                     return copy;
                 }
-                copy.points.add(p.copy());
+                copy.points.add(new Point3D(p));
             }
             return copy;
         } catch (Exception e) {
@@ -42,14 +42,14 @@ public class Figure {
             }
             // Drop points that already carry the target id, then move the old id over.
             for (int i = points.size() - 1; i >= 0; i--) {
-                Point p = points.get(i);
-                if (p.flags == newId) {
+                Point3D p = points.get(i);
+                if (p.tag == newId) {
                     points.remove(i);
                 }
             }
-            for (Point point : points) {
-                if (point.flags == oldId) {
-                    point.flags = newId;
+            for (Point3D point : points) {
+                if (point.tag == oldId) {
+                    point.tag = newId;
                 }
             }
         } catch (Exception e) {
@@ -61,8 +61,8 @@ public class Figure {
         try {
             Iterator it = points.iterator();
             while (it.hasNext()) {
-                Point p = (Point) it.next();
-                int value = p.flags;
+                Point3D p = (Point3D) it.next();
+                int value = p.tag;
                 if (CellLocator.guard != 0) {
                     return (value & 1) != 0;
                 }
@@ -81,7 +81,7 @@ public class Figure {
             if (CellLocator.guard == 0 && points.size() < 2) {
                 return;
             }
-            Collections.sort(points, new PointComparator());
+            Collections.sort(points, new AxisComparator(0));
         } catch (Exception e) {
             ErrorLog.log(e);
         }

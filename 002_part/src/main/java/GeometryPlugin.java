@@ -16,12 +16,12 @@ public class GeometryPlugin extends DetailTabbedPane implements Chartable {
 	}
 
 	@Override
-	public boolean isPluginEnabled() {
+	public boolean isEditable() {
 		return true;
 	}
 
 	@Override
-	public String getPluginName() {
+	public String getKey() {
 		return strings[0];
 	}
 

@@ -150,7 +150,7 @@ public class GridDataset implements Layer {
 	protected void computeStats() { int guard = ControlFlags.guard; if (true) try {
 		stats.clear();
 		if (values == null) return;
-		for (int i = 0; i < planeCount; i++) { if (guard != 0) return; for (int j = 0; j < rowCount; j++) { for (int k = 0; k < colCount; k++) { stats.add(values[i][j][k]); }}}
+		for (int i = 0; i < planeCount; i++) { if (guard != 0) return; for (int j = 0; j < rowCount; j++) { for (int k = 0; k < colCount; k++) { stats.include(values[i][j][k]); }}}
 		System.out.println(String.valueOf(lookupStrings[0]) + stats.getMin() + lookupStrings[1] + stats.getMax());
 	} catch (Exception error) { ErrorLog.log(error); }
 	}
@@ -224,7 +224,7 @@ public class GridDataset implements Layer {
 
 	// inherited from Layer
 	@Override
-	public boolean isActive(int i) {
+	public boolean isIndexHidden(int i) {
 		return true; }
 	@Override
 	public int getPriority(int i) {
@@ -249,7 +249,7 @@ public class GridDataset implements Layer {
 			double pixelY = offsetY + scaleY * (originY - stepY * 0.5);
 			for (int y = 0; y < colCount; y++) {
 				double val = values[i][x][y];
-				if (map.isVisible(val)) {
+				if (map.contains(val)) {
 					g2.setColor(map.colorFor(val));
 					g2.fillRect(u, (int)pixelY, w, h);
 				}
@@ -274,30 +274,30 @@ public class GridDataset implements Layer {
 	}
 
 	@Override
-	public void adjustRange(BoundsSink extantsX, BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
+	public void extendRange(BoundsSink extantsX, BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
 		if (guard == 0 && !isLoaded()) return;
 		if (i >= smallLimit) {
 			if (i < largeLimit) {
-				extantsX.add(originX - 100);
-				extantsX.add(endX + 100);
-				extantsY.add(originY - 40);
-				extantsY.add(endY + 40);
+				extantsX.include(originX - 100);
+				extantsX.include(endX + 100);
+				extantsY.include(originY - 40);
+				extantsY.include(endY + 40);
 			}
 		}
 	} catch (Exception error) { ErrorLog.log(error); }
 	}
 
 	@Override
-	public void addValues(BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
+	public void collectRange(BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
 		if (guard == 0 && !isLoaded()) return;
 		if (i >= smallLimit) {
-			if (i < largeLimit) { extantsY.add(0); extantsY.add(0.001); i -= smallLimit; } else return;
+			if (i < largeLimit) { extantsY.include(0); extantsY.include(0.001); i -= smallLimit; } else return;
 		} else return;
 		for (int j = 0; j < rowCount; j++) {
 			if (guard != 0) break;
 			for (int k = 0; k < colCount; k++) {
 				double val = values[i][j][k];
-				extantsY.add(val);
+				extantsY.include(val);
 			}
 		}
 	} catch (Exception error) { ErrorLog.log(error); }

@@ -23,7 +23,7 @@ public class GridExporter {
 
                for (int x = 0; x < xCount; ++x) {
                   try {
-                     float value = (float) (x + y * xCount + z * xCount * yCount);
+                     float value = volumeData[x][y][z];
                      buffer.putFloat(offset, value);
                      offset += 4;
                      if (flags != 0) {

@@ -126,7 +126,7 @@ public class HeatGridLayer implements Layer {
 	 * This layer reports no series.
 	 */
 	@Override
-	public int getSeriesCount(int gen) {
+	public int getPriority(int gen) {
 		
 		return 0;
 	}

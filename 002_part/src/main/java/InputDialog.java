@@ -45,9 +45,9 @@ public class InputDialog
                 rowButtons.add(button);
                 rowFields.add(textField);
                 
-                dataPanel.addCell(new JLabel(label), row, 0, 1.0, 0.0);
-                dataPanel.addCell(textField, row, 1, 1.0, 2.0);
-                dataPanel.addCell(button, row, 2, 1.0, 0.0);
+                dataPanel.placeComponent(new JLabel(label), row, 0, 1.0, 0.0);
+                dataPanel.placeComponent(textField, row, 1, 1.0, 2.0);
+                dataPanel.placeComponent(button, row, 2, 1.0, 0.0);
                 
                 row += 1;
             }
@@ -55,10 +55,10 @@ public class InputDialog
             BoxPanel buttonPanel = new BoxPanel(Orientation.Horizontal,
                 3, null);
             
-            buttonPanel.addSpacing(10);
+            buttonPanel.addGap(10);
             
             buttonPanel.addComponent(okButton, 0);
-            buttonPanel.addSpacing(10);
+            buttonPanel.addGap(10);
             
             okButton.addActionListener(this);
             
@@ -84,7 +84,7 @@ public class InputDialog
     }
     
     
-    public void onValueChanged(Object id, Object value)
+    public void onChange(Object id, Object value)
     {
     }
     
@@ -102,7 +102,7 @@ public class InputDialog
                 {
                     JTextField textField = rowFields.get(i);
                     
-                    double value = Interpolator.readValue(
+                    double value = SwingUtils.clampDoubleField(
                         textField,
                         2000.0,
                         10.0,

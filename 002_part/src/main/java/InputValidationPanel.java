@@ -39,17 +39,17 @@ public class InputValidationPanel extends BasePanel implements
             input.getDocument().addDocumentListener(this);
 
 			int i = 0;
-			a(new JLabel(messages[9]), i, 1, 0.0, 10.0);
+			placeComponent(new JLabel(messages[9]), i, 1, 0.0, 10.0);
 			++i;
-			a(new JLabel(messages[11]), i, 0, 0.0, 0.0);
-			a(input, i, 1, 0.0, 10.0);
+			placeComponent(new JLabel(messages[11]), i, 0, 0.0, 0.0);
+			placeComponent(input, i, 1, 0.0, 10.0);
 			++i;
-			a(new JLabel(messages[10]), i, 0);
-			a(messageLabel, i, 1, 1.0, 10.0);
+			placeComponent(new JLabel(messages[10]), i, 0);
+			placeComponent(messageLabel, i, 1, 1.0, 10.0);
 			++i;
-			a(new JLabel(messages[12]), i, 0, 0.0, 0.0);
-			a(previewLabel, i, 1, 1.0, 10.0);
-			Alignment.a(previewLabel, -2);
+			placeComponent(new JLabel(messages[12]), i, 0, 0.0, 0.0);
+			placeComponent(previewLabel, i, 1, 1.0, 10.0);
+			Alignment.apply(previewLabel, -2, null, false);
 			++i;
 
 			valid = validateInput();
@@ -88,11 +88,11 @@ public class InputValidationPanel extends BasePanel implements
     			messageLabel.setForeground(Color.red);
     			messageLabel.setText(messages[2]);
     			return false;
-    		} else if (TimeFormat.a(fileName, true, true, true)==false) {
+    		} else if (TimeFormat.isName(fileName, true, true, true)==false) {
     			messageLabel.setForeground(Color.red);
     			messageLabel.setText(messages[1]);
     			return false;
-    		} else if (TimeFormat.m(fileName) == false) {
+    		} else if (TimeFormat.startsWithLetter(fileName) == false) {
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[8]);
                 return false;
@@ -101,11 +101,11 @@ public class InputValidationPanel extends BasePanel implements
     		s1 = "";
 
             // pick the folder prefix for the data kind
-            if(this.kind==DataKind2.Statics) s1=AppContext2.o();
-            else if(this.kind==DataKind2.AVO) s1=AppContext2.n();
-            else if(this.kind==DataKind2.Velocity) s1=AppContext2.q();
-            else if(this.kind==DataKind2.Geometry) s1=AppContext2.r();
-            else if(this.kind==DataKind2.Residual) s1=AppContext2.s();
+            if(this.kind==DataKind2.Statics) s1=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.AVO) s1=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Velocity) s1=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Geometry) s1=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Residual) s1=AppContext2.getProjectsFolder();
 
     		String fullFileName = s1 + fileName;
 
@@ -115,21 +115,21 @@ public class InputValidationPanel extends BasePanel implements
     		else if(this.kind==DataKind2.Residual) p=p+messages[6];
     		previewLabel.setText(p);
 
-            boolean b1=FileUtils.f(s1);
+            boolean b1=FileUtils.exists(s1);
             if(!b1){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[4]);
                 return false;
             }
 
-            b1=FileUtils.f(fullFileName);
+            b1=FileUtils.exists(fullFileName);
             if(b1){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[0]);
                 return false;
             }
 
-            b1=FileUtils.f(p);
+            b1=FileUtils.exists(p);
             if(b1){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[0]);
@@ -151,7 +151,7 @@ public class InputValidationPanel extends BasePanel implements
 	public void insertUpdate(DocumentEvent e) {
 		try {
 			valid = validateInput();
-			notifier.b(this, null);
+			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
 			ErrorLog.b(x);
 		}
@@ -161,7 +161,7 @@ public class InputValidationPanel extends BasePanel implements
 	public void removeUpdate(DocumentEvent e) {
 		try {
 			valid = validateInput();
-			notifier.b(this, null);
+			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
 			ErrorLog.b(x);
 		}
@@ -171,7 +171,7 @@ public class InputValidationPanel extends BasePanel implements
 	public void changedUpdate(DocumentEvent e) {
 		try {
 			valid = validateInput();
-			notifier.b(this, null);
+			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
 			ErrorLog.b(x);
 		}

@@ -27,17 +27,17 @@ public class IntervalInputPanel extends BasePanel implements ActionListener {
 			checkBox.addActionListener(this);
 			// Range inputs
 			int y = 0;
-			placeSpan(checkBox, y, 0, 1.0, 2.0, 1, 2);
+			placeComponent(checkBox, y, 0, 1.0, 2.0, 1, 2);
 			y++;
 			JLabel l = new JLabel(strings[4]);
-			place(l, y, 0, 1.0, 0.0);
+			placeComponent(l, y, 0, 1.0, 0.0);
 			minField.addActionListener(this);
-			place(minField, y, 1, 1.0, 10);
+			placeComponent(minField, y, 1, 1.0, 10);
 			y++;
 			l = new JLabel(strings[1]);
-			place(l, y, 0, 1.0, 0.0);
+			placeComponent(l, y, 0, 1.0, 0.0);
 			maxField.addActionListener(this);
-			place(maxField, y, 1, 1.0, 10);
+			placeComponent(maxField, y, 1, 1.0, 10);
 			y++;
 			// Initialize applier
 			grid.bindCheckBox(strings[3], checkBox, false);
@@ -87,11 +87,11 @@ public class IntervalInputPanel extends BasePanel implements ActionListener {
 	}
 
 	public double getMinValue() {
-		return Interpolator.readValue(minField, 0, -1e20, 1e20);
+		return SwingUtils.clampDoubleField(minField, 0, -1e20, 1e20);
 	}
 
 	public double getMaxValue() {
-		return Interpolator.readValue(maxField, 0, -1e20, 1e20);
+		return SwingUtils.clampDoubleField(maxField, 0, -1e20, 1e20);
 	}
 
 	public boolean isChecked() {
@@ -105,7 +105,7 @@ public class IntervalInputPanel extends BasePanel implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		try {
 			if (!updating)
-				model.fireChange(this, null);
+				model.notifyListeners(this, null);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}

@@ -21,9 +21,9 @@ public class LabeledComboPanel extends BoxPanel implements DocumentListener, Ite
 
 		boolean halt=AppFlags3.halt;
 		try {
-			label = this.createLabel(strings[1], 0, 10);
-			combo = createComboBox(strings[3], this);
-			button = this.createButton(strings[2], this, 10);
+			label = this.addLabel(strings[1], 0, 10);
+			combo = addComboBox(strings[3], this);
+			button = this.addButton(strings[2], this, 10);
 
 			Dimension d = new Dimension();
 			d.height = 25;

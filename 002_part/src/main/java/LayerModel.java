@@ -118,7 +118,7 @@ public class LayerModel {
             BoundsSink bounds = null;
             if (layer == -1) {
                // The first row describes the top surface of the model.
-               upperTable.setString(row,
+               upperTable.setText(row,
                                 nameColumn,
                                 STRINGS[23]);
                bounds = model.getSurfaceBounds();
@@ -128,7 +128,7 @@ public class LayerModel {
                   model.getLayer(layer);
                String name =
                   document.getName();
-               upperTable.setString(row,
+               upperTable.setText(row,
                                 nameColumn,
                                 name);
                bounds =
@@ -137,10 +137,10 @@ public class LayerModel {
 
             upperTable.setDouble(row,
                              minColumn,
-                             bounds.getMinimum());
+                             bounds.getMin());
             upperTable.setDouble(row,
                              maxColumn,
-                             bounds.getMaximum());
+                             bounds.getMax());
          }
       } catch (Exception e) {
          ErrorLog.log(e);
@@ -166,7 +166,7 @@ public class LayerModel {
             Document2 document =
                model.getLayer(layer);
             String name = document.getName();
-            lowerTable.setString(row,
+            lowerTable.setText(row,
                              nameColumn,
                              name);
             bounds =
@@ -174,10 +174,10 @@ public class LayerModel {
             if (bounds.isValid()) {
                lowerTable.setDouble(row,
                                 minColumn,
-                                bounds.getMinimum());
+                                bounds.getMin());
                lowerTable.setDouble(row,
                                 maxColumn,
-                                bounds.getMaximum());
+                                bounds.getMax());
             }
          }
       } catch (Exception e) {

@@ -18,6 +18,7 @@ public class LineCursor
     public double startY;
     public double endX;
     public double endY;
+    public boolean dragging;
     private static final String keys[];
 
     static {
@@ -71,13 +72,13 @@ public class LineCursor
     		pressed = false;
     		finished = false;
     		if(flag || sampleset != null) {
-    			if(flag || sampleset.getCount() >= 1) {
-    				int i = sampleset.getHeader().indexOf(name, keys[0]);
-    				int j = sampleset.getHeader().indexOf(name, keys[1]);
+    			if(flag || sampleset.size() >= 1) {
+    				int i = sampleset.getSchema().indexOf(name, keys[0]);
+    				int j = sampleset.getSchema().indexOf(name, keys[1]);
     				if(flag || i >= 0) {
     					if(flag || j >= 0) {
-    						startX = sampleset.getChannel(0).getParameters().getValue(i);
-    						startY = sampleset.getChannel(0).getParameters().getValue(j);
+    						startX = sampleset.get(0).getValues().getDouble(i);
+    						startY = sampleset.get(0).getValues().getDouble(j);
     						ready = true;
     					}//if if
     				}//if
@@ -102,7 +103,7 @@ public class LineCursor
     					endY = event.y;
     					if(!flag) {
     						if(draggable) {
-    							notifyChanged(this, null);
+    							notifyListeners(this, null);
     							return;
     						} //if
     					}
@@ -115,7 +116,7 @@ public class LineCursor
     					pressed = false;
     					endX = event.x;
     					endY = event.y;
-    					notifyChanged(this, null);
+    					notifyListeners(this, null);
     				}//if
     			} else {
     				finished = false;
@@ -140,10 +141,10 @@ public class LineCursor
     {
     	try {
     		if(pressed) {
-    			double xScale = renderer.transform.getScaleX();
-                double xOff = renderer.transform.getOffsetX();
-                double yScale = renderer.transform.getScaleY();
-                double yOff = renderer.transform.getOffsetY();
+    			double xScale = renderer.viewport.getScaleX();
+                double xOff = renderer.viewport.getOffsetX();
+                double yScale = renderer.viewport.getScaleY();
+                double yOff = renderer.viewport.getOffsetY();
 
                 Graphics2D graphics2d = renderer.graphics;
                 graphics2d.setColor(lineColor);

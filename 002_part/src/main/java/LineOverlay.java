@@ -36,13 +36,13 @@ public class LineOverlay implements Layer
     }
 
     @Override
-    public boolean isHidden(int layerNumber)
+    public boolean isIndexHidden(int layerNumber)
     {
         return false;
     }
 
     @Override
-    public int getOrder(int layerNumber)
+    public int getPriority(int layerNumber)
     {
         return 0;
     }
@@ -55,7 +55,7 @@ public class LineOverlay implements Layer
         try
         {
             // only the first rendering pass draws the lines
-            if (!flag && renderer.pass != 0) return;
+            if (!flag && renderer.zoom != 0) return;
 
             ColorMap colors = renderer.dataSet;
             ViewBounds step = renderer.viewport;
@@ -65,11 +65,11 @@ public class LineOverlay implements Layer
 
             graphics.setColor(this.color);
 
-            double xs = step.getXScale();
-            double xc = step.getXOffset();
+            double xs = step.getScaleX();
+            double xc = step.getOffsetX();
 
-            double yb = step.getYScale();
-            double yk = step.getYOffset();
+            double yb = step.getScaleY();
+            double yk = step.getOffsetY();
 
             for (LineSegment line : lines)
             {
@@ -90,10 +90,10 @@ public class LineOverlay implements Layer
     }
 
     @Override
-    public void prepare(BoundsSink model, int i){}
+    public void collectRange(BoundsSink model, int i){}
 
     @Override
-    public void addPoints(BoundsSink xAxis, BoundsSink yAxis, int layerNumber)
+    public void extendRange(BoundsSink xAxis, BoundsSink yAxis, int layerNumber)
     {
         boolean flag = Settings3.flag;
 

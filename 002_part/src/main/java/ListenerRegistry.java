@@ -110,7 +110,7 @@ public class ListenerRegistry {
                     return;
                 }
                 if (listener != null) {
-                    listener.registryChanged(this);
+                    listener.onChange(this, null);
                 }
             }
         } catch (Exception e) {

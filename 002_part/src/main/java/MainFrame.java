@@ -11,6 +11,7 @@ public class MainFrame extends JFrame {
 
     public MainFrame() {
         try {
+            AppContext.getInstance().setMainFrame(this);
             this.content = new ExitTarget();
             this.getContentPane().setLayout(new BorderLayout());
             this.getContentPane().add(this.content, strings[1]);

@@ -4,22 +4,22 @@ import javax.swing.JTabbedPane;
 
 public class MainTabbedPane extends JTabbedPane implements Chartable {
 	@Override
-	public String getTabName() {
+	public String getKey() {
 		return strings[0];
 	}
 
 	@Override
-	public String getTabTitle() {
+	public String getTitle() {
 		return strings[1];
 	}
 
 	@Override
-	public String getTitleKey() {
+	public String getDescription() {
 		return strings[1];
 	}
 
 	@Override
-	public boolean isVisibleTab() {
+	public boolean isEditable() {
 		return true;
 	}
 	

@@ -49,9 +49,9 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 
 			this.maxField = this.maxPanel.addTextField(labels[4], labels[7], null);
 			this.thresholdField = this.maxPanel.addTextField(labels[1], "", null);
-			this.maxPanel.addGlue(10);
+			this.maxPanel.addGap(10);
 			this.minField = this.minPanel.addTextField(labels[3], "", null);
-			this.minPanel.addGlue(10);
+			this.minPanel.addGap(10);
 
 			addGap(14);
 			this.modeCombo = addComboBox(labels[8], this);

@@ -17,7 +17,7 @@ public class ModelViewComponent extends BaseTab implements ModelProvider {
 	}
 
 	@Override
-	public String getTabName() {
+	public String getTitle() {
 		return strings[2];
 	}
 
@@ -25,7 +25,7 @@ public class ModelViewComponent extends BaseTab implements ModelProvider {
 	}
 
 	@Override
-	public void reload() {
+	public void reset() {
 	}
 
 	@Override
@@ -50,14 +50,14 @@ public class ModelViewComponent extends BaseTab implements ModelProvider {
 			boolean hasData = DatasetSorter.isUsable(model);
 			if (flag || !hasData) {
 				if (!flag) {
-					valid = false;
+					succeeded = false;
 				}
-				message = strings[1];
+				errorMessage = strings[1];
 			}
 		} catch (Exception e) {
 			ErrorLog.report(e);
-			valid = false;
-			message = e.getMessage();
+			succeeded = false;
+			errorMessage = e.getMessage();
 		}
 		if (flag) {
 			AppContext.flag = !AppContext.flag;

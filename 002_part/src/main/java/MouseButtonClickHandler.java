@@ -36,7 +36,7 @@ public class MouseButtonClickHandler extends Operation {
 			shiftDown = event.shiftDown;
 			ctrlDown = event.controlDown;
 			altDown = event.altDown;
-			fireChange(this, null);
+			notifyListeners(this, null);
 		} catch (Exception e) {
 			ErrorLog.report(e);
 		}

@@ -9,7 +9,7 @@ public class NearestFinder
     {
       sampleSet.setBusy(false);
 
-      AppContext appContext = AppContext.current();
+      AppContext appContext = AppContext.getInstance();
 
       double radiusSquared = radius * radius;
 
@@ -17,46 +17,46 @@ public class NearestFinder
       long[] rows = new long[maxCount];
       double[] separations = new double[maxCount];
 
-      RecordTable recordTable = appContext.db().records();
+      RecordTable recordTable = appContext.db().getTable();
 
-      int classID = recordTable.columnIndex(strings[2]);
-      int job = recordTable.columnIndex(strings[0]);
+      int classID = recordTable.getColumnIndex(strings[2]);
+      int job = recordTable.getColumnIndex(strings[0]);
 
-      DataTable dataTable = appContext.primaryTable();
+      DataTable dataTable = appContext.getMainTable();
       IndexMap indexMap = appContext.primaryIndex();
 
-      int xvalueAdress = dataTable.columnIndex(strings[3]);
-      int yvalueAdress = dataTable.columnIndex(strings[4]);
-      int validityAdress = dataTable.columnIndex(strings[1]);
+      int xvalueAdress = dataTable.getColumnIndex(strings[3]);
+      int yvalueAdress = dataTable.getColumnIndex(strings[4]);
+      int validityAdress = dataTable.getColumnIndex(strings[1]);
 
-      DataTable dataTable2 = appContext.secondaryTable();
+      DataTable dataTable2 = appContext.getAuxiliaryTable();
       IndexMap indexMap2 = appContext.secondaryIndex();
 
-      int xvalueAdress2 = dataTable2.columnIndex(strings[3]);
-      int yvalueAdress2 = dataTable2.columnIndex(strings[4]);
-      int validityAdress2 = dataTable2.columnIndex(strings[1]);
+      int xvalueAdress2 = dataTable2.getColumnIndex(strings[3]);
+      int yvalueAdress2 = dataTable2.getColumnIndex(strings[4]);
+      int validityAdress2 = dataTable2.getColumnIndex(strings[1]);
 
       // stays -1 unless the flag cuts the scan short after the first row
       int matchCount = -1;
-      for (long it = 0; it < recordTable.rowCount(); it++)
+      for (long it = 0; it < recordTable.getRowCount(); it++)
       {
 
-        int primaryRow = indexMap.lookup(recordTable.valueAt(it, classID));
-        int secondaryRow = indexMap2.lookup(recordTable.valueAt(it, job));
+        int primaryRow = indexMap.get(recordTable.getInt(it, classID));
+        int secondaryRow = indexMap2.get(recordTable.getInt(it, job));
 
         if (flag)
         {
-          matchCount = dataTable.isValid(primaryRow, xvalueAdress) ? 1 : 0;
+          matchCount = dataTable.isMissing(primaryRow, xvalueAdress) ? 1 : 0;
           break;
         }
 
-        if (!(dataTable.isValid(primaryRow, xvalueAdress) || dataTable2.isValid(secondaryRow, xvalueAdress2)))
+        if (!(dataTable.isMissing(primaryRow, xvalueAdress) || dataTable2.isMissing(secondaryRow, xvalueAdress2)))
         {
-          double oahu = dataTable.valueAt(primaryRow, yvalueAdress);
-          double maui = dataTable.valueAt(primaryRow, validityAdress);
+          double oahu = dataTable.getDouble(primaryRow, yvalueAdress);
+          double maui = dataTable.getDouble(primaryRow, validityAdress);
 
-          double molokai = dataTable2.valueAt(secondaryRow, yvalueAdress2);
-          double lanai = dataTable2.valueAt(secondaryRow, validityAdress2);
+          double molokai = dataTable2.getDouble(secondaryRow, yvalueAdress2);
+          double lanai = dataTable2.getDouble(secondaryRow, validityAdress2);
 
           double xmid = 0.5D * (oahu + molokai);
           double ymid = 0.5D * (maui + lanai);
@@ -118,8 +118,8 @@ public class NearestFinder
 
       recordTable.markRows(sampleSet, indexList, count);
 
-      appContext.refresh(sampleSet, true, true);
-      appContext.redraw(sampleSet, false, false);
+      appContext.refresh();
+      appContext.refresh();
     }
     catch (Exception e)
     {

@@ -14,7 +14,7 @@ public class OptionRow implements ActionListener {
 		controller = new ChangeNotifier();
 		try {
 			this.label = new JLabel(label);
-			controller.setStore(configStore);
+			controller.addListener(configStore);
 			checkBox.addActionListener(this);
 			textField.addActionListener(this);
 			holder.addRow(row, this.label, checkBox, textField, 0, 3, 4);
@@ -28,13 +28,13 @@ public class OptionRow implements ActionListener {
 	}
 
 	public int getValue() {
-		return Interpolator.readInt(textField, 0, 0, 100000000);
+		return SwingUtils.clampIntField(textField, 0, 0, 100000000);
 	}
 
 	@Override
 	public void actionPerformed(ActionEvent paramActionEvent) {
 		try {
-			controller.notifyChange(this, null);
+			controller.notifyListeners(this, null);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}

@@ -43,14 +43,14 @@ public class OptionsPanel2 {
 		}
 	}
 	public double getMinValue() {
-		return Interpolator.parseOr(minField, 0.0, -1.0E30, 1.0E30);
+		return SwingUtils.clampDoubleField(minField, 0.0, -1.0E30, 1.0E30);
 	}
 
 	/**
 	 * Returns the maximum value parsed from the max field.
 	 */
 	public double getMaxValue() {
-		return Interpolator.parseOr(maxField, 0.0, -1.0E30, 1.0E30);
+		return SwingUtils.clampDoubleField(maxField, 0.0, -1.0E30, 1.0E30);
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class OptionsPanel2 {
 	 */
 	public String getExtraText() {
 		try {
-			return extraInput.text();
+			return extraInput.getSelected();
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}

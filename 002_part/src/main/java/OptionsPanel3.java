@@ -21,9 +21,9 @@ public class OptionsPanel3 extends BoxPanel {
         super(Orientation.Vertical, 0, labels[3]);
 
         try {
-            addItem(firstBox, 0);
-            addItem(secondBox, 0);
-            addItem(thirdBox, 0);
+            addComponent(firstBox, 0);
+            addComponent(secondBox, 0);
+            addComponent(thirdBox, 0);
 
             updateState();
         } catch (Exception e) { ErrorLog.log(e); }

@@ -11,10 +11,10 @@ public class PageCacheWriter {
         try {
         	pageCount = pgeEnd; 
         	List<CacheItem> itemList = new ArrayList<CacheItem>();
-        	for(int i=0; !ExternalIndexSorter.aborted && i<pageCount; i++) itemList.add(owner.buffers.get(i));
+        	for(int i=0; !ExternalIndexSorter.stateFlag && i<pageCount; i++) itemList.add(owner.buffers.get(i));
         	Collections.sort(itemList, new ItemOrder());
         	// pack the sorted pages one after another into the shared buffer
-        	for(int j=0; !ExternalIndexSorter.aborted && j<pageCount; j++) itemList.get(j).writeTo(owner.readBuffer, j * owner.recordBytes);
+        	for(int j=0; !ExternalIndexSorter.stateFlag && j<pageCount; j++) itemList.get(j).writeTo(owner.readBuffer, j * owner.recordBytes);
         	filePath = owner.chunkPrefix + "/" + chunkPrefix + Integer.toString(ownIndex);
 	        RandomAccessFile outFile = new RandomAccessFile(filePath, accessMode);
 	        outFile.write(owner.readBuffer.array(), 0, pageCount * owner.recordBytes);

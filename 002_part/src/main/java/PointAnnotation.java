@@ -22,7 +22,7 @@ public class PointAnnotation
   private static final String message = decode("");
 
   @Override
-  public boolean isSelectable(int drawLevel)
+  public boolean isIndexHidden(int drawLevel)
   {
     boolean flag = Settings3.verbose;
 
@@ -39,7 +39,7 @@ public class PointAnnotation
   }
 
   @Override
-  public void paint(ChartRenderer chartRenderer, int drawLevel)
+  public void draw(ChartRenderer chartRenderer, int drawLevel)
   {
     try
     {
@@ -60,10 +60,10 @@ public class PointAnnotation
       ViewBounds viewBounds = chartRenderer.viewport;
       Graphics2D g2 = chartRenderer.graphics;
 
-      double m = viewBounds.scaleX();
-      double b = viewBounds.offsetX();
-      double cosAlph = viewBounds.scaleY();
-      double sinAlph = viewBounds.offsetY();
+      double m = viewBounds.getScaleX();
+      double b = viewBounds.getOffsetX();
+      double cosAlph = viewBounds.getScaleY();
+      double sinAlph = viewBounds.getOffsetY();
 
       g2.setStroke(StrokePalette.medium);
 
@@ -125,7 +125,7 @@ public class PointAnnotation
   }
 
   @Override
-  public void onEvent(BoundsSink xsink, BoundsSink ysink, int rtti)
+  public void extendRange(BoundsSink xsink, BoundsSink ysink, int rtti)
   {
     try
     {
@@ -134,11 +134,11 @@ public class PointAnnotation
       {
         if (enabled)
         {
-          xsink.accept(x1);
-          ysink.accept(y1);
+          xsink.include(x1);
+          ysink.include(y1);
 
-          xsink.accept(x2);
-          ysink.accept(y2);
+          xsink.include(x2);
+          ysink.include(y2);
         }
       }
     }
@@ -149,7 +149,7 @@ public class PointAnnotation
   }
 
   @Override
-  public void onUpdate(BoundsSink bsink, int drawLevel)
+  public void collectRange(BoundsSink bsink, int drawLevel)
   {
   }
 

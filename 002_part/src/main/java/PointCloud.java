@@ -168,8 +168,8 @@ public class PointCloud implements Layer {
 			AppContext.instance().primaryData().findRange(labels[2], y);
 			AppContext.instance().secondaryData().findRange(labels[1], x);
 			AppContext.instance().secondaryData().findRange(labels[2], y);
-			for (double oX = x.min() + 0.5 * cellSize; !Settings3.aborted && oX < x.max(); oX += cellSize) {
-				for (double oY = y.min() + 0.5 * cellSize; !Settings3.aborted && oY < y.max(); oY += cellSize) {
+			for (double oX = x.getMin() + 0.5 * cellSize; !Settings3.aborted && oX < x.getMax(); oX += cellSize) {
+				for (double oY = y.getMin() + 0.5 * cellSize; !Settings3.aborted && oY < y.getMax(); oY += cellSize) {
 					CachedPoint cp = new CachedPoint(this, oX, oY);
 					this.points.add(cp);
 				}
@@ -199,15 +199,15 @@ public class PointCloud implements Layer {
 		}
 	}
 	@Override
-	public boolean accepts(int index) {
+	public boolean isIndexHidden(int index) {
 		return false;
 	}
 	@Override
-	public int priority(int index) {
+	public int getPriority(int index) {
 		return 0;
 	}
 	@Override
-	public void collectBounds(BoundsSink outputDataBoundsX, BoundsSink outputDataBoundsY, int index) {
+	public void extendRange(BoundsSink outputDataBoundsX, BoundsSink outputDataBoundsY, int index) {
 		try {
 			for (CachedPoint cp : this.points) {
 				if (!Settings3.aborted && cp.sampleCount > 0) {
@@ -221,19 +221,19 @@ public class PointCloud implements Layer {
 		}
 	}
 	@Override
-	public void collectValueBounds(BoundsSink sink, int index) {
+	public void collectRange(BoundsSink sink, int index) {
 	}
 	@Override
-	public void paint(ChartRenderer o, int index) {
+	public void draw(ChartRenderer o, int index) {
 		try {
-			if (!Settings3.aborted && o.pass != 0) return;
+			if (!Settings3.aborted && o.zoom != 0) return;
 			ColorMap cm = o.dataSet;
 			ViewBounds vb = o.viewport;
 			final Graphics2D g = o.graphics;
-			double cmA = vb.scaleX();
-			double cmB = vb.offsetX();
-			double cmC = vb.scaleY();
-			double cmD = vb.offsetY();
+			double cmA = vb.getScaleX();
+			double cmB = vb.getOffsetX();
+			double cmC = vb.getScaleY();
+			double cmD = vb.getOffsetY();
 			int pointsize = 13;
 			int pointsizeHalf = pointsize / 2;
 			g.setColor(Color.magenta);

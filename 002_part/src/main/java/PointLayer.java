@@ -88,21 +88,21 @@ public class PointLayer implements Layer
     }
     
     @Override
-    public boolean isPointHit(final int index) {
+    public boolean isIndexHidden(final int index) {
         return false;
     }
     
     @Override
-    public int getHitIndex(final int index) {
+    public int getPriority(final int index) {
         return 0;
     }
     
     @Override
-    public void onDrag(final BoundsSink start, final BoundsSink end, final int mode) {
+    public void extendRange(final BoundsSink start, final BoundsSink end, final int mode) {
     }
     
     @Override
-    public void onClick(final BoundsSink boundsSink, final int mode) {
+    public void collectRange(final BoundsSink boundsSink, final int mode) {
     }
     
     @Override

@@ -19,6 +19,7 @@ public class PointLayer2 implements Layer {
     protected int weightCount = 10;
     protected float spread = 4.0f;
     protected float bias = 0.0f;
+    public static int passCount;
 
     public int size()
     {
@@ -165,7 +166,7 @@ public class PointLayer2 implements Layer {
     }
 
     @Override
-    public boolean isEditable(int x)
+    public boolean isIndexHidden(int x)
     {
         return false;
     }
@@ -177,12 +178,12 @@ public class PointLayer2 implements Layer {
     }
 
     @Override
-    public void handleChange(BoundsSink src, BoundsSink dst, int mode)
+    public void extendRange(BoundsSink src, BoundsSink dst, int mode)
     {
     }
 
     @Override
-    public void handleEvent(BoundsSink s, int e)
+    public void collectRange(BoundsSink s, int e)
     {
     }
 

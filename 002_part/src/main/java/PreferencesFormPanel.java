@@ -28,7 +28,7 @@ public class PreferencesFormPanel extends BoxPanel implements ActionListener, Co
 			this.prefs = prefs;
 			enabledBox = new JCheckBox(strings[15]);
 			this.addComponent(enabledBox, 0);
-			BasePanel panel = createGrid(orientation, 0);
+			BasePanel panel = addGroup(orientation, null, 0);
 			int i = 0;
 			panel.addRow(i++, new JLabel(strings[13]), sourceCombo);
 			panel.addRow(i++, new JLabel(strings[5]), targetCombo);
@@ -91,8 +91,8 @@ public class PreferencesFormPanel extends BoxPanel implements ActionListener, Co
 		try {
 			prefs.put(strings[0], sourceCombo.getSelected());
 			prefs.put(strings[3], targetCombo.getSelected());
-			prefs.put(strings[2], Interpolator.readValue(nameField, 0.0, -1E20, 1E20));
-			prefs.put(strings[4], Interpolator.readValue(valueField, 0.0, -1E20, 1E20));
+			prefs.put(strings[2], SwingUtils.clampDoubleField(nameField, 0.0, -1E20, 1E20));
+			prefs.put(strings[4], SwingUtils.clampDoubleField(valueField, 0.0, -1E20, 1E20));
 			prefs.put(strings[1], enabledBox.isSelected());
 		} catch (Exception e) {
 			ErrorLog.report(e);
@@ -102,7 +102,7 @@ public class PreferencesFormPanel extends BoxPanel implements ActionListener, Co
 	protected void saveAndNotify() {
 		try {
 			savePreferences();
-			handler.fireChange(this, null);
+			handler.notifyListeners(this, null);
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}
@@ -122,7 +122,7 @@ public class PreferencesFormPanel extends BoxPanel implements ActionListener, Co
 	 * category changes, then saves the settings.
 	 */
 	@SuppressWarnings("unchecked")
-	public void valueChanged(Object source, Object tag) {
+	public void onChange(Object source, Object tag) {
 		int mode = ParameterPanel.mode;
 
 		try {

@@ -10,14 +10,14 @@ public class RecordFile {
     protected String basePath;
     protected String dataPath;
     protected String indexPath;
-    protected IndexMap2<Config2> index;
-    protected ArrayList<Config2> items;
+    protected IndexMap2<RecordHeader> index;
+    protected ArrayList<RecordHeader> items;
     protected int recordSize;
     protected boolean loaded;
     protected int count;
 
     public RecordFile(String path) {
-        boolean aborted = Config2.aborted;
+        boolean aborted = ConstantDefaults.flowFlag;
         index = new IndexMap2<>();
         items = new ArrayList<>();
         basePath = "";
@@ -57,13 +57,13 @@ public class RecordFile {
 
             int n = in.readInt();
             for (int i = 0; i < n; i++) {
-                items.add(new Config2(in));
+                items.add(new RecordHeader(in));
             }
 
             in.close();
 
-            for (Config2 item : items) {
-                index.put(item, item.tileX, item.tileY);
+            for (RecordHeader item : items) {
+                index.put(item, item.width, item.height);
             }
 
             loaded = true;
@@ -73,7 +73,7 @@ public class RecordFile {
     }
 
     public void drawTiles(SampleSet sampleSet, int tx, int ty) {
-        boolean aborted = Config2.aborted;
+        boolean aborted = ConstantDefaults.flowFlag;
         try {
             // When aborted, the cast below fails and the error is logged
             Object found = this;
@@ -83,19 +83,19 @@ public class RecordFile {
                 }
                 found = index.get(tx, ty);
             }
-            Config2 item = (Config2) found;
+            RecordHeader item = (RecordHeader) found;
 
-            int n = item.recordCount * recordSize;
+            int n = item.depth * recordSize;
             ByteBuffer bytes = BufferPool.acquire(0, n + 10000);
 
             RandomAccessFile in = new RandomAccessFile(dataPath, strings[2]);
-            in.seek(item.firstRecord * recordSize);
+            in.seek(item.offset * recordSize);
             in.read(bytes.array(), 0, n);
             in.close();
 
-            int ssid = sampleSet.schema().addColumn(strings[0], strings[1], ColumnType.Int);
+            int ssid = sampleSet.getSchema().addColumn(strings[0], strings[1], ColumnType.Int);
 
-            for (int i = 0; i < item.recordCount; i++) {
+            for (int i = 0; i < item.depth; i++) {
                 int p = i * recordSize;
                 int recordId = bytes.getInt(p + 8);
                 int px = bytes.getInt(p + 0);
@@ -124,10 +124,10 @@ public class RecordFile {
                 }
 
                 Record record = sampleSet.addRecord();
-                record.waveform().setSamples(buffer, sampleCount);
-                record.waveform().setPreDelay(preDelay);
-                record.waveform().setDuration(duration);
-                record.values().set(ssid, recordId);
+                record.getCanvas().setValues(buffer, sampleCount);
+                record.getCanvas().setStart(preDelay);
+                record.getCanvas().setStep(duration);
+                record.getValues().set(ssid, recordId);
             }
         } catch (Exception e) {
             ErrorLog.log(e);

@@ -110,7 +110,7 @@ public class RecordStore
 
 			int ntype;
 
-			ByteBuffer buffer = BufferPool.obtain(0, 4 * header.depth + 1000);
+			ByteBuffer buffer = BufferPool.acquire(0, 4 * header.depth + 1000);
 			RandomAccessFile file = new RandomAccessFile(offsetsPath, strings[3]);
 
 			file.seek(header.offset * 4); // absolute
@@ -123,7 +123,7 @@ public class RecordStore
 			for (j = 0; j < sampleSet.size(); j += 1)
 			{
 				int value = buffer.getInt(j * 4);
-				sampleSet.getSample(j).getValues().set(ntype, value);
+				sampleSet.get(j).getValues().set(ntype, value);
 			}
 		}
 		catch (Exception e)

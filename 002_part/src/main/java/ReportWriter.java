@@ -14,7 +14,7 @@ public class ReportWriter extends BaseColumn {
 			this.useLowValue = excludeLow;
 			this.sheet = parent;
 			this.writer = target;
-			this.columnIndex = source.indexOf(columnName);
+			this.columnIndex = source.getColumnIndex(columnName);
 		} catch (Exception exc) {
 			ErrorLog.log(exc);
 		}
@@ -54,12 +54,12 @@ public class ReportWriter extends BaseColumn {
 				int column = this.cachedColumn;
 				if (flag == 0) {
 					if (column < 0) {
-						this.cachedColumn = IndexMath.indexOfKey(strings[0]);
+						this.cachedColumn = indexMath.getColumnIndex(strings[0]);
 					}
 					if (this.cachedRow < 0) {
-						this.cachedRow = this.table.indexOf(strings[2]);
+						this.cachedRow = this.table.getColumnIndex(strings[2]);
 					}
-					column = IndexMath.columnAt(position, this.cachedColumn);
+					column = indexMath.getInt(position, this.cachedColumn);
 				}
 				int cellValue = this.table.getInt(this.row, this.cachedRow);
 				string = String.format(strings[1], Integer.valueOf(column), Integer.valueOf(cellValue), Float.valueOf(value));

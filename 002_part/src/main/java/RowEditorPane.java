@@ -187,7 +187,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 	@Override
 	public String getKey() { return strings[0]; }
 	@Override
-	public String getLabel() { return strings[0]; }
+	public String getDescription() { return strings[0]; }
 	@Override
 	public boolean isEditable() { return false; }
 
@@ -217,23 +217,23 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 		try {
 			int r = 0;
 			BoxPanel box = new BoxPanel(Orientation.Vertical, 0, null);
-			this.addButton = box.createButton(strings[10], this, 0);
-			this.deleteButton = box.createButton(strings[12], this, 0);
-			BasePanel panel = box.addSection(0, strings[8], 0);
+			this.addButton = box.addButton(strings[10], this, 0);
+			this.deleteButton = box.addButton(strings[12], this, 0);
+			BasePanel panel = box.addGroup(0, strings[8], 0);
 			int idx = 0;
 			panel.addRow(idx++, new JLabel(strings[9]), this.countCombo);
 			panel.addRow(idx++, new JLabel(strings[13]), this.optionsPanel);
 			panel.addRow(idx++, new JLabel(strings[16]), this.nameField);
 			panel.addRow(idx++, new JLabel(strings[15]), this.leftPanel);
 			panel.addRow(idx++, new JLabel(strings[7]), this.rightPanel);
-			this.optionsPanel.setTitle(strings[11]);
-			this.optionsPanel.getChooser().addListener(this);
+			this.optionsPanel.setLabel(strings[11]);
+			this.optionsPanel.getChangeNotifier().addListener(this);
 			this.countCombo.addItemListener(this);
-			BasePanel rowsPanel = box.addSection(0, strings[14], 0);
+			BasePanel rowsPanel = box.addGroup(0, strings[14], 0);
 			while (r < this.rowCount) {
 				this.countCombo.addItem(Integer.toString(r + 1));
 				CheckBoxPanel row = new CheckBoxPanel(this, this, this);
-				rowsPanel.addRowComponents(r, row.options, row.firstBox, row.secondBox, 10, 0, 0);
+				rowsPanel.addRow(r, row.options, row.firstBox, row.secondBox, 10, 0, 0);
 				row.secondBox.setSelected(true);
 				row.firstBox.setSelected(true);
 				this.rows.add(row);
@@ -276,8 +276,8 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 			Canvas2 canvas = this.outputPanel.getCanvas(rowIndex);
 			canvas.getRenderer().setLineMode(LineMode.Normal);
 			canvas.clear();
-			String testType = this.optionsPanel.getMode();
-			String name = row.options.getValue();
+			String testType = this.optionsPanel.getSelected();
+			String name = row.options.getSelected();
 			String suffix;
 			String table;
 			boolean selected = row.firstBox.isSelected();

@@ -21,7 +21,7 @@ public class RowExporter extends SerializableItem {
             String fileName = attributes.getString(strings[7], strings[0]);
             AppContext context = AppContext.getInstance();
             RecordTable table = context.db().getTable();
-            String dataPath = FileUtils.combine(context.getDataDir(), strings[6]);
+            String dataPath = FileUtils.combinePath(context.getDataDirectory(), strings[6]);
             String filePath = dataPath + "" + fileName + strings[4];
 
             listener.setStatus(strings[3]);
@@ -29,31 +29,31 @@ public class RowExporter extends SerializableItem {
             // Header line: column names with a suffix for numeric types
             header:
             {
-                for (int i = 0; i < table.columnCount(); i++) {
+                for (int i = 0; i < table.getColumnCount(); i++) {
                     if (cancelled) {
                         break header;
                     }
                     if (i >= 1) writer.write("");
-                    String item = table.columnName(i);
-                    if (table.columnType(i) == ColumnType.Int) item += strings[2];
-                    if (table.columnType(i) == ColumnType.Float) item += strings[1];
-                    if (table.columnType(i) == ColumnType.Double) item += strings[5];
+                    String item = table.getColumnName(i);
+                    if (table.getColumnType(i) == ColumnType.Int) item += strings[2];
+                    if (table.getColumnType(i) == ColumnType.Float) item += strings[1];
+                    if (table.getColumnType(i) == ColumnType.Double) item += strings[5];
                     writer.write(item);
                 }
                 writer.newLine();
             }
 
-            for (int row = 0; row < table.rowCount(); row++) {
+            for (int row = 0; row < table.getRowCount(); row++) {
                 if (cancelled) {
                     return false;
                 }
-                for (int i = 0; i < table.columnCount(); i++) {
+                for (int i = 0; i < table.getColumnCount(); i++) {
                     if (i >= 1) writer.write("");
-                    writer.write(table.valueAt(row, i));
+                    writer.write(table.getText(row, i));
                 }
                 writer.newLine();
                 if (row % 1000 == 0) {
-                    listener.setProgress(100.0 * row / (table.rowCount() + 1L));
+                    listener.setProgress(100.0 * row / (table.getRowCount() + 1L));
                 }
             }
             writer.close();

@@ -8,9 +8,9 @@ public class SavedState
    public double scaleX, offsetX, scaleY;
    public long timestamp;
 
-   final AppConfig config;
+   final GridHeader config;
 
-   public SavedState(AppConfig config)
+   public SavedState(GridHeader config)
    {
       this.config = config;
       fillValue = -9999.0f;

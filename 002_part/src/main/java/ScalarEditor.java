@@ -5,7 +5,7 @@ public class ScalarEditor {
    final SettingsPanel owner;
    public JTextField indexField, valueField;
    public JComboBox<String> typeCombo, scalarCombo;
-   public ScalarSetting current;
+   public ColumnEntry current;
 
    public ScalarEditor(SettingsPanel owner)
    {
@@ -21,15 +21,15 @@ public class ScalarEditor {
       valueField = new JTextField("");
    }
 
-   public void loadEntry(ScalarSetting item)
+   public void loadEntry(ColumnEntry item)
    {
       boolean hybridBoolean = SettingsSource.altFlow;
       current = item;
-      indexField.setText(Integer.toString(1+item.index));
-      valueField.setText(Integer.toString(item.value));
+      indexField.setText(Integer.toString(1+item.width));
+      valueField.setText(Integer.toString(item.offset));
       typeCombo.setSelectedIndex(item.type.ordinal());
       if (!hybridBoolean) {
-         if (item.scaling == Option.CoordScalar)
+         if (item.option == Option.CoordScalar)
             scalarCombo.setSelectedIndex(0);
          else
             scalarCombo.setSelectedIndex(1);
@@ -39,12 +39,12 @@ public class ScalarEditor {
    public void saveEntry()
    {
       boolean hybridBoolean = SettingsSource.altFlow;
-      current.index = Interpolator.readInt(indexField, 1, 1, 237) - 1;
-      current.value = Interpolator.readInt(valueField, 0, -10000000, 10000000);
+      current.width = SwingUtils.clampIntField(indexField, 1, 1, 237) - 1;
+      current.offset = SwingUtils.clampIntField(valueField, 0, -10000000, 10000000);
       current.type = ColumnType.values()[typeCombo.getSelectedIndex()];
       if (!hybridBoolean && scalarCombo.getSelectedIndex() == 0)
-         current.scaling = Option.CoordScalar;
+         current.option = Option.CoordScalar;
       else
-         current.scaling = Option.FactorDivide;
+         current.option = Option.FactorDivide;
    }
 }

@@ -139,17 +139,17 @@ public class ScatterLayer implements Layer {
 	}
 
 	@Override
-	public boolean isRedrawNeeded(int fontSize) {
+	public boolean isIndexHidden(int fontSize) {
 		return needsRedraw;
 	}
 
 	@Override
-	public int getLayerOrder(int idx) {
+	public int getPriority(int idx) {
 		return 0;
 	}
 
 	@Override
-	public void paint(ChartRenderer chart, int idx) {
+	public void draw(ChartRenderer chart, int idx) {
 		boolean bp = Settings3.flag;
 		try {
 			if (!bp) {
@@ -161,10 +161,10 @@ public class ScatterLayer implements Layer {
 			ColorMap ds = chart.dataSet;
 			ViewBounds vp = chart.viewport;
 			Graphics2D g = chart.graphics;
-			double sx = vp.scaleX();
-			double tx = vp.offsetX();
-			double sy = vp.scaleY();
-			double ty = vp.offsetY();
+			double sx = vp.getScaleX();
+			double tx = vp.getOffsetX();
+			double sy = vp.getScaleY();
+			double ty = vp.getOffsetY();
 			g.setColor(color);
 			int halfSize = Math.max(markerSize / 2, 1);
 			markerSize = 2 * halfSize + 1;
@@ -191,10 +191,10 @@ public class ScatterLayer implements Layer {
 				}
 			} else {
 				for (int i = 0; i < xValues.length; i++) {
-					if (ds.covers(xDeltas[i])) {
+					if (ds.contains(xDeltas[i])) {
 						int xPx = (int) (sx * xValues[i] + tx);
 						int yPx = (int) (sy * yValues[i] + ty);
-						g.setColor(ds.colorAt(xDeltas[i]));
+						g.setColor(ds.colorFor(xDeltas[i]));
 						g.fillRect(xPx - halfSize, yPx - halfSize, markerSize, markerSize);
 					}
 				}
@@ -206,14 +206,14 @@ public class ScatterLayer implements Layer {
 	}
 
 	@Override
-	public void exportValues(BoundsSink cc, BoundsSink cc2, int m) {
+	public void extendRange(BoundsSink cc, BoundsSink cc2, int m) {
 		try {
 			boolean bp = Settings3.flag;
 			if (bp)
 				return;
 			if (isRenderable()) {
-				cc.write(xValues);
-				cc2.write(yValues);
+				cc.include(xValues);
+				cc2.include(yValues);
 			}
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
@@ -221,7 +221,7 @@ public class ScatterLayer implements Layer {
 	}
 
 	@Override
-	public void exportDeltas(BoundsSink sink, int m) {
+	public void collectRange(BoundsSink sink, int m) {
 		try {
 			boolean show = highlight;
 			if (!Settings3.flag) {
@@ -231,7 +231,7 @@ public class ScatterLayer implements Layer {
 			}
 			if (!show)
 				return;
-			sink.write(xDeltas);
+			sink.include(xDeltas);
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
 		}

@@ -19,8 +19,8 @@ public class ScrollPanel extends BoxPanel implements RowHandler, AdjustmentListe
 	    	
 	    	scrollBar = new JScrollBar( JScrollBar.VERTICAL );
 			
-			this.add( model, 10 );
-			this.add( scrollBar, 0 );
+			this.addComponent( model, 10 );
+			this.addComponent( scrollBar, 0 );
 		
 	    	model.register( this );
 	    	

@@ -105,7 +105,7 @@ public class SegyExportTask extends SerializableItem {
     public void updateOutputPath() {
         try {
     		AppContext appContext = AppContext.getInstance();
-    	    outputPath = FileUtils.combine(FileUtils.combine(appContext.getRootDirectory(), STRINGS[22]), baseName);
+    	    outputPath = FileUtils.combinePath(FileUtils.combinePath(appContext.getDataDirectory(), STRINGS[22]), baseName);
         }
    	    catch (Exception ex) {
    	        ErrorLog.log(ex);
@@ -117,9 +117,9 @@ public class SegyExportTask extends SerializableItem {
 
         try {
             AppContext appContext = AppContext.getInstance();
-            RecordTable recordTable = appContext.db().getRecordTable();
+            RecordTable recordTable = appContext.db().getTable();
 
-            recordTable.getRecordCount();
+            recordTable.getRowCount();
 
             ProspectFileManager prospectFileManager = AppContext.getInstance().getProspectFileManager();
             Parcel attributeFile = prospectFileManager.getParcel((String) prospectFileManager.getNames().get(0));
@@ -152,17 +152,17 @@ public class SegyExportTask extends SerializableItem {
 
             Curve curve = new Curve();
 
-            while (!dirty && startSampleIndex < recordTable.getRecordCount()) {
+            while (!dirty && startSampleIndex < recordTable.getRowCount()) {
 
-                progressListener.setProgress(100.0 * startSampleIndex / recordTable.getRecordCount());
+                progressListener.setProgress(100.0 * startSampleIndex / recordTable.getRowCount());
 
-                fetchAllSamples.setLoaded(false);
+                fetchAllSamples.reset(false);
 
                 // run the garbage collector before each fetch
                 System.gc();
                 System.gc();
 
-                appContext.fetchSamples(fetchAllSamples, startSampleIndex,
+                appContext.loadSamples(fetchAllSamples, startSampleIndex,
                         sliceFetchSize, true);
 
                 SampleSet sampleSet = pipeline.process(fetchAllSamples);
@@ -170,11 +170,11 @@ public class SegyExportTask extends SerializableItem {
                 // Retrieve the indexes to the fields that contain the data needed to
                 // export the segy.
                 int geologyTimeFieldIndex
-                    = sampleSet.getFields().indexOf(
+                    = sampleSet.getSchema().indexOf(
                     STRINGS[7], STRINGS[16]);
 
                 int geologyDepthFieldIndex 
-                    = sampleSet.getFields().indexOf(
+                    = sampleSet.getSchema().indexOf(
                         STRINGS[7], STRINGS[5]);
 
                 for (int i = 0; i < sampleSet.size(); i++) {
@@ -299,43 +299,43 @@ public class SegyExportTask extends SerializableItem {
                 header.order(byteOrder);
 
                 // Job identification number.
-                header.putInt(BinaryHeaderField.JobID.ByteOffset, 1000);
+                header.putInt(SegyHeaderField.JobID.ByteOffset, 1000);
 
                 //Line number of the full line.
-                header.putInt(BinaryHeaderField.LineNumber.ByteOffset, 1000);
+                header.putInt(SegyHeaderField.LineNumber.ByteOffset, 1000);
 
                 // Reel number.
-                header.putInt(BinaryHeaderField.ReelNumber.ByteOffset, 1000);
+                header.putInt(SegyHeaderField.ReelNumber.ByteOffset, 1000);
 
                 // Number of data traces per ensemble.
-                header.putShort(BinaryHeaderField.EnsembleTraceCount.ByteOffset, (short) 0);
+                header.putShort(SegyHeaderField.EnsembleTraceCount.ByteOffset, (short) 0);
 
                 // Expected number of traces per ensemble.
-                header.putShort(BinaryHeaderField.TracesPerEnsembleExpected.ByteOffset, (short) 0);
+                header.putShort(SegyHeaderField.TracesPerEnsembleExpected.ByteOffset, (short) 0);
 
                 // Number of auxiliary traces per ensemble.
-                header.putShort(BinaryHeaderField.EnsembleTraceCountAuxiliary.ByteOffset, (short) 0);
+                header.putShort(SegyHeaderField.EnsembleTraceCountAuxiliary.ByteOffset, (short) 0);
 
                 // Sample interval in microseconds.
-                header.putShort(BinaryHeaderField.SampleIntervalMicro.ByteOffset,
+                header.putShort(SegyHeaderField.SampleIntervalMicro.ByteOffset,
                         (short) (0.5 + (1000 * sampleInterval)));
 
                 // Original sample interval in microseconds.
-                header.putShort(BinaryHeaderField.SampleIntervalMicroOriginal.ByteOffset,
+                header.putShort(SegyHeaderField.SampleIntervalMicroOriginal.ByteOffset,
                         (short) (0.5 + (1000 * sampleInterval)));
 
                 // Number of samples per data trace.
-                header.putShort(BinaryHeaderField.SamplesPerTrace.ByteOffset, (short) sampleCount);
+                header.putShort(SegyHeaderField.SamplesPerTrace.ByteOffset, (short) sampleCount);
 
                 // Original number of samples per data trace.
-                header.putShort(BinaryHeaderField.SamplesPerTraceOriginal.ByteOffset,
+                header.putShort(SegyHeaderField.SamplesPerTraceOriginal.ByteOffset,
                         (short) sampleCount);
 
                 // Data sample format code, 1 = 4-byte IBM floating point.
-                header.putShort(BinaryHeaderField.FormatCode.ByteOffset, (short) 1);
+                header.putShort(SegyHeaderField.FormatCode.ByteOffset, (short) 1);
 
                 // Measurement units.
-                header.putShort(BinaryHeaderField.Units.ByteOffset, (short) 1);
+                header.putShort(SegyHeaderField.Units.ByteOffset, (short) 1);
 
                 randomFileAccess.write(header.array(), 0, 400);
                 randomFileAccess2.write(header.array(), 0, 400);
@@ -358,9 +358,8 @@ public class SegyExportTask extends SerializableItem {
                 
                     for (int y = minY; y <= maxY; y++) {
 
-                        projector.moveTo(x, y);
-                        float[] attributeValues = attributeFile.interpolateAt(projector.projectedX,
-                                projector.projectedY);
+                        float[] attributeValues = attributeFile.interpolateAt(projector.toChartX(x, y),
+                                projector.toChartY(x, y));
 
                         int scaledX = (int) (0.5 + ((x - minX) * gridCellWidthInCDPs));
                         int scaledY = (int) (0.5 + ((y - minY) * gridCellHeightInCDPs));
@@ -430,21 +429,21 @@ public class SegyExportTask extends SerializableItem {
                         header.putInt(132, maxY);
 
                         // projector x scale, multiplied by 100
-                        header.putInt(136, (int) (0.5 + (100 * projector.getScaleX())));
+                        header.putInt(136, (int) (0.5 + (100 * projector.cellX)));
 
                         // projector y scale, multiplied by 100
-                        header.putInt(140, (int) (0.5 + (100 * projector.getScaleY())));
+                        header.putInt(140, (int) (0.5 + (100 * projector.cellY)));
 
                         randomFileAccess.write(header.array(), 0, 240);
                         randomFileAccess2.write(header.array(), 0, 240);
 
                         // write the data
-                        SampleEncoder.encode(
+                        FloatEncoder.encode(
                                 sampleBuffer, attributeSamples,
                                 sampleCount);
                         randomFileAccess.write(sampleBuffer);
 
-                        SampleEncoder.encode(
+                        FloatEncoder.encode(
                                 sampleBuffer, attributeValues, sampleCount);
                         randomFileAccess2.write(sampleBuffer);
                     }

@@ -19,10 +19,11 @@ public abstract class SerializableItem
 	public boolean visible=false;
 	public boolean active=false;
 	public boolean enabled=true;
-	public ContactGraph handler;
+	public Params handler;
 	public String tag="";
 	public boolean removed=false;
 	public static int depth;
+	public static int state;
 	
 	protected void notifyChanged() {
 	}

@@ -10,7 +10,7 @@ public class SeriesFileIo
         try {
             final RandomAccessFile file = new RandomAccessFile(path, SeriesFileIo.strings[0]);
             final int length = (int)file.length();
-            final ByteBuffer buffer = BufferPool.allocate(0, length);
+            final ByteBuffer buffer = BufferPool.acquire(0, length);
             buffer.order(ByteOrder.BIG_ENDIAN);
             file.read(buffer.array(), 0, length);
             file.close();
@@ -41,7 +41,7 @@ public class SeriesFileIo
                 if (mode != 0) {
                     return set;
                 }
-                final Canvas3 series = set.addSeries().getData();
+                final Canvas3 series = set.addRecord().getCanvas();
                 for (int index = dataOffset + 4 * i * length, j = 0; j < length; ++j) {
                     values[j] = buffer.getFloat(index);
                     index += 4;
@@ -66,9 +66,9 @@ public class SeriesFileIo
         try {
             final int version = 1000;
             final int dataOffset = 1000;
-            final int count = set.getSeriesCount();
+            final int count = set.size();
             final int size = dataOffset + 4 * count * valuesPerSeries;
-            final ByteBuffer buffer = BufferPool.allocate(0, size);
+            final ByteBuffer buffer = BufferPool.acquire(0, size);
             buffer.order(ByteOrder.BIG_ENDIAN);
             buffer.putInt(0, version);
             buffer.putFloat(4, offset);
@@ -78,7 +78,7 @@ public class SeriesFileIo
             buffer.putInt(20, dataOffset);
             final float[] values = new float[valuesPerSeries];
             for (int i = 0; i < count; ++i) {
-                final Canvas3 series = set.getSeries(i).getData();
+                final Canvas3 series = set.get(i).getCanvas();
                 final int available = series.getLength();
                 int position = dataOffset + 4 * i * valuesPerSeries;
                 if (mode != 0) {

@@ -39,7 +39,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
             AppContext appContext = AppContext.getInstance();
 
-            BoxPanel boxPanel = BoxPanel.create(5, null);
+            BoxPanel boxPanel = new BoxPanel(Orientation.Vertical, 5, null);
             getContentPane().setLayout(new BorderLayout());
 
             //{{{ INteractive model

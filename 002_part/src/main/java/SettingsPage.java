@@ -7,10 +7,10 @@ public class SettingsPage extends BaseTab
 	public SettingsPage() {
 
 		try {
-			pageId = strings[2];
-			groupName = strings[0];
-			caption = strings[1];
-			selectable = true;
+			title = strings[2];
+			shortTitle = strings[0];
+			description = strings[1];
+			enabled = true;
 			closable = false;
 		} catch (Exception exception) {
 			ErrorLog.report(exception);
@@ -79,7 +79,7 @@ public class SettingsPage extends BaseTab
 		}
 		int xi0=1;
 		try {
-			if (AppContext.verbose) {
+			if (AppContext.debugFlag) {
 				state+=xi0;
 				TextExporter.exportState=state;
 			}
@@ -123,7 +123,7 @@ public class SettingsPage extends BaseTab
 
 
 	@Override
-	public SampleSet getContentAt(int i)
+	public SampleSet getModel(int i)
 	throws Exception
 	{
 		try {

@@ -62,36 +62,36 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
 
             lb = new JLabel(strings[10]);
             lb.setBorder(BorderFactory.createRaisedBevelBorder());
-            addRow(lb, 0);
+            addComponent(lb, 0);
 
             BasePanel panelA = addGroup(0, strings[0], 0);
 
-            panelA.addCell(new JLabel(strings[12]), 0, 1, 1.0, 8.);
-            panelA.addCell(new JLabel(strings[13]), 0, 2, 1.0, 8.);
-            panelA.addCell(new JLabel(strings[9]), 0, 3, 1.0, 8.);
-            panelA.addCell(new JLabel(strings[11]), 0, 4, 1.0, 8.);
-            panelA.addCell(new JLabel(strings[0]), 1, 0, 1.0, 1.);
-            panelA.addCell(limitField.firstInput, 1, 1, 1.0, 8.);
-            panelA.addCell(limitField.secondInput, 1, 2, 1.0, 8.);
-            panelA.addCell(limitField.thirdInput, 1, 3, 1.0, 8.);
-            panelA.addCell(limitField.fourthInput, 1, 4, 1.0, 8.);
+            panelA.placeComponent(new JLabel(strings[12]), 0, 1, 1.0, 8.);
+            panelA.placeComponent(new JLabel(strings[13]), 0, 2, 1.0, 8.);
+            panelA.placeComponent(new JLabel(strings[9]), 0, 3, 1.0, 8.);
+            panelA.placeComponent(new JLabel(strings[11]), 0, 4, 1.0, 8.);
+            panelA.placeComponent(new JLabel(strings[0]), 1, 0, 1.0, 1.);
+            panelA.placeComponent(limitField.widthField, 1, 1, 1.0, 8.);
+            panelA.placeComponent(limitField.typeCombo, 1, 2, 1.0, 8.);
+            panelA.placeComponent(limitField.scalarCombo, 1, 3, 1.0, 8.);
+            panelA.placeComponent(limitField.offsetField, 1, 4, 1.0, 8.);
 
             BasePanel panelB = addGroup(0, strings[6], 0);
 
-            panelB.addCell(new JLabel(strings[12]), 0, 1, 1.0, 8.);
-            panelB.addCell(new JLabel(strings[13]), 0, 2, 1.0, 8.);
-            panelB.addCell(new JLabel(strings[9]), 0, 3, 1.0, 8.);
-            panelB.addCell(new JLabel(strings[11]), 0, 4, 1.0, 8.);
-            panelB.addCell(new JLabel(strings[1]), 1, 0, 1.0, 1.);
-            panelB.addCell(nameField.firstInput, 1, 1, 1.0, 8.);
-            panelB.addCell(nameField.secondInput, 1, 2, 1.0, 8.);
-            panelB.addCell(nameField.thirdInput, 1, 3, 1.0, 8.);
-            panelB.addCell(nameField.fourthInput, 1, 4, 1.0, 8.);
-            panelB.addCell(new JLabel(strings[2]), 2, 0, 1.0, 1.);
-            panelB.addCell(valueField.firstInput, 2, 1, 1.0, 8.);
-            panelB.addCell(valueField.secondInput, 2, 2, 1.0, 8.);
-            panelB.addCell(valueField.thirdInput, 2, 3, 1.0, 8.);
-            panelB.addCell(valueField.fourthInput, 2, 4, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[12]), 0, 1, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[13]), 0, 2, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[9]), 0, 3, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[11]), 0, 4, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[1]), 1, 0, 1.0, 1.);
+            panelB.placeComponent(nameField.indexField, 1, 1, 1.0, 8.);
+            panelB.placeComponent(nameField.typeCombo, 1, 2, 1.0, 8.);
+            panelB.placeComponent(nameField.scalarCombo, 1, 3, 1.0, 8.);
+            panelB.placeComponent(nameField.valueField, 1, 4, 1.0, 8.);
+            panelB.placeComponent(new JLabel(strings[2]), 2, 0, 1.0, 1.);
+            panelB.placeComponent(valueField.indexField, 2, 1, 1.0, 8.);
+            panelB.placeComponent(valueField.typeCombo, 2, 2, 1.0, 8.);
+            panelB.placeComponent(valueField.scalarCombo, 2, 3, 1.0, 8.);
+            panelB.placeComponent(valueField.valueField, 2, 4, 1.0, 8.);
 
             items.add(secondItem);
             items.add(firstItem);
@@ -101,34 +101,34 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
 
             lb = new JLabel(strings[14]);
             lb.setBorder(BorderFactory.createRaisedBevelBorder());
-            addRow(lb, 0);
+            addComponent(lb, 0);
 
             BasePanel panel = addGroup(0, strings[15], 0);
 
-            panel.addCell(new JLabel(strings[12]), 0, 1, 1.0, 8.);
-            panel.addCell(new JLabel(strings[13]), 0, 2, 1.0, 8.);
-            panel.addCell(new JLabel(strings[9]), 0, 3, 1.0, 8.);
-            panel.addCell(new JLabel(strings[11]), 0, 4, 1.0, 8.);
-            panel.addCell(new JLabel(strings[8]), 0, 5, 1.0, 8.);
-            panel.addCell(new JLabel(strings[7]), 0, 6, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[12]), 0, 1, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[13]), 0, 2, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[9]), 0, 3, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[11]), 0, 4, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[8]), 0, 5, 1.0, 8.);
+            panel.placeComponent(new JLabel(strings[7]), 0, 6, 1.0, 8.);
 
             int k = 1;
             for (RangeEditor u : items) {
-                panel.addCell(new JLabel(u.title), k, 0, 1.0, 8.);
-                panel.addCell(u.firstInput, k, 1, 1.0, 8.);
-                panel.addCell(u.secondInput, k, 2, 1.0, 8.);
-                panel.addCell(u.thirdInput, k, 3, 1.0, 8.);
-                panel.addCell(u.fourthInput, k, 4, 1.0, 8.);
-                panel.addCell(u.fifthInput, k, 5, 1.0, 8.);
-                panel.addCell(u.sixthInput, k, 6, 1.0, 8.);
+                panel.placeComponent(new JLabel(u.title), k, 0, 1.0, 8.);
+                panel.placeComponent(u.widthField, k, 1, 1.0, 8.);
+                panel.placeComponent(u.typeCombo, k, 2, 1.0, 8.);
+                panel.placeComponent(u.scalarCombo, k, 3, 1.0, 8.);
+                panel.placeComponent(u.offsetField, k, 4, 1.0, 8.);
+                panel.placeComponent(u.fifthInput, k, 5, 1.0, 8.);
+                panel.placeComponent(u.sixthInput, k, 6, 1.0, 8.);
                 k++;
             }
 
             // Add status indicator to the panel
-            addRow(statusLabel, 0);
+            addComponent(statusLabel, 0);
 
-            addFiller(10);
-            Alignment.align(this, -2, null, true);
+            addGap(10);
+            Alignment.apply(this, -2, null, true);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -139,7 +139,7 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
     public void refresh() {
     }
 
-    public void refresh(Object source, Object value) {
+    public void onChange(Object source, Object value) {
         try {
             isInputValid();
         } catch (Exception e) {
@@ -162,7 +162,7 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
                 thirdItem.loadEntry(form.columnSet.getEntry(name, strings[4]));
             } else {
                 // create the missing entry with default settings
-                ConfigEntry entry = form.columnSet.createEntry(name, strings[4], ValueType.Int, ValueType.Int, 1, FilterType.None, 1);
+                ColumnEntry entry = form.columnSet.add(name, strings[4], ColumnType.Int, ColumnType.Int, 1, Option.None, 1);
                 entry.enabled = false;
                 entry.scale = 1.0;
                 thirdItem.loadEntry(entry);

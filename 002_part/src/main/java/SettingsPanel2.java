@@ -112,11 +112,11 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 
 			fieldA=depthGroup    .addTextField(strings[2],strings[8],null);
 			fieldB=depthGroup    .addTextField(strings[1],""        ,null);
-			               depthGroup    .addPadding(10);
+			               depthGroup    .addGap(10);
 			fieldC=elevationGroup.addTextField(strings[7],""        ,null);
-			               elevationGroup.addPadding(10);
+			               elevationGroup.addGap(10);
 
-			addSpacing(14);
+			addGap(14);
 
 			modeSelector=addComboBox(strings[3],this);
 
@@ -146,7 +146,7 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 
 				ratioField=addTextField(strings[6],strings[5],null);
 
-				addSpacing(14);
+				addGap(14);
 			}
 
 

@@ -90,20 +90,20 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 			this.receiverPanel.a().a(this);
 			this.outputPanel.a().a(this);
 
-			this.a(this.shotRadio, 0);
-			this.a(this.shotPanel, 0);
-			this.a(this.receiverPanel, 0);
-			this.a(15);
-			this.a(this.fileRadio, 0);
-			this.a(this.outputPanel, 0);
-			this.a(15);
-			this.b(12);
+			this.addComponent(this.shotRadio, 0);
+			this.addComponent(this.shotPanel, 0);
+			this.addComponent(this.receiverPanel, 0);
+			this.addGap(15);
+			this.addComponent(this.fileRadio, 0);
+			this.addComponent(this.outputPanel, 0);
+			this.addGap(15);
+			this.addGap(12);
 
-			Alignment.a(this, -2, null, true);
+			Alignment.apply(this, -2, null, true);
 
-			this.store.a(strings[5], 0);
-			this.store.a(strings[5], this.shotRadio);
-			this.store.a(strings[5], this.fileRadio);
+			this.store.bindGroup(strings[5], 0);
+			this.store.bindRadio(strings[5], this.shotRadio);
+			this.store.bindRadio(strings[5], this.fileRadio);
 
 			this.store.a(strings[12], this.outputPanel, strings[10],
 					strings[11]);
@@ -187,7 +187,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 	{
 		try
 		{
-			this.store.a(input.m(strings[16]));
+			this.store.load(input.section(strings[16]));
 		}
 		catch (Exception e)
 		{
@@ -198,7 +198,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 	{
 		try
 		{
-			this.store.m();
+			this.store.reset();
 		}
 		catch (Exception e)
 		{
@@ -224,18 +224,18 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 	{
 		try
 		{
-			this.dispatcher.b(this, null);
+			this.dispatcher.notifyListeners(this, null);
 		}
 		catch (Exception e)
 		{
 			ErrorLog.b(e);
 		}
 	}
-	public void onStateChanged(Object source, Object data)
+	public void onChange(Object source, Object data)
 	{
 		try
 		{
-			this.dispatcher.b(this, null);
+			this.dispatcher.notifyListeners(this, null);
 		}
 		catch (Exception e)
 		{

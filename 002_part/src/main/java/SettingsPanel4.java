@@ -16,19 +16,19 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	}
 	
 	@Override
-	public String getSubtitle()
+	public String getDescription()
 	{
 	return strings[5];
 	}
 	
 	@Override
-	public String getTooltip()
+	public String getKey()
 	{
 	return strings[0];
 	}
 	
 	@Override
-	public boolean isResizable()
+	public boolean isEditable()
 	{
 		return true;
 	}
@@ -42,13 +42,13 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
        	try
     	{
        	
-    	BoxPanel leftPanel = this.addColumn( 3, null, 0 );
+    	BoxPanel leftPanel = this.addBox( Orientation.Vertical, 3, null, 0 );
     	this.newButton = leftPanel.addButton( strings[1], this, 0 );
     	this.refreshButton = leftPanel.addButton( strings[2], this, 0 );
     	
-    	leftPanel.addSpace( 10 );
+    	leftPanel.addGap( 10 );
     	
-    	BoxPanel rowsPanel = this.addRow( 3, null, 10 );
+    	BoxPanel rowsPanel = this.addBox( Orientation.Horizontal, 3, null, 10 );
     	
     	for( int loop = 0;  loop < 2;  loop ++ )
     		{
@@ -71,7 +71,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	    	rows.add( statsPanel );
 	    	
 	    	statsPanel.pageCombo.addItemListener( this );
-	        statsPanel.slider.getDispatcher().addListener( this );
+	        statsPanel.slider.getChangeNotifier().addListener( this );
 	       	statsPanel.histogram.listeners.addListener( this );
 	       	
     		}
@@ -114,7 +114,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		final ResultSet sources = AppContext.getInstance().getResults();
     	for( StatsPanel filter : rows  )
     		{
-    		String item = filter.slider.getText();
+    		String item = filter.slider.getSelected();
     		int pageNumber = filter.pageCombo.getSelectedIndex() + 1;
     		boolean insert = filter.radioFirst.isSelected(); 
     		
@@ -129,7 +129,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		} 
     }
 	
-	public void updateSelection( Object source, Object list )
+	public void onChange( Object source, Object list )
 	{
 		try
 		{
@@ -178,7 +178,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	    		{
 				if( eve.getSource() == filterPanel.actionButton )
 	    			{
-	    			String item = filterPanel.slider.getText();
+	    			String item = filterPanel.slider.getSelected();
 		    		int pageNumber = filterPanel.pageCombo.getSelectedIndex() + 1;
 		    		boolean insert = filterPanel.radioFirst.isSelected(); 
 		    		

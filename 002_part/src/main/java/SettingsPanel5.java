@@ -26,12 +26,12 @@ public class SettingsPanel5
     try
     {
     this.settings=settings;
-    addTitledBorder(staticsPanel,0);
-    addTitledBorder(dataPanel,0);
-    addTitledBorder(periodPanel,0);
+    addComponent(staticsPanel,0);
+    addComponent(dataPanel,0);
+    addComponent(periodPanel,0);
     saveCheckBox.setSelected(false);
     
-    BasePanel rp=addRoundedGridPanel(0,strings[4],0);
+    BasePanel rp=addGroup(0,strings[4],0);
     int ai=0;
     rp.addRow(ai++,new JLabel(" "),saveCheckBox,new JLabel(" "));
     rp.addRow(ai++,new JLabel(strings[13]),valueField,new JLabel(" "));
@@ -44,7 +44,7 @@ public class SettingsPanel5
     choiceBox.addItem(strings[1]);
     choiceBox.addItem(strings[11]);
     
-    setGap(10);
+    addGap(10);
    
     //listen 
     dataPanel.getModel().addListener(this);
@@ -52,14 +52,14 @@ public class SettingsPanel5
    catch (Exception e) {ErrorLog.log(e);}          
    }
        
-  public void refresh(Object source, Object event)
+  public void onChange(Object source, Object event)
    { }
    
   public void actionPerformed(ActionEvent event)
    {
     try
     {
-    refresh(null,null);
+    onChange(null,null);
     }
    catch(Exception e){ErrorLog.log(e);}
    }

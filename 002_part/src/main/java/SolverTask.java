@@ -6,7 +6,7 @@ public class SolverTask extends AppConfig implements Chartable {
      * Return the functon name.
      */
     @Override
-    public String getName() {
+    public String getTitle() {
         return strings[9];
     }
     //###########################################################################
@@ -30,7 +30,7 @@ public class SolverTask extends AppConfig implements Chartable {
      * Return the function category.
      */
     @Override
-    public String getCategory() {
+    public String getKey() {
         return strings[7];
     }
     //###########################################################################
@@ -42,7 +42,7 @@ public class SolverTask extends AppConfig implements Chartable {
      * Can the function be executed in the current state of the data. Always true.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isEditable() {
         return true;
     }
     //###########################################################################
@@ -66,28 +66,28 @@ public class SolverTask extends AppConfig implements Chartable {
 
         try {
 
-            if (model.getRecordCount() < 1) return;
+            if (model.size() < 1) return;
                 
             AppContext appContext = AppContext.getInstance();
-            DataModel inModel = model;
+            SampleSet inModel = model;
 
             String targetColumnName = Options2.getColumnName(columnField);
-            inModel.getHeader().ensureColumn(strings[6], strings[4]);
+            inModel.getSchema().addColumn(strings[6], strings[4], ColumnType.Double);
 
-            int xIndex = inModel.getHeader().ensureColumn(strings[2], strings[0]);
-            int yIndex = inModel.getHeader().ensureColumn(strings[6], strings[1]);
+            int xIndex = inModel.getSchema().addColumn(strings[2], strings[0], ColumnType.Double);
+            int yIndex = inModel.getSchema().addColumn(strings[6], strings[1], ColumnType.Double);
 
-            IndexMap indexMap = appContext.getFirstIndexMap();
-            DataTable table = appContext.getFirstTable();
-            double correlation = 0.01 * Interpolator.parseValue(correlationField, 50.0, 10.0, 100.0);
+            IndexMap indexMap = appContext.primaryIndex();
+            DataTable table = appContext.getMainTable();
+            double correlation = 0.01 * SwingUtils.clampDoubleField(parameter, 50.0, 10.0, 100.0);
 
-            int colIndex = table.findColumn(targetColumnName);
+            int colIndex = table.getColumnIndex(targetColumnName);
 
-            for (int n = 0; n < inModel.getRecordCount(); ++n) {
+            for (int n = 0; n < inModel.size(); ++n) {
         
-                Record record = inModel.getRecord(n);
+                Record record = inModel.get(n);
 
-                int recordIndex = indexMap.indexOf(record.id);
+                int recordIndex = indexMap.get(record.id);
                 double custom = record.getValues().getDouble(xIndex);
                 double core = record.getValues().getDouble(yIndex);
 
@@ -99,7 +99,7 @@ public class SolverTask extends AppConfig implements Chartable {
                 
                     System.out.println(String.format(strings[3], record.id, core, custom, val));
                 
-                    table.setValue(recordIndex, colIndex, val);
+                    table.setDouble(recordIndex, colIndex, val);
 
                     getChangeLog().log(strings[6], targetColumnName, record.id, val);
                 }
@@ -122,28 +122,28 @@ public class SolverTask extends AppConfig implements Chartable {
         
         try {
 
-            if (model.getRecordCount() < 1) return;
+            if (model.size() < 1) return;
 
             AppContext appContext = AppContext.getInstance();
-            DataModel inModel = model;
+            SampleSet inModel = model;
 
             String targetColumnName = Options2.getColumnName(columnField);
-            inModel.getHeader().ensureColumn(strings[5], strings[4]);
-            int xIndex = inModel.getHeader().ensureColumn(strings[2], strings[0]);
-            int yIndex = inModel.getHeader().ensureColumn(strings[5], strings[1]);
+            inModel.getSchema().addColumn(strings[5], strings[4], ColumnType.Double);
+            int xIndex = inModel.getSchema().addColumn(strings[2], strings[0], ColumnType.Double);
+            int yIndex = inModel.getSchema().addColumn(strings[5], strings[1], ColumnType.Double);
 
-            double correlation = 0.01 * Interpolator.parseValue(correlationField, 50.0, 10.0, 100.0);
+            double correlation = 0.01 * SwingUtils.clampDoubleField(parameter, 50.0, 10.0, 100.0);
 
-            IndexMap indexMap = appContext.getSecondIndexMap();
-            DataTable table = appContext.getSecondTable();
+            IndexMap indexMap = appContext.secondaryIndex();
+            DataTable table = appContext.getAuxiliaryTable();
 
-            int colIndex = table.findColumn(targetColumnName);
+            int colIndex = table.getColumnIndex(targetColumnName);
 
-            for (int n = 0; n < inModel.getRecordCount(); ++n) {
+            for (int n = 0; n < inModel.size(); ++n) {
         
-                Record record = inModel.getRecord(n);
+                Record record = inModel.get(n);
 
-                int recordIndex = indexMap.indexOf(record.id);
+                int recordIndex = indexMap.get(record.id);
                 double custom = record.getValues().getDouble(xIndex);
                 double core = record.getValues().getDouble(yIndex);
 
@@ -155,7 +155,7 @@ public class SolverTask extends AppConfig implements Chartable {
     
                     System.out.println(String.format(strings[3], record.id, core, custom, val2));
 
-                    table.setValue(recordIndex, colIndex, val2);
+                    table.setDouble(recordIndex, colIndex, val2);
 
                     getChangeLog().log(strings[5], targetColumnName, record.id, val2);
                 }

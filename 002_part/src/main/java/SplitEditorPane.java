@@ -28,7 +28,7 @@ public class SplitEditorPane extends JSplitPane {
 
             tabs.addPage(strings[0], new ViewPanel2(host, model));
 
-            BoxPanel constrolsPanel = BoxPanel.create(3, null);
+            BoxPanel constrolsPanel = new BoxPanel(Orientation.Vertical, 3, null);
 
             CoreLabel editorLabel = constrolsPanel.addLabel(strings[2], 0, 0);
             editorLabel.setForeground(Color.blue);

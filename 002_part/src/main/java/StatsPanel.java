@@ -36,14 +36,14 @@ public class StatsPanel extends BoxPanel {
       rateLabel = new JLabel(" ");
 
       try {
-         BoxPanel panelV = addSection(0, null, 0);
+         BoxPanel panelV = addBox(Orientation.Vertical, 0, null, 0);
          {
-            BoxPanel panelH = panelV.addSection(0, strings[1], 0);
+            BoxPanel panelH = panelV.addBox(Orientation.Horizontal, 0, strings[1], 0);
             panelH.addComponent(slider, 0);
             panelH.addComponent(pageCombo, 0);
          }
          {
-            BoxPanel panelH2 = panelV.addSection(0, strings[7], 0);
+            BoxPanel panelH2 = panelV.addBox(Orientation.Horizontal, 0, strings[7], 0);
             panelH2.addComponent(radioFirst, 0);
             panelH2.addComponent(radioSecond, 0);
             modeGroup.add(radioFirst);
@@ -53,19 +53,19 @@ public class StatsPanel extends BoxPanel {
             radioSecond.addActionListener(actionHandler);
          }
          {
-            BoxPanel panelH3 = panelV.addSection(0, strings[6], 0);
+            BoxPanel panelH3 = panelV.addBox(Orientation.Horizontal, 0, strings[6], 0);
             panelH3.addComponent(pageLabel, 0);
             panelH3.addComponent(hitLabel, 0);
             panelH3.addComponent(missLabel, 0);
             panelH3.addComponent(rateLabel, 0);
          }
          {
-            BoxPanel panelH4 = panelV.addSection(0, strings[5], 0);
+            BoxPanel panelH4 = panelV.addBox(Orientation.Horizontal, 0, strings[5], 0);
             actionButton = panelH4.addButton(strings[5], actionHandler, 0);
             panelH4.addComponent(new JLabel(strings[2]), 0);
             panelH4.addComponent(inputField, 0);
          }
-         panelV.addFiller(10);
+         panelV.addGap(10);
          addComponent(histogram, 10);
          histogram.background = loadColor;
       } catch (Exception ignoredException) {

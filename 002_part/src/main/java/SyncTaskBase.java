@@ -177,7 +177,7 @@ public class SyncTaskBase extends SerializableItem {
                 progress.setStatus(strings4[18]);
                 System.out.println(strings4[23] + item);
 
-                storageFolder = AppContext.getInstance().getCurrentProjectName();
+                storageFolder = AppContext.getInstance().getProjectName();
             }
 
             ProjectStore projects;
@@ -205,7 +205,7 @@ public class SyncTaskBase extends SerializableItem {
                 String pathWithName = projectDir + "" + dbName;
                 String connectionURL = pathWithName + "" + strings4[20];
 
-                projects = ConnectionFactory.connect(false, connectionURL);
+                projects = ConnectionFactory.open(false, connectionURL);
             }
 
             saveFields(folder, item, projects, progress);

@@ -16,7 +16,7 @@ public class TabbedSplitPane extends JSplitPane
 	private static final String[] decodedStrings;
 
 	@Override
-	public String getHelpText() {
+	public String getKey() {
 		return decodedStrings[1];
 	}
 
@@ -53,7 +53,7 @@ public class TabbedSplitPane extends JSplitPane
 
 		try {
 
-			panel = BoxPanel.create(0, null);
+			panel = new BoxPanel(Orientation.Vertical, 0, null);
 
 			selection = new NodeSelection(this);
 
@@ -77,7 +77,7 @@ public class TabbedSplitPane extends JSplitPane
 
 	}
 
-	public void openTab(Object source, Object data) {
+	public void onChange(Object source, Object data) {
 
 		try {
 			
@@ -119,7 +119,7 @@ public class TabbedSplitPane extends JSplitPane
 	}
 
 	@Override
-	public boolean isExpandable() {
+	public boolean isEditable() {
 
 		return true;
 	}

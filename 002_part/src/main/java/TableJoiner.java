@@ -109,9 +109,9 @@ public class TableJoiner {
                     page = this.source.getInt(i, this.pageColumn);
                 }
 
-                if (this.indexMap.containsKeys(page, key, row)) {
+                if (this.indexMap.contains(page, key, row)) {
 
-                    int j = (Integer)this.indexMap.getByKeys(page, key, row);
+                    int j = (Integer)this.indexMap.get(page, key, row);
 
                     int rr = this.source.getInt(j, ssvv);
                     int vv = this.source.getInt(j, sr);
@@ -135,7 +135,7 @@ public class TableJoiner {
 
                 }
 
-                this.indexMap.putByKeys(new Integer(i), page, key, row);
+                this.indexMap.put(new Integer(i), page, key, row);
             }
 
             int pg = this.reference.getColumnIndex(strings[15]);
@@ -144,7 +144,7 @@ public class TableJoiner {
 
                 int page = this.reference.getInt(i, pg);
 
-                if (!this.pages.containsKey(page)) {
+                if (!this.pages.contains(page)) {
                     IndexBuffer newBuffer = new IndexBuffer(page);
                     this.pages.put(newBuffer, page);
                 }
@@ -159,10 +159,10 @@ public class TableJoiner {
                     val = this.reference.getInt(i, this.valueColumn);
                 }
 
-                if (this.indexMap.containsKeys(val, key, row)) {
+                if (this.indexMap.contains(val, key, row)) {
                     IndexBuffer buffer = this.pages.get(page);
                     buffer.values.add(Integer.valueOf(i));
-                    int cnt = (Integer)this.indexMap.getByKeys(val, key, row);
+                    int cnt = (Integer)this.indexMap.get(val, key, row);
                     buffer.count = cnt;
                 }
 

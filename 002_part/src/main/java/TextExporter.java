@@ -10,15 +10,16 @@ public class TextExporter extends BaseTab {
     protected String lastKey = ""; // keeps track of the last key found
     protected String fileName = "";
     protected PrintWriter writer;
+    public static int exportState;
 
     public TextExporter()
     {
         try {
             enabled = true;
-            editable = false;
-            category = strings[2];
+            closable = false;
+            title = strings[2];
             description = strings[0];
-            label = strings[1];
+            shortTitle = strings[1];
         }
         catch( Exception ex ) {
             ErrorLog.log( ex );
@@ -48,13 +49,13 @@ public class TextExporter extends BaseTab {
     }
 
     @Override
-    public boolean isReadOnly()
+    public boolean hasChanges()
     {
         return false;
     }
 
     @Override
-    public JComponent createPanel() throws Exception
+    public JComponent createView() throws Exception
     {
         return null; // not needed
     }
@@ -64,7 +65,7 @@ public class TextExporter extends BaseTab {
         try {
             this.source = s;
             String keyString = PreferenceStore.get( strings[3], "" );
-            if( this.source.getColumns().contains( strings[5], keyString ) && ConfigCache.settings.containsKey( strings[6] )) {
+            if( this.source.getSchema().contains( strings[5], keyString ) && ConfigCache.settings.containsKey( strings[6] )) {
                 String key = (String)ConfigCache.settings.get( strings[6] );
                 if( !key.equalsIgnoreCase( this.lastKey )) {
                     if( this.writer != null ) {
@@ -83,11 +84,11 @@ public class TextExporter extends BaseTab {
                 }
 
                 // Now assume that we have a usable writer
-                int keyCol = this.source.getColumns().indexOf( strings[5], keyString );
-                ColumnType type = this.source.getColumns().typeOf( strings[5], keyString );
+                int keyCol = this.source.getSchema().indexOf( strings[5], keyString );
+                ColumnType type = this.source.getSchema().typeOf( strings[5], keyString );
 
-                for( int i = 0; i < this.source.getRecordCount(); i++ ) {
-                    Record r = this.source.getRecord( i );
+                for( int i = 0; i < this.source.size(); i++ ) {
+                    Record r = this.source.get( i );
 
                     if(( type == ColumnType.Int ) || ( type == ColumnType.Short )) {
                         int colint =  r.getValues().getInt( keyCol );
@@ -102,7 +103,7 @@ public class TextExporter extends BaseTab {
         }
         catch( Exception ex ) {
             ErrorLog.log( ex );
-            this.successful = false;
+            this.succeeded = false;
             this.errorMessage = ex.getMessage();
         }
     }
@@ -131,7 +132,7 @@ public class TextExporter extends BaseTab {
     }
 
     @Override
-    public SampleSet getSection( int index ) throws Exception
+    public SampleSet getModel( int index ) throws Exception
     {
         if( index == 0 ) {
             return this.source;

@@ -203,11 +203,11 @@ public class Trainer extends SerializableItem {
 
 			handler.secondaryModel.finished = true;
 
-			Log log = runtime.getLogs().createLog();
-			log.setTitle(decodedStrings[4]);
+			LogEntry log = runtime.getLog().newEntry();
+			log.setHeading(decodedStrings[4]);
 			log.addLine(String.format(decodedStrings[3], mse));
 
-			log.close();
+			log.commit();
 
 			return true;
 

@@ -41,7 +41,7 @@ public class TrainingTask extends SerializableItem {
     public TrainingTask() {
         name = strings[8];
         visible = true;
-        editable = true;
+        locked = true;
         maxLength = 512;
         super.enabled = false;
         removed = true;
@@ -51,53 +51,53 @@ public class TrainingTask extends SerializableItem {
     public boolean matches(ProgressListener p) {
         try {
             AppContext c = AppContext.getInstance();
-            Observations data = params.observations;
-            boolean ada = options.getBoolean(strings[3], false);
-            boolean adb = options.getBoolean(strings[0], false);
-            int epochs = Math.min(Math.max(options.getInt(strings[6], 6), 3), 10);
+            Observations data = Params.observations;
+            boolean ada = attributes.getBoolean(strings[3], false);
+            boolean adb = attributes.getBoolean(strings[0], false);
+            int epochs = Math.min(Math.max(attributes.getInt(strings[6], 6), 3), 10);
             double prog = 0;
             double total = epochs * 1.0 * data.size();
-            parallelism = (int)(budget/(0.1 + params.buffer.getSpeed()));
+            parallelism = (int)(budget/(0.1 + Params.buffer.getSpeed()));
             parallelism = Math.max(parallelism, 1);
             parallelism = Math.min(parallelism, 20);
             
             float cutoff = 100;
             float delta = 0f;
             
-            params.cycleModel.setActive(false);
-            params.phaseModel.setActive(false);
+            Params.secondaryModel.setActive(false);
+            Params.primaryModel.setActive(false);
             for (int epoch = 1; epoch <= epochs; epoch++) {
-                Gradient grad = c.getGradient();
-                params.phaseModel.setGradient(grad);
-                params.phaseModel.applySettings(c.getSettings());
-                params.cycleModel.applySettings(c.getSettings());
+                RunParams grad = c.getRunParams();
+                Params.primaryModel.setRunParams(grad);
+                Params.primaryModel.setSettings(c.getSettings());
+                Params.secondaryModel.setSettings(c.getSettings());
                 
                 p.setTitle(String.format(strings[1], epoch, epochs));
                 double ntot = 1e-10;
                 double dtot = 0;
-                params.cycleModel.setActive(false);
-                params.phaseModel.setActive(false);
+                Params.secondaryModel.setActive(false);
+                Params.primaryModel.setActive(false);
                 if (skipFirst) {
                     cutoff = (float) maxStep;
                 }
                 for (int j=0; j<data.size(); j++) {
                     prog++;
-                    float v = data.getFloat((long)j,params.valueColumn);
-                    float k = data.getFloat((long)j,params.slopeColumn);
-                    float m = data.getFloat((long)j,params.loadColumn);
-                    int da = data.getInt(j,params.spotColumn);
-                    int db = data.getInt(j,params.flagColumn);
+                    float v = data.getFloat((long)j,Params.sideColumn);
+                    float k = data.getFloat((long)j,Params.targetColumn);
+                    float m = data.getFloat((long)j,Params.evalColumn);
+                    int da = data.getInt(j,Params.featureColumn);
+                    int db = data.getInt(j,Params.quietColumn);
                     // skip if wrong spot
-                    if (db == 0 && da >= 1 && da <= params.spotCount && m < 4000f && m >= .1f) {
+                    if (db == 0 && da >= 1 && da <= Params.maxPly && m < 4000f && m >= .1f) {
                         // predict
-                        int d2 = data.getInt(j,params.phaseIndexColumn);
-                        int e2 = data.getInt(j,params.cycleIndexColumn);
-                        float phase = params.phaseModel.predict(da, d2);
-                        float cycl = params.cycleModel.predict(da, e2);
+                        int d2 = data.getInt(j,Params.primaryIndexColumn);
+                        int e2 = data.getInt(j,Params.secondaryIndexColumn);
+                        float phase = Params.primaryModel.getScale(da, d2);
+                        float cycl = Params.secondaryModel.getScale(da, e2);
                         float torque = 1000f * v / (0.5f * (phase + cycl));
-                        float brake = Math.max(params.phaseModel.computeBrake(da,d2,k,ada,adb),0f);
-                        float brakeb = Math.max(params.cycleModel.computeBrake(da,e2,k,ada,adb),0f);
-                        float bsfcZ0a = m + params.phaseModel.baseTerms[d2][da] + params.phaseModel.biasTerms[d2][da] + params.cycleModel.biasTerms[e2][da];
+                        float brake = Math.max(Params.primaryModel.evaluate(da,d2,k,ada,adb),0f);
+                        float brakeb = Math.max(Params.secondaryModel.evaluate(da,e2,k,ada,adb),0f);
+                        float bsfcZ0a = m + Params.primaryModel.baseValues[d2][da] + Params.primaryModel.offsets[d2][da] + Params.secondaryModel.offsets[e2][da];
                         float error = Math.abs(bsfcZ0a - brakeb - brake - torque);
                         float weight = (cutoff / (cutoff + error));
                         weight *= weight;
@@ -107,14 +107,14 @@ public class TrainingTask extends SerializableItem {
                             float tot = 2000f * v / bsfcZ0;
                             float backphase = phase + 0.2f * (tot - cycl - phase);
                             float backcycl = cycl + 0.2f * (tot - phase - cycl);
-                            params.phaseModel.targetSums[d2][da] += weight * backphase;
-                            params.phaseModel.weightSums[d2][da] += weight;
-                            params.phaseModel.errorSums[d2][da] += error;
-                            params.phaseModel.counts[d2][da]++;
-                            params.cycleModel.targetSums[e2][da] += weight * backcycl;
-                            params.cycleModel.weightSums[e2][da] += weight;
-                            params.cycleModel.errorSums[e2][da] += error;
-                            params.cycleModel.counts[e2][da]++;
+                            Params.primaryModel.targetSums[d2][da] += weight * backphase;
+                            Params.primaryModel.weightSums[d2][da] += weight;
+                            Params.primaryModel.errorSums[d2][da] += error;
+                            Params.primaryModel.sampleCounts[d2][da]++;
+                            Params.secondaryModel.targetSums[e2][da] += weight * backcycl;
+                            Params.secondaryModel.weightSums[e2][da] += weight;
+                            Params.secondaryModel.errorSums[e2][da] += error;
+                            Params.secondaryModel.sampleCounts[e2][da]++;
                         }
                         ntot++;
                         dtot += error;
@@ -126,15 +126,15 @@ public class TrainingTask extends SerializableItem {
                 }
                 
                 // update global gradients
-                params.phaseModel.updateGradients(epoch);
-                params.cycleModel.updateGradients(epoch);
+                Params.primaryModel.updateGradients(epoch);
+                Params.secondaryModel.updateGradients(epoch);
                 // divide and inform others
-                for (int c4 = 1; c4 <= params.spotCount; c4++) {
-                    Buffer send = params.buffer;
+                for (int c4 = 1; c4 <= Params.maxPly; c4++) {
+                    Buffer send = Params.buffer;
                     send.clear();
                     send.begin();
-                    params.phaseModel.writeState(send, c4);
-                    params.cycleModel.writeState(send, c4);
+                    Params.primaryModel.writeState(send, c4);
+                    Params.secondaryModel.writeState(send, c4);
                     if (autoRetry) {
                         send.setMode(5);
                         send.putFloat(stepSize);
@@ -144,19 +144,19 @@ public class TrainingTask extends SerializableItem {
                         send.putFloat(stepSize);
                         send.putInt(parallelism);
                     }
-                    params.phaseModel.sendState(send, c4);
-                    params.cycleModel.sendState(send, c4);
+                    Params.primaryModel.sendState(send, c4);
+                    Params.secondaryModel.sendState(send, c4);
                 }
-                params.phaseModel.finishEpoch();
-                params.cycleModel.finishEpoch();
+                Params.primaryModel.finishEpoch();
+                Params.secondaryModel.finishEpoch();
                 
                 delta = (float)(dtot / ntot);
                 cutoff = Math.min(Math.max(3*delta,10),150);
             }
             // clear data
-            params.phaseModel.clearData = true; params.cycleModel.clearData = true;
-            params.phaseModel.clearWeights = true; params.cycleModel.clearWeights = true;
-            params.phaseModel.clearSums = true; params.cycleModel.clearSums = true;
+            Params.primaryModel.clearData = true; Params.secondaryModel.clearData = true;
+            Params.primaryModel.clearWeights = true; Params.secondaryModel.clearWeights = true;
+            Params.primaryModel.clearSums = true; Params.secondaryModel.clearSums = true;
             
             LogEntry lg = c.getLog().newEntry();
             lg.setHeading(strings[7]);
@@ -165,8 +165,8 @@ public class TrainingTask extends SerializableItem {
             lg.commit();
         } catch (Exception e) {
             ErrorLog.log(e);
-            this.errorMessage = e.getMessage();
-            this.failed = true;
+            this.description = e.getMessage();
+            this.selected = true;
             return false;
         }
         return true;

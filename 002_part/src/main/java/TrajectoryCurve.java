@@ -414,12 +414,12 @@ public class TrajectoryCurve implements Layer {
     }
 
     @Override
-    public boolean isLocked(int i) {
+    public boolean isIndexHidden(int i) {
         return false;
     }
 
     @Override
-    public int getMode(int i) {
+    public int getPriority(int i) {
         return 0;
 
     }
@@ -427,7 +427,7 @@ public class TrajectoryCurve implements Layer {
     protected int[] rightOffsets;
 
     @Override
-    public void paint(final PaintContext g, int dataID) {
+    public void draw(final ChartRenderer g, int dataID) {
 
         try {
 
@@ -435,7 +435,7 @@ public class TrajectoryCurve implements Layer {
                 return;
             }
 
-            final CoordinateMapper mapper = g.viewport;
+            final ViewBounds mapper = g.viewport;
             final Graphics2D graphics = g.graphics;
             int x0, x1;
             int y0, y1;
@@ -443,10 +443,10 @@ public class TrajectoryCurve implements Layer {
 
             graphics.setStroke(StrokePalette.hairline);
 
-            xscale = mapper.getXScale();
-            xshift = mapper.getXOffset();
-            qscale = mapper.getYScale();
-            qshift = mapper.getYOffset();
+            xscale = mapper.getScaleX();
+            xshift = mapper.getOffsetX();
+            qscale = mapper.getScaleY();
+            qshift = mapper.getOffsetY();
 
             float jfloat;
             jfloat = spacing;
@@ -580,14 +580,14 @@ public class TrajectoryCurve implements Layer {
     }
 
     @Override
-    public void expandBounds(final RangeAccumulator xb, final RangeAccumulator yb, int kT) {
+    public void extendRange(final BoundsSink xb, final BoundsSink yb, int kT) {
         try {
-            xb.add(-spacing);
-            xb.add(spacing + spacing * maxIndex);
+            xb.include(-spacing);
+            xb.include(spacing + spacing * maxIndex);
 
             for (int i = 0; i <= currentRow; i++) {
-                yb.add(positions[i] + spacing);
-                yb.add(positions[i] - splineValues[splineValues.length - 1]);
+                yb.include(positions[i] + spacing);
+                yb.include(positions[i] - splineValues[splineValues.length - 1]);
             }
 
         } catch (Exception e) {
@@ -596,23 +596,23 @@ public class TrajectoryCurve implements Layer {
     }
 
     @Override
-    public void collectValues(final RangeAccumulator list, int j) {
+    public void collectRange(final BoundsSink list, int j) {
         try {
 
             for (int i = 0; i <= currentRow; i++) {
                 for (int k = 0; k < nodeCount; k++) {
                     if (j == MODE_COST) {
-                        list.add(costs[i][k]);
+                        list.include(costs[i][k]);
                     }
                     if (j == MODE_AUX_COST) {
-                        list.add(auxCosts[i][k]);
+                        list.include(auxCosts[i][k]);
                     }
                     if (j == MODE_AUX_WEIGHT) {
-                        list.add(auxWeights[i][k]);
+                        list.include(auxWeights[i][k]);
                     }
                     if (j == MODE_WEIGHT) {
                         if (weights[i][k] > 1e-3f) {
-                            list.add(1000.0 / weights[i][k]);
+                            list.include(1000.0 / weights[i][k]);
                         }
                     }
                 }

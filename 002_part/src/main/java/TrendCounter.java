@@ -1,14 +1,14 @@
 public class TrendCounter {
-    public int count, reserved, index;
-    final CacheUsageTask owner;
+    public int hits, total, index;
+    final ColumnStatsTask owner;
 
-    public TrendCounter(CacheUsageTask owner, int index) {
+    public TrendCounter(ColumnStatsTask owner, int index) {
         this.owner = owner;
-        this.count = this.reserved = 0;
+        this.hits = this.total = 0;
         this.index = index;
     }
 
-    public void increment() {
-        this.count++;
+    public void addHit() {
+        this.hits++;
     }
 }

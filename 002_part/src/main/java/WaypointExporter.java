@@ -6,8 +6,8 @@ import java.util.Date;
  * Exports the values of the selected column to a text file.
  */
 public class WaypointExporter extends SerializableItem {
-    public String sourceName = "";
-    public String outputPath = "";
+    public String columnName = "";
+    public String fileName = "";
     protected String headerFormat = strings[2];
     protected String valueFormat = strings[1];
     protected String nameFormat = strings[1];
@@ -69,8 +69,8 @@ public class WaypointExporter extends SerializableItem {
         try {
             Date startTime = new Date();
             String line;
-            String header = String.format(strings[6], sourceName);
-            BufferedWriter writer = new BufferedWriter(new FileWriter(outputPath));
+            String header = String.format(strings[6], columnName);
+            BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
             //Start of header lines
             line = strings[3];
             writer.write(line);
@@ -150,10 +150,10 @@ public class WaypointExporter extends SerializableItem {
             DataTable foundTable;
             
             //Check that the required columns exist.
-            if(!context.db().columns().contains(strings[20])) {
+            if(!context.db().getTable().hasColumn(strings[20])) {
                 error = true;
             }
-            if(!error && !context.db().columns().contains(sourceName)) {
+            if(!error && !context.db().getTable().hasColumn(columnName)) {
                 error = true;
             }
             
@@ -164,11 +164,11 @@ public class WaypointExporter extends SerializableItem {
                 return false;
             }
             
-            int column = context.db().columns().indexOf(sourceName);
-            ColumnType type = context.db().columns().typeOf(column);
+            int column = context.db().getTable().getColumnIndex(columnName);
+            ColumnType type = context.db().getTable().getColumnType(column);
             boolean isInt = (type == ColumnType.Int || type == ColumnType.Short);
-            int startRow = context.settings().getInt(strings[17], -99999);
-            int endRow = context.settings().getInt(strings[19], -99999);
+            int startRow = AppContext.getSettings().getInt(strings[17], -99999);
+            int endRow = AppContext.getSettings().getInt(strings[19], -99999);
             
             if(startRow >= endRow) {
                 this.selected = true;
@@ -178,17 +178,17 @@ public class WaypointExporter extends SerializableItem {
             }
             
             foundTable = context.tables().find(strings[25], colName, 2000000);
-            int timeCol = foundTable.columnIndex(strings[24]);
-            int xCol = foundTable.columnIndex(strings[14]);
-            int yCol = foundTable.columnIndex(strings[18]);
-            int sampleCol = foundTable.columnIndex(strings[13]);
+            int timeCol = foundTable.getColumnIndex(strings[24]);
+            int xCol = foundTable.getColumnIndex(strings[14]);
+            int yCol = foundTable.getColumnIndex(strings[18]);
+            int sampleCol = foundTable.getColumnIndex(strings[13]);
             SampleSet samples = new SampleSet();
             int currIndex;
             writer = this.createWriter();
             int sampleID;
             int intVal;
             int xVal;
-            for(int i = 0; i < foundTable.rowCount(); i++) {
+            for(int i = 0; i < foundTable.getRowCount(); i++) {
                 //Add the current record to the sample set.
                 sampleID = foundTable.getInt(i, timeCol);
                 xVal = foundTable.getInt(i, xCol);
@@ -197,14 +197,14 @@ public class WaypointExporter extends SerializableItem {
                 samples.reset(false);
                 context.db().load(samples, strings[13], intVal, intVal);
                 indexMap = new IndexMap();
-                final int nameIndex = samples.schema().indexOf(strings[21], strings[20]);
-                final int dataIndex = samples.schema().indexOf(strings[21], sourceName);
+                final int nameIndex = samples.getSchema().indexOf(strings[21], strings[20]);
+                final int dataIndex = samples.getSchema().indexOf(strings[21], columnName);
                 int compIndex = -9999;
                 
                 if(//Optional flag field; flagged records are skipped.
-                    samples.schema().contains(strings[21], strings[16])
+                    samples.getSchema().contains(strings[21], strings[16])
                 ) {
-                    compIndex = samples.schema().indexOf(strings[21], strings[16]);
+                    compIndex = samples.getSchema().indexOf(strings[21], strings[16]);
                 }
                 
                 writer.write(
@@ -218,7 +218,7 @@ public class WaypointExporter extends SerializableItem {
                 
                 for(int j = 0; j < samples.size(); j++) {
                     Record rec = samples.get(j);
-                    int newTime = rec.fields().getInt(nameIndex);
+                    int newTime = rec.getValues().getInt(nameIndex);
                     indexMap.put(newTime, j);
                 }
                 
@@ -231,11 +231,11 @@ public class WaypointExporter extends SerializableItem {
                         boolean skip = false;
                         
                         if(compIndex >= 0) {
-                            skip = currRec.fields().getBoolean(compIndex);
+                            skip = currRec.getValues().getBoolean(compIndex);
                         }
                         
                         if(!skip) {
-                            intVal = samples.get(currIndex).fields().getInt(dataIndex);
+                            intVal = samples.get(currIndex).getValues().getInt(dataIndex);
                             
                             if(intVal > -9998) {
                                 String dataStr = Integer.toString(intVal);
@@ -257,7 +257,7 @@ public class WaypointExporter extends SerializableItem {
                     }
                 }
                 
-                listener.setProgress(100.0 * i / foundTable.rowCount());
+                listener.setProgress(100.0 * i / foundTable.getRowCount());
             }
             
             writer.close();

@@ -26,7 +26,7 @@ public class ZoneConfig {
 
         try {
 
-            AppContext context  = AppContext.instance();
+            AppContext context  = AppContext.getInstance();
 
             // Validate the zone record
             if (!(settings = sequencer).flagged) throw new Exception(messages[0]);

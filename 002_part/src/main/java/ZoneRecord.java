@@ -34,7 +34,7 @@ public class ZoneRecord {
     public void refresh() {
         try {
             final AppContext context = AppContext.getInstance();
-            this.level = AppContext.getSession().getProfile().getLevel();
+            this.level = AppContext.getSession().getProfile().kind;
             this.source = context.getSettings();
         }
         catch (Exception e) {

@@ -1,0 +1,9 @@
+/** The program's places: the folder that holds the projects, one sub-folder each. */
+public class AppContext2 {
+	/** The projects folder, with its trailing separator (SyncTaskBase joins names to it as they are). */
+	protected static String projectsFolder = "";
+
+	public static String getProjectsFolder() {
+		return projectsFolder;
+	}
+}

@@ -1,0 +1,82 @@
+import java.util.ArrayList;
+
+/**
+ * The layered model: its layers (Document2) over the surface, the names of their columns and the
+ * column operations on the main (primary) and auxiliary (secondary) tables. Its static flags are
+ * guards (false: the normal path).
+ */
+public class AppFlags3
+{
+  public static boolean flag = false;
+
+  public static boolean halt = false;
+
+  public final ArrayList<Document2> layers = new ArrayList<>();
+  protected final BoundsSink surfaceBounds = new BoundsSink();
+  protected final ColumnFilter columnFilter = new ColumnFilter();
+
+  public int getLayerCount() { return layers.size(); }
+
+  public Document2 getLayer(int i) { return layers.get(i); }
+
+  public BoundsSink getSurfaceBounds() { return surfaceBounds; }
+
+  /** The column of a layer's values of the category: the category and the layer number. */
+  public String getColumnName(int layer, Category c) { return c.name() + layer; }
+
+  public DataTable getPrimaryTable() { return AppContext.getInstance().getMainTable(); }
+
+  public DataTable getSecondaryTable() { return AppContext.getInstance().getAuxiliaryTable(); }
+
+  public ColumnFilter getColumnFilter() { return columnFilter; }
+
+  /** Sets every cell of the column in both tables. */
+  public void fillColumn(String name, double value)
+  {
+    for (DataTable t : new DataTable[] { getPrimaryTable(), getSecondaryTable() })
+      t.fillColumn(t.getColumnIndex(name), value);
+  }
+
+  /** Keeps the column's values in both tables within [min, max]; with NotUsed missing cells stay missing. */
+  public void limitColumn(String name, double min, double max, MissingPolicy policy)
+  {
+    for (DataTable t : new DataTable[] { getPrimaryTable(), getSecondaryTable() })
+    {
+      int c = t.getColumnIndex(name);
+      for (int r = 0; r < t.getRowCount(); r++)
+        if (policy != MissingPolicy.NotUsed || !t.isMissing(r, c))
+          t.setDouble(r, c, Math.max(min, Math.min(max, t.getDouble(r, c))));
+    }
+  }
+
+  /** Adds the offset to the column's values (not the missing ones) in both tables. */
+  public void offsetColumn(String name, double offset)
+  {
+    for (DataTable t : new DataTable[] { getPrimaryTable(), getSecondaryTable() })
+    {
+      int c = t.getColumnIndex(name);
+      for (int r = 0; r < t.getRowCount(); r++)
+        if (!t.isMissing(r, c)) t.setDouble(r, c, t.getDouble(r, c) + offset);
+    }
+  }
+
+  /** The mean of the column's values within [min, max] over both tables. */
+  public double getColumnMean(String name, double min, double max)
+  {
+    double sum = 0, count = 0;
+    for (DataTable t : new DataTable[] { getPrimaryTable(), getSecondaryTable() })
+    {
+      int c = t.getColumnIndex(name);
+      for (int r = 0; r < t.getRowCount(); r++)
+      {
+        double v = t.getDouble(r, c);
+        if (!t.isMissing(r, c) && v >= min && v <= max)
+        {
+          sum += v;
+          count++;
+        }
+      }
+    }
+    return count > 0 ? sum / count : 0;
+  }
+}

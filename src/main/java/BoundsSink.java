@@ -1,0 +1,33 @@
+/**
+ * Min/max accumulator for one axis or value range; getMin/getMax give the bounds times the scale.
+ */
+public class BoundsSink
+{
+  protected double min = Double.MAX_VALUE, max = -Double.MAX_VALUE, scale = 1;
+
+  public void include(double v)
+  {
+    min = Math.min(min, v);
+    max = Math.max(max, v);
+  }
+
+  public void include(double[] v)
+  {
+    for (double d : v) include(d);
+  }
+
+  public void clear()
+  {
+    min = Double.MAX_VALUE;
+    max = -Double.MAX_VALUE;
+  }
+
+  public void setScale(double scale) { this.scale = scale; }
+
+  /** Whether a value was included. */
+  public boolean isValid() { return min <= max; }
+
+  public double getMin() { return min * scale; }
+
+  public double getMax() { return max * scale; }
+}

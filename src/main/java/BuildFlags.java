@@ -1,0 +1,5 @@
+/** Guard flag (never set). */
+public class BuildFlags
+{
+  public static boolean enabled;
+}

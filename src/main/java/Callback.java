@@ -1,0 +1,4 @@
+/** Receives the events of a ListenerList. */
+public interface Callback {
+	void onEvent(Object event);
+}

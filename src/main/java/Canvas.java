@@ -1,0 +1,4 @@
+/** The drawing that owns a ChannelState. */
+public class Canvas
+{
+}

@@ -1,0 +1,5 @@
+/** The kind of a layer's values. */
+public enum Category
+{
+  Elevation, Velocity
+}

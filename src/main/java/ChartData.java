@@ -1,0 +1,5 @@
+/** Guard flag of the field comparators (never set). */
+public class ChartData
+{
+  public static boolean errorState;
+}

@@ -1,0 +1,4 @@
+/** The chart window that owns a LayoutState. */
+public class ChartModel
+{
+}

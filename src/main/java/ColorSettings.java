@@ -1,0 +1,4 @@
+/** The colour settings a ColorEntry refers to. */
+public class ColorSettings
+{
+}

@@ -1,0 +1,5 @@
+/** Marker shapes of the point layers. */
+public enum ColumnKind
+{
+  X, HollowOval, FilledOval
+}

@@ -1,0 +1,4 @@
+/** The owner of ViewStates. */
+public class Container2
+{
+}

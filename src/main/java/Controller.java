@@ -1,0 +1,4 @@
+/** What a ControllerPanel controls. */
+public class Controller
+{
+}

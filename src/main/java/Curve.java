@@ -1,0 +1,39 @@
+/**
+ * A sampled trace read as a function of time: linear between the samples, 0 outside them.
+ */
+public class Curve
+{
+  protected float[] values = new float[0];
+  protected double start, step = 1;
+
+  public void setInput(float[] values, double start, double step)
+  {
+    this.values = values;
+    this.start = start;
+    this.step = step;
+  }
+
+  public void setRecord(Record r)
+  {
+    Canvas3 c = r.getCanvas();
+    float[] v = new float[c.getLength()];
+    c.copyValues(v);
+    setInput(v, c.getStart(), c.getStep());
+  }
+
+  public float valueAt(float t)
+  {
+    double x = (t - start) / step;
+    int i = (int) Math.floor(x);
+    if (i < 0 || i >= values.length) return 0;
+    if (i == values.length - 1) return x == i ? values[i] : 0;
+    return (float) (values[i] + (x - i) * (values[i + 1] - values[i]));
+  }
+
+  /** Fills out with the values at start, start + step, ... */
+  public void resample(float[] out, float start, float step)
+  {
+    for (int i = 0; i < out.length; i++)
+      out[i] = valueAt(start + i * step);
+  }
+}

@@ -1,0 +1,4 @@
+/** An element whose ranges an Updatable follows. */
+public class Element2
+{
+}

@@ -1,0 +1,5 @@
+/** The flag that a FlagLabel shows. */
+public enum FlagColor
+{
+  None, RedFlag, GreenFlag, YellowFlag, BlueFlag
+}

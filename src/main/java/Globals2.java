@@ -1,0 +1,3 @@
+public class Globals2 {
+	public static int mode;
+}

@@ -1,0 +1,4 @@
+/** The handle a DataItem holds. */
+public class Handle
+{
+}

@@ -1,0 +1,5 @@
+/** How a document or pipeline is used: interactively, by the user's views. */
+public enum Mode
+{
+  Interactive
+}

@@ -1,0 +1,5 @@
+/** What the mouse did, for InputEvent. */
+public enum MouseAction
+{
+  MousePressed, MouseDragged, MouseReleased
+}

@@ -1,0 +1,4 @@
+/** A node that sends messages to a MessageListener. */
+public class Node2
+{
+}

@@ -1,0 +1,13 @@
+import javax.swing.JComboBox;
+
+/**
+ * Names of the columns a user picks.
+ */
+public class Options2
+{
+  /** The column chosen in the field. */
+  public static String getColumnName(JComboBox<String> field) { return (String) field.getSelectedItem(); }
+
+  /** The mode in which ProjectStore.openTable reads a table. */
+  public static final int defaultMode = 0;
+}

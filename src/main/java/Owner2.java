@@ -1,0 +1,6 @@
+/**
+ * Whoever holds a background task (SerializableItem.owner).
+ */
+public interface Owner2
+{
+}

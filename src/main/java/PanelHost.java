@@ -1,0 +1,4 @@
+/** The host that a HostedPanel keeps. */
+public class PanelHost
+{
+}

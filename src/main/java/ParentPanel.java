@@ -1,0 +1,4 @@
+/** The panel that holds OptionRows (their owner). */
+public class ParentPanel
+{
+}

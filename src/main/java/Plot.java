@@ -1,0 +1,4 @@
+/** The plot that owns Bounds. */
+public class Plot
+{
+}

@@ -1,0 +1,4 @@
+/** The owner of a UnitsComboBox. */
+public class Project
+{
+}

@@ -1,0 +1,4 @@
+/** The owner of an InputPanel. */
+public class Project3
+{
+}

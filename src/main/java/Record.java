@@ -1,0 +1,26 @@
+/**
+ * One trace or sample of a SampleSet: its column values and its samples.
+ * A class of this program (the bare name would otherwise bind to java.lang.Record).
+ */
+public class Record
+{
+  public int id;
+  /** Picked by the user: exported whether changed or not. */
+  public boolean marked;
+  protected final Cell values = new Cell();
+  protected final Canvas3 canvas = new Canvas3();
+
+  /** The values of the set's columns, by column index. */
+  public Cell getValues() { return values; }
+
+  /** The samples. */
+  public Canvas3 getCanvas() { return canvas; }
+
+  /** The texts of the values, blank-separated. */
+  public String getText()
+  {
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; i < values.values.length; i++) b.append(i > 0 ? " " : "").append(values.getText(i));
+    return b.toString();
+  }
+}

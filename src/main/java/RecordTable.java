@@ -1,0 +1,28 @@
+/**
+ * The records' table of the project database (db().getTable()): a DataTable read and
+ * written with long row numbers. MutableTable2 is this class.
+ */
+public class RecordTable extends DataTable
+{
+  /** The file the table is written to by flush(); none by default. */
+  public String path;
+
+  public void flush()
+  {
+    if (path != null) writeTo(path);
+  }
+
+  /** Adds to set a record for each of the first count rows listed, with every column of the table. */
+  public void markRows(SampleSet set, IndexList rows, int count)
+  {
+    int[] cols = new int[getColumnCount()];
+    for (int c = 0; c < cols.length; c++)
+      cols[c] = set.getSchema().addColumn(getName(), getColumnName(c), getColumnType(c));
+    for (int i = 0; i < count; i++)
+    {
+      Cell values = set.addRecord().getValues();
+      for (int c = 0; c < cols.length; c++)
+        values.set(cols[c], getDouble(rows.get(i), c));
+    }
+  }
+}

@@ -1,0 +1,4 @@
+/** A request that a ControlHandler serves. */
+public class Request
+{
+}

@@ -1,0 +1,6 @@
+/**
+ * The form that owns a WorkerThread2.
+ */
+public interface RouteOptimizer2
+{
+}

@@ -1,0 +1,5 @@
+/** Guard flag of the nearest-trace search (never set). */
+public class RuntimeSwitch
+{
+  public static boolean enabled;
+}

@@ -1,0 +1,4 @@
+/** The scene that owns a Transform2D. */
+public class Scene
+{
+}

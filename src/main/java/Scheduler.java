@@ -1,0 +1,6 @@
+/**
+ * The owner of a WorkerThread.
+ */
+public interface Scheduler
+{
+}

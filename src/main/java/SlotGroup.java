@@ -1,0 +1,4 @@
+/** The owner of Slots. */
+public class SlotGroup
+{
+}

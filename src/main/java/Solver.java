@@ -1,0 +1,6 @@
+/**
+ * A solver: the owner of SolverSettings.
+ */
+public class Solver
+{
+}

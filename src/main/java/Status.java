@@ -1,0 +1,7 @@
+/**
+ * Where a background task stands.
+ */
+public enum Status
+{
+  Pending, Running, Done, Failed
+}

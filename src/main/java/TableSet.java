@@ -1,0 +1,25 @@
+/**
+ * The program's tables looked up by name (AppContext.tables()): the main and auxiliary tables.
+ */
+public class TableSet
+{
+  /** The rows of the table named name whose column holds a value, at most limit of them. */
+  public DataTable find(String name, String column, int limit)
+  {
+    AppContext c = AppContext.getInstance();
+    DataTable t = c.getMainTable().getName().equals(name) ? c.getMainTable() : c.getAuxiliaryTable();
+    DataTable found = new DataTable2();
+    found.setName(name);
+    for (int col = 0; col < t.getColumnCount(); col++)
+      found.addColumn(t.getColumnName(col), t.getColumnType(col));
+    int key = t.getColumnIndex(column);
+    for (int r = 0; r < t.getRowCount() && found.getRowCount() < limit; r++)
+      if (t.hasValue(r, key))
+      {
+        int row = found.addRow();
+        for (int col = 0; col < t.getColumnCount(); col++)
+          found.setText(row, col, t.getText(r, col));
+      }
+    return found;
+  }
+}

@@ -1,0 +1,7 @@
+/**
+ * A piece of work a TaskThread runs.
+ */
+public interface Task
+{
+  void execute() throws Exception;
+}

@@ -1,0 +1,7 @@
+/**
+ * A piece of work a WorkerThread3 runs.
+ */
+public interface Task3
+{
+  void execute() throws Exception;
+}

@@ -1,0 +1,4 @@
+public class TaskFlags
+{
+  public static boolean flag;
+}

@@ -1,0 +1,7 @@
+/**
+ * Where a stored job stands.
+ */
+public enum TaskState
+{
+  Waiting, Working, FinishedFailure, FinishedHalted, FinishedSuccess
+}

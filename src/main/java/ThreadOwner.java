@@ -1,0 +1,6 @@
+/**
+ * The owner of a TaskThread.
+ */
+public interface ThreadOwner
+{
+}

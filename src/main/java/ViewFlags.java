@@ -1,0 +1,5 @@
+/** Guard flag of the views (never set). */
+public class ViewFlags
+{
+  public static boolean flag;
+}

@@ -1,0 +1,5 @@
+/** The kind of a zone (ZoneRecord); a new zone has none. */
+public enum ZoneKind
+{
+  Nothing
+}

@@ -1,0 +1,68 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SyncTaskBaseTest
+{
+  @Test
+  void walksBothProjectsAndWritesTheSummary(@TempDir Path dir) throws Exception
+  {
+    Path projects = Files.createDirectories(dir.resolve("projects"));
+    Files.createDirectories(projects.resolve("north"));
+    Files.createDirectories(projects.resolve("south"));
+    AppContext ctx = AppContext.getInstance();
+    ctx.projectName = "north";
+    ctx.projectStore = ProjectStoreTest.open(dir);
+    ctx.projectStore.storeTable(ProjectStoreTest.table("wells", "a"), "PUBLIC");
+    AppContext2.projectsFolder = projects + File.separator;
+
+    SyncTaskBase task = new SyncTaskBase();
+    task.folder = dir.resolve("summary.txt").toString();
+    List<String> logged = new ArrayList<>();
+    PrintStream err = System.err;
+    ByteArrayOutputStream errors = new ByteArrayOutputStream();
+    boolean done;
+    try
+    {
+      System.setErr(new PrintStream(errors));
+      done = task.matches(new ProgressListener()
+      {
+        public void setProgress(double percent) { }
+        public void setMessage(String text) { }
+        public void log(String text) { logged.add(text); }
+      });
+    }
+    finally
+    {
+      System.setErr(err);
+    }
+
+    assertTrue(done);
+    logged.sort(null);
+    assertEquals(List.of("north", "south"), logged);
+    // north (the open project) fails at its first table, whose schema and name are hidden (""."");
+    // south's settings file name is hidden, so its folder is read as the settings file and fails
+    assertTrue(errors.toString().contains("org.h2.jdbc.JdbcSQLSyntaxErrorException"));
+    assertTrue(errors.toString().contains("org.xml.sax.SAXParseException") || errors.toString().contains("IOException"));
+    // the summary's six column names are hidden and no project added a row
+    assertEquals(List.of("\t\t\t\t\t"), Files.readAllLines(Path.of(task.folder)));
+  }
+
+  @Test
+  void missingProjectsFolderFailsTheTaskWithItsMessage()
+  {
+    AppContext2.projectsFolder = "/no/such/folder/";
+    SyncTaskBase task = new SyncTaskBase();
+    assertFalse(task.matches(null));
+    assertTrue(task.selected);
+  }
+}
