@@ -8,6 +8,7 @@ public class AppContext
   protected static final Settings3 settings = new Settings3();
 
   public static boolean flag = false;
+  public static boolean Vb = false;
   public static boolean invertFlag = false;
   public static boolean toggleState = false;
   public static boolean toggled = false;
@@ -98,6 +99,13 @@ public class AppContext
 
   public double getLayerScale() { return layerScale; }
 
+  protected final DataStore store = new DataStore(new DatabaseBase());
+  protected boolean fullScale;
+
+  public DataStore getStore() { return store; }
+
+  public boolean isFullScale() { return fullScale; }
+
   /** The session: its Profile. */
   public static Context getSession() { return session; }
 
@@ -132,6 +140,10 @@ public class AppContext
   public String getProjectName() { return projectName; }
 
   public ProjectStore getProjectStore() { return projectStore; }
+
+  protected final PluginManager pluginManager = new PluginManager();
+
+  public PluginManager getPluginManager() { return pluginManager; }
 
   /** Adds to set the records of count rows of the records' table from row start, with every column. */
   public void loadSamples(SampleSet set, long start, int count, boolean all)

@@ -6,7 +6,8 @@ import java.util.Comparator;
 
 /**
  * The layers of a chart and the image they are drawn into: layout() collects
- * the layers' ranges, redraw() draws them in two passes, ordered by priority.
+ * the layers' ranges, redraw() draws them in two passes (ChartRenderer.zoom 0, 1),
+ * ordered by priority, then by their order.
  */
 public class ChartScene
 {
@@ -14,8 +15,7 @@ public class ChartScene
   public BufferedImage image;
   protected final ViewBounds view;
   protected final ColorMap colors;
-  protected final ArrayList<Layer> layers = new ArrayList<Layer>();
-  protected final ArrayList<Integer> ids = new ArrayList<Integer>();
+  protected final ArrayList<ChainEntry> entries = new ArrayList<ChainEntry>();
   protected final BoundsSink horizontal = new BoundsSink(), vertical = new BoundsSink(), values = new BoundsSink();
 
   public ChartScene(ViewBounds view, ColorMap colors)
@@ -24,12 +24,17 @@ public class ChartScene
     this.colors = colors;
   }
 
-  public void addLayer(Layer layer, int id)
+  public void addLayer(Layer layer, int order)
   {
-    layers.add(layer);
-    ids.add(id);
+    ChainEntry e = new ChainEntry();
+    e.target = layer;
+    e.order = order;
+    entries.add(e);
     needsLayout = true;
   }
+
+  /** The layers, each with the order (id) it is called with. */
+  public ArrayList<ChainEntry> getEntries() { return entries; }
 
   public BoundsSink getHorizontalAxis() { return horizontal; }
 
@@ -41,11 +46,11 @@ public class ChartScene
     horizontal.clear();
     vertical.clear();
     values.clear();
-    for (int i = 0; i < layers.size(); i++) {
-      layers.get(i).extendRange(horizontal, vertical, ids.get(i));
-      layers.get(i).collectRange(values, ids.get(i));
+    for (ChainEntry e : entries) {
+      e.target.extendRange(horizontal, vertical, e.order);
+      e.target.collectRange(values, e.order);
     }
-    if (values.getMin() <= values.getMax()) colors.setRange(values.getMin(), values.getMax());
+    if (values.isValid()) colors.setRange(values.getMin(), values.getMax());
     needsLayout = false;
   }
 
@@ -59,11 +64,10 @@ public class ChartScene
       g.fillRect(0, 0, image.getWidth(), image.getHeight());
       r.viewport = view;
       r.dataSet = colors;
-      ArrayList<Integer> order = new ArrayList<Integer>();
-      for (int i = 0; i < layers.size(); i++) order.add(i);
-      order.sort(Comparator.comparingInt(i -> layers.get(i).getPriority(ids.get(i))));
+      ArrayList<ChainEntry> sorted = new ArrayList<ChainEntry>(entries);
+      sorted.sort(Comparator.comparingInt((ChainEntry e) -> e.target.getPriority(e.order)).thenComparingInt(e -> e.order));
       for (r.zoom = 0; r.zoom < 2; r.zoom++)
-        for (int i : order) layers.get(i).draw(r, ids.get(i));
+        for (ChainEntry e : sorted) e.target.draw(r, e.order);
       g.dispose();
     } catch (Exception e) { ErrorLog.log(e); }
   }

@@ -138,6 +138,14 @@ public class DataTable
 
   public boolean hasValue(long row, int col) { return !isMissing(row, col); }
 
+  /** Puts the column's values that are not missing into the sink. */
+  public void findRange(String column, BoundsSink sink)
+  {
+    int c = getColumnIndex(column);
+    for (int r = 0; r < rowCount; r++)
+      if (hasValue(r, c)) sink.include(getDouble(r, c));
+  }
+
   /** Writes the table as text: a line of column names, then one line per row, tab-separated. */
   public boolean writeTo(String path)
   {

@@ -16,5 +16,13 @@ public class Document2
 
   public String getName() { return name; }
 
+  /** Its place among the model's layers, and its kind. */
+  protected int index;
+  protected Level level = Level.Free;
+
+  public int getIndex() { return index; }
+
+  public Level getLevel() { return level; }
+
   public LayerProperty getProperty(Category c) { return properties.get(c); }
 }

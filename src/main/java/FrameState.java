@@ -36,6 +36,43 @@ public class FrameState
 
   public boolean isValid() { return valid; }
 
+  /** The trace-header fields that update reads into the records' columns (format, field). */
+  protected ColumnSet columns = new ColumnSet();
+
+  public void setColumns(ColumnSet columns) { this.columns = columns; }
+
+  public int getSampleCount() { return sampleCount; }
+
+  /** The bytes of one trace: its header and samples. */
+  public int getTraceSize() { return 240 + 4 * sampleCount; }
+
+  public int getTraceCount() throws Exception
+  {
+    try (RandomAccessFile file = new RandomAccessFile(path, "r"))
+    {
+      return (int) ((file.length() - 3600) / getTraceSize());
+    }
+  }
+
+  /** The length bytes of the file at position. */
+  public byte[] readBytes(long position, int length) throws Exception
+  {
+    byte[] b = new byte[length];
+    try (RandomAccessFile file = new RandomAccessFile(path, "r"))
+    {
+      file.seek(position);
+      file.readFully(b);
+    }
+    return b;
+  }
+
+  /** Puts the header of trace t into the buffer at t times the trace size, for the traces it holds. */
+  public void readTraceHeaders(ByteBuffer buffer) throws Exception
+  {
+    for (int t = 0; t < Math.min(getTraceCount(), buffer.capacity() / getTraceSize()); t++)
+      System.arraycopy(readBytes(3600L + (long) t * getTraceSize(), 240), 0, buffer.array(), t * getTraceSize(), 240);
+  }
+
   /**
    * Adds a record for each of the first count trace numbers (from 0) to set, emptied first
    * when clear; with withSamples, reads its samples (step: the interval in milliseconds).
@@ -62,6 +99,13 @@ public class FrameState
         }
         r.getCanvas().setValues(values, sampleCount);
         r.getCanvas().setStep(interval);
+        for (java.util.Map.Entry<String, ColumnEntry> e : columns.entries.entrySet())
+        {
+          String[] key = e.getKey().split("\n", 2);
+          ColumnEntry c = e.getValue();
+          double v = c.type == ColumnType.Short ? trace.getShort(c.width) : c.type == ColumnType.Float ? trace.getFloat(c.width) : trace.getInt(c.width);
+          r.getValues().set(set.getSchema().addColumn(key[0], key[1], c.type), v * c.scale);
+        }
       }
     }
   }

@@ -8,10 +8,16 @@ public class Record
   /** Picked by the user: exported whether changed or not. */
   public boolean marked;
   protected final Cell values = new Cell();
+  /** The layered model's (Settings4) state of the record: in a level group, its shifts and rates. */
+  public boolean selected;
+  public float offset, base, rate, correction;
+  protected final ShiftSum accumulator = new ShiftSum();
   protected final Canvas3 canvas = new Canvas3();
 
   /** The values of the set's columns, by column index. */
   public Cell getValues() { return values; }
+
+  public ShiftSum getAccumulator() { return accumulator; }
 
   /** The samples. */
   public Canvas3 getCanvas() { return canvas; }

@@ -31,5 +31,25 @@ public class SampleSet
     if (all) schema = new Schema();
   }
 
+  /** Puts copies of the records (values and samples) into to, after its own, and gives it the schema. */
+  public void copyTo(SampleSet to)
+  {
+    to.schema = schema;
+    for (Record r : records)
+    {
+      Record c = to.addRecord();
+      c.id = r.id;
+      c.values.values = r.values.values.clone();
+      c.canvas.setValues(r.canvas.values, r.canvas.length);
+    }
+  }
+
+  public SampleSet copy()
+  {
+    SampleSet s = new SampleSet();
+    copyTo(s);
+    return s;
+  }
+
   public void setBusy(boolean busy) { this.busy = busy; }
 }

@@ -27,7 +27,7 @@ class HeatGridLayerTest
     assertEquals(-5, cs.scene.getHorizontalAxis().getMin(), 1e-6);
     assertTrue(ChartSetupTest.near(cs, 20, 30, cs.buffer.colorFor(12).getRGB() & 0xFFFFFF));
     assertTrue(ChartSetupTest.near(cs, 90, 52, cs.buffer.colorFor(500).getRGB() & 0xFFFFFF));
-    assertTrue(ChartSetupTest.near(cs, 50, 10, 0)); // black outline of the first surface
+    assertTrue(ChartSetupTest.near(cs, 80, 50, 0)); // black outline of the second surface
   }
 
   @Test

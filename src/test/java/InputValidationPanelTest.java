@@ -10,6 +10,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 class InputValidationPanelTest
 {
+  // held here: a ChangeNotifier keeps its listeners weakly
+  final ArrayList<Object> changes = new ArrayList<>();
+  final ConfigStore store = (source, data) -> changes.add(source);
+
   @TempDir
   Path dir;
 
@@ -18,8 +22,6 @@ class InputValidationPanelTest
   {
     AppContext2.projectsFolder = dir + File.separator;
     InputValidationPanel panel = new InputValidationPanel(2, DataKind2.Velocity);
-    ArrayList<Object> changes = new ArrayList<>();
-    ConfigStore store = (source, data) -> changes.add(source);
     panel.getNotifier().addListener(store);
     panel.setValue("line_12");
     assertTrue(panel.isInputValid());

@@ -6,6 +6,10 @@ import org.junit.jupiter.api.Test;
 
 class IntervalInputPanelTest
 {
+  // held here: a ChangeNotifier keeps its listeners weakly
+  final ArrayList<Object> changes = new ArrayList<>();
+  final ConfigStore store = (source, data) -> changes.add(source);
+
   // The keys and defaults are hidden strings (empty), so the check box and both fields share the key "".
   @Test
   void loadsResetsAndSavesThroughAttributesAndFiresAChange()
@@ -13,8 +17,6 @@ class IntervalInputPanelTest
     IntervalInputPanel panel = new IntervalInputPanel("Interval", "Use");
     Attributes config = new Attributes();
     config.section("time").put("", "7.5");
-    ArrayList<Object> changes = new ArrayList<>();
-    ConfigStore store = (source, data) -> changes.add(source);
     panel.getModel().addListener(store);
 
     panel.load(config, "time");
@@ -37,8 +39,6 @@ class IntervalInputPanelTest
   void rangeShowsItsValuesWithoutFiringAndBadTextReadsAsZero()
   {
     IntervalInputPanel panel = new IntervalInputPanel("Interval", "Use");
-    ArrayList<Object> changes = new ArrayList<>();
-    ConfigStore store = (source, data) -> changes.add(data);
     panel.getModel().addListener(store);
 
     panel.setRange(1.25, 3.5);

@@ -6,12 +6,14 @@ import org.junit.jupiter.api.Test;
 
 class OptionRowTest
 {
+  // held here: a ChangeNotifier keeps its listeners weakly
+  final ArrayList<Object> changes = new ArrayList<>();
+  final ConfigStore store = (source, data) -> changes.add(source);
+
   @Test
   void rowTellsItsStoreAndReadsAClampedCount()
   {
     BasePanel holder = new BasePanel(2);
-    ArrayList<Object> changes = new ArrayList<>();
-    ConfigStore store = (source, data) -> changes.add(source);
     OptionRow row = new OptionRow(new ParentPanel(), holder, 0, "Rows", store);
 
     assertEquals(3, holder.getComponentCount());

@@ -52,7 +52,7 @@ class SyncTaskBaseTest
     // north (the open project) fails at its first table, whose schema and name are hidden (""."");
     // south's settings file name is hidden, so its folder is read as the settings file and fails
     assertTrue(errors.toString().contains("org.h2.jdbc.JdbcSQLSyntaxErrorException"));
-    assertTrue(errors.toString().contains("org.xml.sax.SAXParseException") || errors.toString().contains("IOException"));
+    assertTrue(errors.toString().contains("org.xml.sax.SAXParseException"));
     // the summary's six column names are hidden and no project added a row
     assertEquals(List.of("\t\t\t\t\t"), Files.readAllLines(Path.of(task.folder)));
   }

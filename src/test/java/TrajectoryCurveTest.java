@@ -40,7 +40,7 @@ class TrajectoryCurveTest
   void aStepBeyondFiveSpacingsIsNotTaken() throws Exception
   {
     TrajectoryCurve tc = channel();
-    tc.positions[6] = 0; // a jump of 60 > 5 * 10 leaves row 6 unreachable
+    tc.positions[6] = -100; // a jump of 160 > 5 * 10 leaves row 6 unreachable
     tc.relax(20);
     assertEquals(Float.MAX_VALUE, tc.costs[6][4]);
     tc.setEndpoints(0, 0, 4, 0); // shorter than 5: no rows

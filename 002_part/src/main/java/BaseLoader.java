@@ -142,7 +142,7 @@ public class BaseLoader extends SerializableItem {
 
 					if(dataTable.getRowCount() >= 1000) {
 
-						observations.append(dataTable);
+						observations.write(dataTable);
 						dataTable.clear(false);
 					}
 
@@ -158,11 +158,11 @@ public class BaseLoader extends SerializableItem {
 			if(guard) return (rowCount & 1) != 0;
 
 			if(rowCount >= 1) {
-				observations.append(dataTable);
+				observations.write(dataTable);
 				dataTable.clear(false);
 			}
 
-			observations.finish((Logger) null);
+			observations.close((Logger) null);
 			reader.close(); 
 			context.endImport();		
 			EventBus.post(EventType.TraceTableReloaded, null, null);

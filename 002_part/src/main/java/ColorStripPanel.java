@@ -48,7 +48,7 @@ public class ColorStripPanel extends JPanel implements ComponentListener {
 	}
 	public void setAllSelected(boolean SelectedState){try{
 		for (int i=0;i<states.size();i++) {
-			states.get(i).selected=SelectedState;
+			states.get(i).showLabels=SelectedState;
 			panels.get(i).getPlot().redraw();
 		}
 	}catch(Exception g){ErrorLog.log(g);}}

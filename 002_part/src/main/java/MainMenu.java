@@ -554,7 +554,7 @@ public class MainMenu implements ActionListener
 			}
 			if(e.getSource() == cacheUsageItem)
 			{
-				ctx.runTask(new CacheUsageTask());
+				ctx.runTask(new ColumnStatsTask());
 				return;
 			}
 						

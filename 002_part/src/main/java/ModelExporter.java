@@ -46,22 +46,22 @@ public class ModelExporter {
         try {
             // Get parameters
             long t1, t2, t3, t4;
-            tws2.a(dwssp);
-            tws3.a(dwssp);
+            tws2.setColumns(dwssp);
+            tws3.setColumns(dwssp);
             progressBar.setValue(0);
-            int    m     = tws2.c();
+            int    m     = tws2.getTraceCount();
                       
             int     q = 200 * 100;
             int     t, i, k;
             RandomAccessFile raf = new RandomAccessFile(filePath, strings[5]);
-            raf.write(tws2.g(), 0, 3200);
-            raf.write(tws2.h(), 0, 400);
+            raf.write(tws2.readBytes(0, 3200), 0, 3200);
+            raf.write(tws2.readBytes(3200, 400), 0, 400);
             
-            ByteBuffer ba = ByteBuffer.allocate(q * tws2.f()+100000);
+            ByteBuffer ba = ByteBuffer.allocate(q * tws2.getTraceSize()+100000);
 
-            tws2.a(ba);
+            tws2.readTraceHeaders(ba);
 
-            int samplen = tws2.a();
+            int samplen = tws2.getSampleCount();
             float[] hhh = new float[samplen];
             byte[] yy = new byte[4 * samplen];
                         
@@ -74,13 +74,13 @@ public class ModelExporter {
                                            
                 t1 = System.currentTimeMillis();
                 
-                pp2.c.b(false);
-                tws2.a(pp2.c, i, k, true, true);
-                pp3.c.b(false);
-                tws3.a(pp3.c, i, k, true, true);
+                pp2.c.reset(false);
+                tws2.update(pp2.c, java.util.stream.IntStream.range(i, i + k).toArray(), k, true, true);
+                pp3.c.reset(false);
+                tws3.update(pp3.c, java.util.stream.IntStream.range(i, i + k).toArray(), k, true, true);
  
-                DatasetSorter.l(pp2.c);
-                DatasetSorter.l(pp3.c);
+                DatasetSorter.isUsable(pp2.c);
+                DatasetSorter.isUsable(pp3.c);
                                
                 t1 = System.currentTimeMillis() - t1;
                 
@@ -91,10 +91,10 @@ public class ModelExporter {
                 t3 = System.currentTimeMillis();              
                 
                 for (t = 0; t < k; ++t) {   
-                    int shft= 200 +40 + t * tws2.f();
-                    scene.d(t).h().a(hhh);
+                    int shft= 200 +40 + t * tws2.getTraceSize();
+                    scene.get(t).getCanvas().copyValues(hhh);
                     //  Convert floats to bytes and copy them into the buffer
-                    ByteConverter.a( yy, hhh, samplen);
+                    FloatEncoder.encode( yy, hhh, samplen);
                     
 					byte[] ssy=ba.array();
 					for (int s=0;s<yy.length;s++) ssy[s+shft]=yy[s];
@@ -104,7 +104,7 @@ public class ModelExporter {
                 t3 = System.currentTimeMillis() - t3;
                                 
                 t4 = System.currentTimeMillis();             
-                raf.write(ba.array(),0,k * tws2.f());
+                raf.write(ba.array(),0,k * tws2.getTraceSize());
                 
                 i+=q;
                 String ks=String.format(strings[4], i, (int) t1,
@@ -129,11 +129,11 @@ public class ModelExporter {
 			SampleSet t1 = pp2.c;
 			SampleSet f2 = pp3.c;
 			
-			scene = t1.j();
+			scene = t1.copy();
 			
-			int ix1 = t1.p().d(strings[2], strings[3]);
-			int iy1 = f2.p().d(strings[2], strings[3]);
-			int i = scene.p().d(strings[2], strings[3]);
+			int ix1 = t1.getSchema().indexOf(strings[2], strings[3]);
+			int iy1 = f2.getSchema().indexOf(strings[2], strings[3]);
+			int i = scene.getSchema().indexOf(strings[2], strings[3]);
 		
 			float c= (float) Math.cos(twsa);
 			float lc2 = (float) Math.sin(twsa);
@@ -142,28 +142,28 @@ public class ModelExporter {
 			float ind, itmp, jtmp, k;
 			float x, lc, y, a;
             
-			for (int iTrace = 0; iTrace < t1.n(); ++iTrace) {
-                Record s1 = t1.d(iTrace);
-				Record s3 = f2.d(iTrace);
-				Record s2 = scene.d(iTrace);
+			for (int iTrace = 0; iTrace < t1.size(); ++iTrace) {
+                Record s1 = t1.get(iTrace);
+				Record s3 = f2.get(iTrace);
+				Record s2 = scene.get(iTrace);
 				
-				double ba1    = s1.i().j(ix1);
-				double or = s3.i().j(iy1);
-				double ct1   = s2.i().j(i);
+				double ba1    = s1.getValues().getDouble(ix1);
+				double or = s3.getValues().getDouble(iy1);
+				double ct1   = s2.getValues().getDouble(i);
 				
 				//  Add Math.PI
 				ba1 += Math.PI;
 				lc = (float) Math.cos(ba1);
 				a = (float) Math.sin(ba1);
 				
-				if (xValues.length != s1.h().k()) {
-					xValues = new float[s1.h().k()];
-					yValues = new float[s1.h().k()];
-					zValues = new float[s1.h().k()];
+				if (xValues.length != s1.getCanvas().getLength()) {
+					xValues = new float[s1.getCanvas().getLength()];
+					yValues = new float[s1.getCanvas().getLength()];
+					zValues = new float[s1.getCanvas().getLength()];
 				}
 				
-				s1.h().a(xValues);
-				s3.h().a(yValues);
+				s1.getCanvas().copyValues(xValues);
+				s3.getCanvas().copyValues(yValues);
 				
 				int ss=0;
 				float xtmp, ytmp, ds;
@@ -187,10 +187,10 @@ public class ModelExporter {
 					zValues[ss] = ds;                   //  Add to .Z data
 				}
 				
-				s2.h().a(zValues, zValues.length);
+				s2.getCanvas().setValues(zValues, zValues.length);
 			}
 			
-			if (monitor != null) monitor.a( slot, scene  );
+			if (monitor != null) monitor.apply( slot, scene  );
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -223,19 +223,19 @@ public class ModelExporter {
     {
         try {
         
-            frameSaver.a(this.dwssp);
-            slot.a.b(false);
-            frameSaver.a(slot.a, primaryIndex, secondaryIndex, true, true);
+            frameSaver.setColumns(this.dwssp);
+            slot.a.reset(false);
+            frameSaver.update(slot.a, java.util.stream.IntStream.range(primaryIndex, primaryIndex + secondaryIndex).toArray(), secondaryIndex, true, true);
             
-            slot.c.b(true);
-            DatasetSorter.b(slot.a, strings[0]);
-            DatasetSorter.a(slot.a, strings[1]);
-            slot.a.a(slot.c);
+            slot.c.reset(true);
+            DatasetSorter.sort(slot.a, strings[0]);
+            DatasetSorter.sort(slot.a, strings[1]);
+            slot.a.copyTo(slot.c);
                          
-            this.gwsp.b(slot.c);
-            slot.c = this.transformer.b(slot.c);
+            this.gwsp.bindModel(slot.c);
+            slot.c = this.transformer.process(slot.c);
                 
-            monitor.a(slotIndex, slot.c);
+            monitor.apply(slotIndex, slot.c);
         } 
         catch (Exception e) {
             e.printStackTrace();

@@ -77,7 +77,7 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
         {
             for (int i = 0; i < trackStates.size(); i++)
             {
-                trackStates.get(i).enabled = enabled;
+                trackStates.get(i).showLabels = enabled;
 
                 trackPanels.get(i).getChart().refresh();
 

@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 //--------------------------------------------------------------
 //  Panel for range sections
 //--------------------------------------------------------------
-public class ParameterPanel2 extends FormPanel implements ActionListener {
+public class ParameterPanel2 extends BasePanel implements ActionListener {
 	protected  JRadioButton            radioFirst = new JRadioButton(ParameterPanel2.strings[4]);
 	protected  JRadioButton            radioSecond = new JRadioButton(ParameterPanel2.strings[2]);
 	protected  ButtonGroup             radioGroup = new ButtonGroup();
@@ -71,23 +71,23 @@ public class ParameterPanel2 extends FormPanel implements ActionListener {
 			this.radioGroup.add(this.radioFirst);
 			this.radioGroup.add(this.radioSecond);
 
-			this.a(this.i++, new JLabel(strings[3]), this.firstField);
-			this.a(this.i++, new JLabel(strings[1]), this.secondField);
-			this.a(this.i++, this.radioFirst, this.radioSecond);
+			this.addRow(this.i++, new JLabel(strings[3]), this.firstField);
+			this.addRow(this.i++, new JLabel(strings[1]), this.secondField);
+			this.addRow(this.i++, this.radioFirst, this.radioSecond);
 
-			this.a(this.i++, this.enableCheckBox, new JLabel(" "));
+			this.addRow(this.i++, this.enableCheckBox, new JLabel(" "));
 
 			//  Restore checkbox status (default unchecked)
-			boolean ssr = this.d.b(this.checkKey, false);
+			boolean ssr = this.d.get(this.checkKey, false);
 			this.enableCheckBox.setSelected(ssr);
 			
-			ssr = this.d.b(this.radioKey, true);
+			ssr = this.d.get(this.radioKey, true);
 			if (ssr) {
 				this.radioFirst.setSelected(true);
 
 				//  Restore start/end values (default 0)
-				int start = this.d.b(this.firstKey, 0);
-				int end = this.d.b(this.secondKey, 0);
+				int start = this.d.get(this.firstKey, 0);
+				int end = this.d.get(this.secondKey, 0);
 
 				this.firstField.setText(Integer.toString(start));
 				this.secondField.setText(Integer.toString(end));
@@ -96,8 +96,8 @@ public class ParameterPanel2 extends FormPanel implements ActionListener {
 				this.radioSecond.setSelected(true);
 
 				//  Restore start/end values (default 0)
-				double start = this.d.b(this.firstKey, 0.0);
-				double end = this.d.b(this.secondKey, 0.0);
+				double start = this.d.get(this.firstKey, 0.0);
+				double end = this.d.get(this.secondKey, 0.0);
 
 				this.firstField.setText(Double.toString(start));
 				this.secondField.setText(Double.toString(end));
@@ -121,41 +121,41 @@ public class ParameterPanel2 extends FormPanel implements ActionListener {
 		try {
 			if (ss == null) return;
 			// First check the checkbox
-			if (!this.d.b(this.checkKey, false))  return;
+			if (!this.d.get(this.checkKey, false))  return;
 
-			String fn = this.d.b(h, strings[5]);
-			String into = this.d.b(this.g, strings[5]);
-			if (!ss.p().b(fn, into)) return;
-			int ndx=ss.p().d(fn, into);		//  Header index
+			String fn = this.d.get(h, strings[5]);
+			String into = this.d.get(this.g, strings[5]);
+			if (!ss.getSchema().contains(fn, into)) return;
+			int ndx=ss.getSchema().indexOf(fn, into);		//  Header index
 			
 			int value1, value2;
-			boolean usei = this.d.b(this.radioKey, true);
+			boolean usei = this.d.get(this.radioKey, true);
 			
 			if (!usei) {
-				double srl = this.d.b(this.firstKey, 0.0);
-				double srt = this.d.b(this.secondKey, 0.0);
+				double srl = this.d.get(this.firstKey, 0.0);
+				double srt = this.d.get(this.secondKey, 0.0);
 				
 				// Loop through current record list and update the "w" field
-				for (int trx = 0; trx < ss.n(); ++trx) {
-					Record trw = ss.d(trx);
-					double d = trw.i().j(ndx);
+				for (int trx = 0; trx < ss.size(); ++trx) {
+					Record trw = ss.get(trx);
+					double d = trw.getValues().getDouble(ndx);
 
 					// Records outside the range are deselected
 					boolean boundary = (d >= srl && d <= srt);
-					trw.w = trw.w && boundary;
+					trw.selected = trw.selected && boundary;
 				}
 			}
 			else {	//  Indices
-				value1 = this.d.b(this.firstKey, 0);
-				value2 = this.d.b(this.secondKey, 0);
+				value1 = this.d.get(this.firstKey, 0);
+				value2 = this.d.get(this.secondKey, 0);
 				
-				for (int trx = 0; trx < ss.n(); ++trx) {
-					Record trw = ss.d(trx);
-					int d = trw.i().g(ndx);
+				for (int trx = 0; trx < ss.size(); ++trx) {
+					Record trw = ss.get(trx);
+					int d = trw.getValues().getInt(ndx);
 
 					// Records outside the range are deselected
 					boolean boundary = (d >= value1 && d <= value2);
-					trw.w = trw.w && boundary;
+					trw.selected = trw.selected && boundary;
 				}
 			}
 		}
@@ -177,25 +177,25 @@ public class ParameterPanel2 extends FormPanel implements ActionListener {
 			boolean usei = this.radioFirst.isSelected();
 					
 			// Store the selected radio button and the checkbox state
-			this.d.a(this.radioKey, usei);
-			this.d.a(this.checkKey, this.enableCheckBox.isSelected());
+			this.d.put(this.radioKey, usei);
+			this.d.put(this.checkKey, this.enableCheckBox.isSelected());
 			
 			if (usei) {
-				value1 = Interpolator.a(this.firstField, 0, -1000000000, 1000000000);
-				value2 = Interpolator.a(this.secondField, 0, -1000000000, 1000000000);
+				value1 = SwingUtils.clampIntField(this.firstField, 0, -1000000000, 1000000000);
+				value2 = SwingUtils.clampIntField(this.secondField, 0, -1000000000, 1000000000);
 
-				this.d.a(this.firstKey, value1);
-				this.d.a(this.secondKey, value2);
+				this.d.put(this.firstKey, value1);
+				this.d.put(this.secondKey, value2);
 			}
 			else {
-				double va1 = Interpolator.a(this.firstField, 0.0, -1.0e30, 1.0e30);
-				double va2 = Interpolator.a(this.secondField, 0.0, -1.0e30, 1.0e30);
+				double va1 = SwingUtils.clampDoubleField(this.firstField, 0.0, -1.0e30, 1.0e30);
+				double va2 = SwingUtils.clampDoubleField(this.secondField, 0.0, -1.0e30, 1.0e30);
 				
-				this.d.a(this.firstKey, va1);
-				this.d.a(this.secondKey, va2);
+				this.d.put(this.firstKey, va1);
+				this.d.put(this.secondKey, va2);
 			}
 							
-			this.c.b(this, null);
+			this.c.notifyListeners(this, null);
 		}
 		catch (Exception ex) {
 			ErrorLog.b(ex);

@@ -5,7 +5,7 @@ public class ParameterSet extends AppFlags {
 		this.owner = owner;
 
 		try {
-			boolean ready = AppContext.get().isReady();
+			boolean ready = AppContext.getInstance().isReady();
 
 			if (ready) {
 				mode = 0;

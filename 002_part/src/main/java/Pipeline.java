@@ -18,7 +18,7 @@ public class Pipeline
 	public AxisGridPainter limiter;
 
 	/** Chain group */
-	public Chain chain;
+	public ChartScene chain;
 
 	/**
 	 * Constructor
@@ -41,7 +41,7 @@ public class Pipeline
 
 		limiter=new AxisGridPainter();
 
-		chain=new Chain(parameterScaleGrid,parameterColorMap);
+		chain=new ChartScene(parameterScaleGrid,parameterColorMap);
 
 		// Entry for the time series
 		filter.target=timeSeries;

@@ -116,7 +116,7 @@ public class PointCloud implements Layer {
 	}
 	public boolean selectNearest(SampleSet sampleSet, int x, int y) {
 		try {
-			sampleSet.setActive(false);
+			sampleSet.setBusy(false);
 			int bestDistance = 1000000;
 			CachedPoint bestPoint = null;
 			for (CachedPoint cp : this.points) {
@@ -137,18 +137,18 @@ public class PointCloud implements Layer {
 			centerY = bestPoint.y;
 			gridCol = bestPoint.screenX;
 			gridRow = bestPoint.screenY;
-			int firstIntColumn = sampleSet.schema().columnIndex(labels[4], labels[7], ColumnType.Int);
-			int secondIntColumn = sampleSet.schema().columnIndex(labels[4], labels[3], ColumnType.Int);
-			int firstFloatColumn = sampleSet.schema().columnIndex(labels[4], labels[5], ColumnType.Float);
-			int secondFloatColumn = sampleSet.schema().columnIndex(labels[4], labels[6], ColumnType.Float);
+			int firstIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[7], ColumnType.Int);
+			int secondIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[3], ColumnType.Int);
+			int firstFloatColumn = sampleSet.getSchema().addColumn(labels[4], labels[5], ColumnType.Float);
+			int secondFloatColumn = sampleSet.getSchema().addColumn(labels[4], labels[6], ColumnType.Float);
 			for (int i = 0; !Settings3.aborted && i < bestPoint.sampleCount; i++) {
 				Record r = sampleSet.addRecord();
-				r.values().set(firstIntColumn, bestPoint.firstValues[i]);
-				r.values().set(secondIntColumn, bestPoint.secondValues[i]);
-				r.values().set(firstFloatColumn, bestPoint.thirdValues[i]);
-				r.values().set(secondFloatColumn, bestPoint.fourthValues[i]);
+				r.getValues().set(firstIntColumn, bestPoint.firstValues[i]);
+				r.getValues().set(secondIntColumn, bestPoint.secondValues[i]);
+				r.getValues().set(firstFloatColumn, bestPoint.thirdValues[i]);
+				r.getValues().set(secondFloatColumn, bestPoint.fourthValues[i]);
 			}
-			AppContext.instance().display(sampleSet, true, true);
+			AppContext.getInstance().refresh();
 			return true;
 		}
 		catch (Exception ex) {
@@ -164,10 +164,10 @@ public class PointCloud implements Layer {
 			this.points.clear();
 			BoundsSink x = new BoundsSink();
 			BoundsSink y = new BoundsSink();
-			AppContext.instance().primaryData().findRange(labels[1], x);
-			AppContext.instance().primaryData().findRange(labels[2], y);
-			AppContext.instance().secondaryData().findRange(labels[1], x);
-			AppContext.instance().secondaryData().findRange(labels[2], y);
+			AppContext.getInstance().getMainTable().findRange(labels[1], x);
+			AppContext.getInstance().getMainTable().findRange(labels[2], y);
+			AppContext.getInstance().getAuxiliaryTable().findRange(labels[1], x);
+			AppContext.getInstance().getAuxiliaryTable().findRange(labels[2], y);
 			for (double oX = x.getMin() + 0.5 * cellSize; !Settings3.aborted && oX < x.getMax(); oX += cellSize) {
 				for (double oY = y.getMin() + 0.5 * cellSize; !Settings3.aborted && oY < y.getMax(); oY += cellSize) {
 					CachedPoint cp = new CachedPoint(this, oX, oY);
@@ -186,11 +186,11 @@ public class PointCloud implements Layer {
 				double distanceY = oY - cp.y;
 				if (!Settings3.aborted && distanceX * distanceX + distanceY * distanceY < this.radiusSquared)
 				{
-					int row = cp.samples.addRow();
-					cp.samples.put(row, cp.firstSlot, firstInt);
-					cp.samples.put(row, cp.secondSlot, secondInt);
-					cp.samples.put(row, cp.thirdSlot, firstFloat);
-					cp.samples.put(row, cp.fourthSlot, secondFloat);
+					int row = cp.addRow();
+					cp.put(row, cp.firstSlot, firstInt);
+					cp.put(row, cp.secondSlot, secondInt);
+					cp.put(row, cp.thirdSlot, firstFloat);
+					cp.put(row, cp.fourthSlot, secondFloat);
 				}
 			}
 		}

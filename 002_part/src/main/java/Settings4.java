@@ -14,7 +14,7 @@ public class Settings4
 
 	protected double[] counts = new double[20];
 
-	protected WeakReference<Workspace> owner;
+	protected WeakReference<AppContext> owner;
 
 	protected String storeKey;
 
@@ -210,12 +210,12 @@ public class Settings4
 		labels = strings;
 	}
 
-	public Settings4(String name, Workspace owner) throws Exception
+	public Settings4(String name, AppContext owner) throws Exception
 	{
 		int mode = SettingsTable.mode;
 		try
 		{
-			this.owner = new WeakReference<Workspace>(owner);
+			this.owner = new WeakReference<AppContext>(owner);
 			boolean check = NameUtil.isValid(name);
 			if (mode == 0)
 			{
@@ -257,8 +257,8 @@ public class Settings4
 		try
 		{
 			changed = false;
-			DataTable t1 = Workspace.getInstance().getPrimaryTable();
-			DataTable t2 = Workspace.getInstance().getSecondaryTable();
+			DataTable t1 = AppContext.getInstance().getMainTable();
+			DataTable t2 = AppContext.getInstance().getAuxiliaryTable();
 			boolean b0 = capValues(t1);
 			boolean b1 = capValues(t2);
 			if (mode != 0)
@@ -309,13 +309,13 @@ public class Settings4
 					// The lowest level may not exceed 80% of level one.
 					while (m < table.getRowCount())
 					{
-						double value = table.getValue(m, capIndex);
-						double limit = table.getValue(m, baseIndex);
+						double value = table.getDouble(m, capIndex);
+						double limit = table.getDouble(m, baseIndex);
 						if (value > (0.8 * limit))
 						{
 							this.changed = true;
 							changed = true;
-							table.setValue(m, capIndex, (0.8 * limit));
+							table.setDouble(m, capIndex, (0.8 * limit));
 						}
 						m++;
 					}
@@ -333,12 +333,12 @@ public class Settings4
 					int m = 0;
 					while (m < table.getRowCount())
 					{
-						double lower = table.getValue(m, lowerIndex);
-						double upper = table.getValue(m, upperIndex);
+						double lower = table.getDouble(m, lowerIndex);
+						double upper = table.getDouble(m, upperIndex);
 						if (upper < (lower + gap))
 						{
 							changed = true;
-							table.setValue(m, upperIndex, (lower + gap));
+							table.setDouble(m, upperIndex, (lower + gap));
 						}
 						m++;
 					}
@@ -358,8 +358,8 @@ public class Settings4
 		int mode = SettingsTable.mode;
 		try
 		{
-			DataTable t1 = Workspace.getInstance().getPrimaryTable();
-			DataTable t2 = Workspace.getInstance().getSecondaryTable();
+			DataTable t1 = AppContext.getInstance().getMainTable();
+			DataTable t2 = AppContext.getInstance().getAuxiliaryTable();
 			boolean b0 = enforceMinGap(t1);
 			boolean b1 = enforceMinGap(t2);
 			if (mode != 0)
@@ -393,12 +393,12 @@ public class Settings4
 					int m = 0;
 					while (m < table.getRowCount())
 					{
-						double lower = table.getValue(m, lowerIndex);
-						double upper = table.getValue(m, upperIndex);
+						double lower = table.getDouble(m, lowerIndex);
+						double upper = table.getDouble(m, upperIndex);
 						if (upper < (lower + gap))
 						{
 							changed = true;
-							table.setValue(m, upperIndex, (lower + gap));
+							table.setDouble(m, upperIndex, (lower + gap));
 						}
 						m++;
 					}
@@ -418,7 +418,7 @@ public class Settings4
 		int mode = SettingsTable.mode;
 		try
 		{
-			boolean b1 = dh.getSchema().hasColumn(labels[1], labels[3]);
+			boolean b1 = dh.getSchema().contains(labels[1], labels[3]);
 			int ccol = b1 ? 1 : 0;
 			if (mode == 0)
 			{
@@ -426,12 +426,12 @@ public class Settings4
 				{
 					return;
 				}
-				ccol = dh.getSchema().getColumnIndex(labels[1], labels[3]);
+				ccol = dh.getSchema().indexOf(labels[1], labels[3]);
 			}
 			PrimaryCorrector.getInstance().apply(dh);
-			int tcol = dh.getSchema().getColumnIndex(labels[8], labels[5]);
+			int tcol = dh.getSchema().indexOf(labels[8], labels[5]);
 			SecondaryCorrector.getInstance().apply(dh);
-			int scol = dh.getSchema().getColumnIndex(labels[1], labels[4]);
+			int scol = dh.getSchema().indexOf(labels[1], labels[4]);
 			int n = getTable().getCount();
 			for (int i = 1; i <= n; i++)
 			{
@@ -445,11 +445,11 @@ public class Settings4
 			}
 			getTable().assignGroups(dh, labels[7]);
 			dh.refresh();
-			int groupCol = dh.getSchema().getColumnIndex(labels[1], labels[7]);
-			int ccol1 = dh.getSchema().getColumnIndex(labels[1], labels[2]);
+			int groupCol = dh.getSchema().indexOf(labels[1], labels[7]);
+			int ccol1 = dh.getSchema().indexOf(labels[1], labels[2]);
 			for (int fs = 0; fs < dh.size(); fs++)
 			{
-				Record dk = dh.get(fs).getValues();
+				Cell dk = dh.get(fs).getValues();
 				int sc = dk.getInt(groupCol);
 				if (mode != 0)
 				{
@@ -473,9 +473,9 @@ public class Settings4
 				int kcol = dh.correctionColumns[i];
 				for (int fs = 0; fs < dh.size(); fs++)
 				{
-					Record dn = dh.get(fs).getValues();
+					Cell dn = dh.get(fs).getValues();
 					dn.getDouble(kcol);
-					dn.setDouble(kcol, average);
+					dn.set(kcol, average);
 					if (mode != 0)
 					{
 						break;
@@ -504,7 +504,7 @@ public class Settings4
 		try
 		{
 			dh.refresh();
-			int mdcol = dh.getSchema().getColumnIndex(labels[1], labels[2]);
+			int mdcol = dh.getSchema().indexOf(labels[1], labels[2]);
 			for (int c = 1; c <= getTable().getCount(); c++)
 			{
 				String name = labels[0];
@@ -518,12 +518,12 @@ public class Settings4
 				}
 				for (int j = 0; j < dh.size(); j++)
 				{
-					Record dk = dh.get(j).getValues();
+					Cell dk = dh.get(j).getValues();
 					float ain = 1000.0F * dk.getFloat(mdcol)
 							/ (0.5F * (dk.getFloat(dh.startColumns[c]) + dk.getFloat(dh.endColumns[c])));
 					try
 					{
-						dk.setFloat(dst, ain);
+						dk.set(dst, ain);
 					}
 					catch (Exception ex)
 					{
@@ -568,26 +568,26 @@ public class Settings4
 			if (withOffset)
 			{
 				PrimaryCorrector.getInstance().apply(dh);
-				tcol = dh.getSchema().getColumnIndex(labels[8], labels[5]);
+				tcol = dh.getSchema().indexOf(labels[8], labels[5]);
 			}
 			if (withShift)
 			{
 				SecondaryCorrector.getInstance().apply(dh);
-				scol = dh.getSchema().getColumnIndex(labels[1], labels[4]);
+				scol = dh.getSchema().indexOf(labels[1], labels[4]);
 			}
 			if (!this.table.isActive(1))
 			{
 				return;
 			}
-			GroupAssigner.assign(dh);
-			if (!dh.getSchema().hasColumn(labels[1], labels[7]))
+			this.table.assignGroups(dh, labels[7]);
+			if (!dh.getSchema().contains(labels[1], labels[7]))
 			{
 				return;
 			}
-			int fs = dh.getSchema().getColumnIndex(labels[1], labels[7]);
-			int ccol = dh.getSchema().getColumnIndex(labels[1], labels[2]);
-			int cc2 = dh.getSchema().getColumnIndex(labels[1], labels[6]);
-			int aout = dh.getSchema().getColumnIndex(labels[1], labels[3]);
+			int fs = dh.getSchema().indexOf(labels[1], labels[7]);
+			int ccol = dh.getSchema().indexOf(labels[1], labels[2]);
+			int cc2 = dh.getSchema().indexOf(labels[1], labels[6]);
+			int aout = dh.getSchema().indexOf(labels[1], labels[3]);
 			int bcol = dh.getSchema().addColumn(labels[1],
 					labels[9], ColumnType.Float);
 			dh.refresh();
@@ -595,10 +595,10 @@ public class Settings4
 			int last = 0;
 			for (int i = 0; i < dh.size(); i++)
 			{
-				Sample sample = dh.get(i);
+				Record sample = dh.get(i);
 				sample.selected = false;
-				Record values = sample.getValues();
-				values.setFloat(bcol, 0.0F);
+				Cell values = sample.getValues();
+				values.set(bcol, 0.0F);
 				int group = values.getInt(fs);
 				float ain = values.getFloat(ccol);
 				float a0 = values.getFloat(cc2);
@@ -658,7 +658,7 @@ public class Settings4
 				float residual = aout1 - total;
 				if (Math.abs(residual) < 400.0F)
 				{
-					values.setFloat(bcol, residual);
+					values.set(bcol, residual);
 				}
 			}
 			if (first > last)
@@ -666,10 +666,10 @@ public class Settings4
 				return;
 			}
 			// Samples before the first selected one take its values.
-			Sample edge = dh.get(first);
+			Record edge = dh.get(first);
 			for (int j = 0; j < first; j++)
 			{
-				Sample other = dh.get(j);
+				Record other = dh.get(j);
 				if (withOffset)
 				{
 					other.getAccumulator().add(edge.offset);
@@ -688,7 +688,7 @@ public class Settings4
 			edge = dh.get(last);
 			for (int j = last + 1; j < dh.size(); j++)
 			{
-				Sample other = dh.get(j);
+				Record other = dh.get(j);
 				if (withOffset)
 				{
 					other.getAccumulator().add(edge.offset);
@@ -706,20 +706,20 @@ public class Settings4
 			// Unselected samples in between interpolate the nearest selected ones on each side.
 			for (int j = first + 1; j < last; j++)
 			{
-				Sample sample = dh.get(j);
+				Record sample = dh.get(j);
 				if (sample.selected)
 				{
 					continue;
 				}
 				int lc = j - 1;
-				Sample before = dh.get(lc);
+				Record before = dh.get(lc);
 				while (!before.selected)
 				{
 					lc--;
 					before = dh.get(lc);
 				}
 				int lc2 = j + 1;
-				Sample after = dh.get(lc2);
+				Record after = dh.get(lc2);
 				while (!after.selected)
 				{
 					lc2++;
@@ -763,36 +763,36 @@ public class Settings4
 			if (withOffset)
 			{
 				PrimaryCorrector.getInstance().apply(dh);
-				tcol = dh.getSchema().getColumnIndex(labels[8], labels[5]);
+				tcol = dh.getSchema().indexOf(labels[8], labels[5]);
 			}
 			if (withShift)
 			{
 				SecondaryCorrector.getInstance().apply(dh);
-				scol = dh.getSchema().getColumnIndex(labels[1], labels[4]);
+				scol = dh.getSchema().indexOf(labels[1], labels[4]);
 			}
 			if (!this.table.isActive(1))
 			{
 				return;
 			}
-			GroupAssigner.assign(dh);
-			if (!dh.getSchema().hasColumn(labels[1], labels[7]))
+			this.table.assignGroups(dh, labels[7]);
+			if (!dh.getSchema().contains(labels[1], labels[7]))
 			{
 				return;
 			}
-			final int fossil = dh.getSchema().getColumnIndex(labels[1], labels[7]);
-			final int ccol = dh.getSchema().getColumnIndex(labels[1], labels[2]);
-			final int cc2 = dh.getSchema().getColumnIndex(labels[1], labels[6]);
-			final int aout = dh.getSchema().getColumnIndex(labels[1], labels[3]);
+			final int fossil = dh.getSchema().indexOf(labels[1], labels[7]);
+			final int ccol = dh.getSchema().indexOf(labels[1], labels[2]);
+			final int cc2 = dh.getSchema().indexOf(labels[1], labels[6]);
+			final int aout = dh.getSchema().indexOf(labels[1], labels[3]);
 			final int bcol = dh.getSchema().addColumn(labels[1],
 					labels[9], ColumnType.Float);
 			dh.refresh();
 			int first = Integer.MAX_VALUE;
 			for (int i = 0; i < dh.size(); i++)
 			{
-				Sample sample = dh.get(i);
+				Record sample = dh.get(i);
 				sample.selected = false;
-				Record values = sample.getValues();
-				values.setFloat(bcol, 0.0F);
+				Cell values = sample.getValues();
+				values.set(bcol, 0.0F);
 				// With a single level every sample belongs to group one.
 				int group = 1;
 				float ain = values.getFloat(ccol);
@@ -849,7 +849,7 @@ public class Settings4
 				float residual = aout1 - total;
 				if (Math.abs(residual) < 400.0F)
 				{
-					values.setFloat(bcol, residual);
+					values.set(bcol, residual);
 				}
 			}
 		}
@@ -894,13 +894,13 @@ public class Settings4
 			int i = 0;
 			while (i < table.getRowCount())
 			{
-				df0 = table.getValue(i, mc);
-				df1 = table.getValue(i, xc);
+				df0 = table.getDouble(i, mc);
+				df1 = table.getDouble(i, xc);
 				this.table.evaluate(c, df0, df1);
-				table.setValue(i, cr, this.table.primaryResult);
-				table.setValue(i, dr, this.table.secondaryResult);
-				table.setValue(i, cd, 0.0);
-				table.setValue(i, cc, 0.0);
+				table.setDouble(i, cr, this.table.primaryResult);
+				table.setDouble(i, dr, this.table.secondaryResult);
+				table.setDouble(i, cd, 0.0);
+				table.setDouble(i, cc, 0.0);
 				i++;
 				if (mode != 0)
 				{
@@ -932,8 +932,8 @@ public class Settings4
 		try
 		{
 			int n = this.table.getCount();
-			DataTable tx = this.owner.get().getSecondaryTable();
-			DataTable ty = this.owner.get().getPrimaryTable();
+			DataTable tx = this.owner.get().getAuxiliaryTable();
+			DataTable ty = this.owner.get().getMainTable();
 			for (int c = 1; c <= n; c++)
 			{
 				String gapName = ColumnNames.gapColumn(c);
@@ -951,7 +951,7 @@ public class Settings4
 					this.setupSeries(ty, c);
 				}
 			}
-			Workspace arg = this.owner.get();
+			AppContext arg = this.owner.get();
 			arg.refresh();
 		}
 		catch (Exception ex)
@@ -967,8 +967,8 @@ public class Settings4
 		{
 			this.resetFromStart();
 			int n = this.table.getCount();
-			DataTable tx = this.owner.get().getSecondaryTable();
-			DataTable ty = this.owner.get().getPrimaryTable();
+			DataTable tx = this.owner.get().getAuxiliaryTable();
+			DataTable ty = this.owner.get().getMainTable();
 			for (int c = 1; c <= n; c++)
 			{
 				this.setupSeries(tx, c);
@@ -998,7 +998,7 @@ public class Settings4
 			{
 				String maxName = ColumnNames.maxColumn(c);
 				String minName = ColumnNames.minColumn(c);
-				Workspace arg = this.owner.get();
+				AppContext arg = this.owner.get();
 				arg.setDefault(minName, 0.0);
 				arg = this.owner.get();
 				arg.setDefault(maxName, 0.0);
@@ -1027,8 +1027,8 @@ public class Settings4
 			this.resetValues();
 			int n = this.table.getCount();
 			DataStore nsa = this.owner.get().getStore();
-			DataTable tx = this.owner.get().getPrimaryTable();
-			DataTable ty = this.owner.get().getSecondaryTable();
+			DataTable tx = this.owner.get().getMainTable();
+			DataTable ty = this.owner.get().getAuxiliaryTable();
 			int level = 1;
 			while (level <= n)
 			{

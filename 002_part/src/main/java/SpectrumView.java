@@ -234,7 +234,7 @@ public class SpectrumView extends JPanel
                         if (flag) break;
                         for(int bin = 0; bin < binCount; bin++) {
                             int x = (int)(bin * columnWidth);
-                            Color color = colorMap.getColor(spectra[row][bin]);
+                            Color color = colorMap.colorFor(spectra[row][bin]);
                             spectrogramGraphics.setColor(color);
                             spectrogramGraphics.fillRect(x, y, cellWidth, cellHeight);
                         }//for

@@ -1,0 +1,45 @@
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * The series store (AppContext.getStore()): adds and saves table columns in the project database
+ * and keeps, per group, the columns registered for loading.
+ */
+public class DataStore extends ProjectStore
+{
+  public final LinkedHashMap<String, LinkedHashSet<String>> registered = new LinkedHashMap<>();
+
+  public DataStore(DatabaseBase base) { super(base); }
+
+  public void addColumn(String table, String column, ColumnType type) throws SQLException
+  {
+    execute("ALTER TABLE " + quote(table) + " ADD COLUMN IF NOT EXISTS " + quote(column)
+      + (type == ColumnType.Text ? " VARCHAR" : " DOUBLE PRECISION"));
+  }
+
+  /** Writes the column's values into the rows of the stored table, in order. */
+  public void saveColumn(DataTable table, String column) throws SQLException
+  {
+    int c = table.getColumnIndex(column);
+    try (PreparedStatement p = getConnection().prepareStatement(
+      "UPDATE " + quote(table.getName()) + " SET " + quote(column) + " = ? WHERE _ROWID_ = ?"))
+    {
+      for (int r = 0; r < table.getRowCount(); r++)
+      {
+        p.setDouble(1, table.getDouble(r, c));
+        p.setLong(2, r + 1);
+        p.addBatch();
+      }
+      p.executeBatch();
+    }
+  }
+
+  public void execute(String sql) throws SQLException { super.execute(sql); }
+
+  public void registerColumn(String group, String column)
+  {
+    registered.computeIfAbsent(group, g -> new LinkedHashSet<>()).add(column);
+  }
+}

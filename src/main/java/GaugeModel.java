@@ -1,0 +1,4 @@
+/** The owner of a PieGaugePanel. */
+public class GaugeModel
+{
+}

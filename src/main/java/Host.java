@@ -1,0 +1,4 @@
+/** The owner of a ControlPanel (and of a ComponentSet). */
+public class Host
+{
+}

@@ -1,0 +1,5 @@
+/** The kind of a layer of the layered model. */
+public enum Level
+{
+  Refracting, Base, Free
+}

@@ -1,0 +1,4 @@
+/** A list of Options. */
+public class OptionList extends java.util.ArrayList<Option>
+{
+}

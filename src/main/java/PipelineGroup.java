@@ -1,0 +1,4 @@
+/** The group that owns Pipelines. */
+public class PipelineGroup
+{
+}
