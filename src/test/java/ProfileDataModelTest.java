@@ -23,8 +23,8 @@ class ProfileDataModelTest
   @Test
   void readsEntriesByCdp() throws Exception
   {
-    String old = AppContext2.projectsFolder;
-    AppContext2.projectsFolder = dir.toString();
+    String old = AppContext.getInstance().dataDirectory;
+    AppContext.getInstance().dataDirectory = dir.toString();
     Files.writeString(dir.resolve("line1"), "<settings a=\"5\"/>");
     ProfileDataModel p;
     try
@@ -33,7 +33,7 @@ class ProfileDataModelTest
     }
     finally
     {
-      AppContext2.projectsFolder = old;
+      AppContext.getInstance().dataDirectory = old;
     }
     assertTrue(p.initialized);
     assertEquals(5, p.settings.getInt("a", 0));

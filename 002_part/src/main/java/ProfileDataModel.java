@@ -122,7 +122,7 @@ public class ProfileDataModel extends AppSettings {
 			entries = new ArrayList<ProfileEntry>();			
 			sortedEntries = new IndexMap2<ProfileEntry>();
 			storeUri = storeURI;
-			storePath = FileUtils.combinePath(AppContext2.getProjectsFolder(), storeUri);
+			storePath = FileUtils.combinePath(AppContext.getInstance().getDataDirectory(), storeUri);
 			dataPath = storePath + TAGS[0];
 			settings.load(dataPath);
 			initialized = true;
