@@ -1,13 +1,20 @@
 import java.util.ArrayList;
 
+import javax.swing.AbstractListModel;
+
 /**
  * The layered model: its layers (Document2) over the surface, the names of their columns and the
  * column operations on the main (primary) and auxiliary (secondary) tables. Its static flags are
- * guards (false: the normal path).
+ * guards (false: the normal path). As the ListModel of its layers it tells its PropertySetters
+ * (source: itself) when a layer is added or on refresh().
  */
-public class AppFlags3
+public class AppFlags3 extends AbstractListModel<Document2>
 {
   public static boolean flag = false;
+
+  public static boolean strictMode = false;
+
+  public static boolean debugMode = false;
 
   public static boolean halt = false;
 
@@ -18,6 +25,29 @@ public class AppFlags3
   public int getLayerCount() { return layers.size(); }
 
   public Document2 getLayer(int i) { return layers.get(i); }
+
+  public int getSize() { return layers.size(); }
+
+  public Document2 getElementAt(int i) { return layers.get(i); }
+
+  protected final ArrayList<PropertySetter> listeners = new ArrayList<>();
+
+  public void addListener(PropertySetter l) { listeners.add(l); }
+
+  /** Appends the layer as the model's last one. */
+  public void addLayer(Document2 d)
+  {
+    d.model = this;
+    d.index = layers.size();
+    layers.add(d);
+    fireIntervalAdded(this, d.index, d.index);
+    refresh();
+  }
+
+  public void refresh()
+  {
+    for (PropertySetter l : listeners) l.setProperty(this, null);
+  }
 
   public BoundsSink getSurfaceBounds() { return surfaceBounds; }
 

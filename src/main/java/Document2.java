@@ -5,7 +5,7 @@ import java.util.EnumMap;
  */
 public class Document2
 {
-  protected final String name;
+  protected String name;
   protected final EnumMap<Category, LayerProperty> properties = new EnumMap<>(Category.class);
 
   public Document2(String name)
@@ -16,13 +16,37 @@ public class Document2
 
   public String getName() { return name; }
 
+  public void setName(String name) { this.name = name; }
+
+  @Override
+  public String toString() { return name; }
+
   /** Its place among the model's layers, and its kind. */
   protected int index;
   protected Level level = Level.Free;
+  protected AppFlags3 model;
 
   public int getIndex() { return index; }
 
   public Level getLevel() { return level; }
+
+  public void setLevel(Level level) { this.level = level; }
+
+  /** The model that holds it (AppFlags3.addLayer sets it). */
+  public AppFlags3 getModel() { return model; }
+
+  /** The two flags of a Refracting layer (ElementTableModel's rules), and one more. */
+  protected boolean firstFlag, secondFlag, extraFlag;
+
+  public boolean getFirstFlag() { return firstFlag; }
+
+  public void setFirstFlag(boolean b) { firstFlag = b; }
+
+  public boolean getSecondFlag() { return secondFlag; }
+
+  public void setSecondFlag(boolean b) { secondFlag = b; }
+
+  public boolean getExtraFlag() { return extraFlag; }
 
   public LayerProperty getProperty(Category c) { return properties.get(c); }
 }

@@ -73,6 +73,10 @@ class LayerModelTest
     // the surface column's hidden name is the level column's: the level stays -999999 - 1000
     m.surfaceType = SurfaceType.Surface;
     assertArrayEquals(new double[] { 0, 0, 0 }, statics(m), 1e-3);
+    // a layer bottom below the datum: 50 ms down through layer 0, 40 ms back up through layer 1, negated
+    m.surfaceType = SurfaceType.FixedElevation;
+    secondary.setDouble(0, 2, -50);
+    assertEquals(-10, statics(m)[2], 1e-3);
   }
 
   @Test

@@ -18,7 +18,7 @@ public class CheckBoxCellEditor extends DefaultCellEditor
       super(checkBox);
       button = new JButton();
       button.setOpaque(true);
-      button.addActionListener(new CellEditorAction(this));
+      button.addActionListener(new EditingStopListener(this));
    }
 
    @Override public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)

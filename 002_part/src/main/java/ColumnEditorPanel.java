@@ -19,7 +19,7 @@ public class ColumnEditorPanel extends BoxPanel implements ItemListener, ActionL
     AppFlags3 owner;
     private JList<Document2> list;
     JTable table;
-    ColumnTableModel tableModel;
+    ElementTableModel tableModel;
 
     ArrayList<ColumnEntry> rows = new ArrayList<>();
 
@@ -42,7 +42,7 @@ public class ColumnEditorPanel extends BoxPanel implements ItemListener, ActionL
 
             list = new JList<>(parent);
 
-            tableModel = new ColumnTableModel(parent);
+            tableModel = new ElementTableModel(parent);
             table = new JTable(tableModel);
             TableColumn column = table.getColumnModel().getColumn(1);
             JComboBox<Level> sopc = new JComboBox<>();
@@ -50,7 +50,7 @@ public class ColumnEditorPanel extends BoxPanel implements ItemListener, ActionL
                 sopc.addItem(Level.values()[i]);
             }
             column.setCellEditor(new DefaultCellEditor(sopc));
-            table.getColumn(strings).setCellRenderer(new CheckBoxCellRenderer());
+            table.getColumn(strings).setCellRenderer(new ButtonTableCellRenderer());
             table.getColumn(strings).setCellEditor(new CheckBoxCellEditor(new JCheckBox()));
 
             addComponent(new JScrollPane(table), 10);

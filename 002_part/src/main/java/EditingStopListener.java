@@ -2,9 +2,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class EditingStopListener implements ActionListener {
-    final ButtonCellEditor editor;
+    final CheckBoxCellEditor editor;
 
-    EditingStopListener(ButtonCellEditor editor) {
+    EditingStopListener(CheckBoxCellEditor editor) {
         this.editor = editor;
     }
 

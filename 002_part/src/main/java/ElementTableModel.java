@@ -56,7 +56,7 @@ public class ElementTableModel implements TableModel, PropertySetter {
     if (columnIndex==1 || columnIndex==6 /*the 'element' column*/) return true;
     //flag columns are editable only for refracting rows
     if (columnIndex==2 || columnIndex==3)
-     {if (rows.getRow(rowIndex).getLevel()==Level.Refracting) return true;
+     {if (rows.getLayer(rowIndex).getLevel()==Level.Refracting) return true;
       else return false; 
      }
     return false;
@@ -104,7 +104,7 @@ public class ElementTableModel implements TableModel, PropertySetter {
         boolean lastEntry=false;
         int x=z.getIndex()-1;
         if(x>=0)
-         {Document2 prev=z.getList().getRow(x);
+         {Document2 prev=z.getModel().getLayer(x);
           lastEntry=prev.getLevel()==Level.Refracting; 
          }
         if (!lastEntry || !(Boolean)value) z.setFirstFlag((Boolean)value); 
@@ -117,7 +117,7 @@ public class ElementTableModel implements TableModel, PropertySetter {
        boolean lastEntry=false;
        int x=z.getIndex()-1;
        if(x>=0)
-        {Document2 prev=z.getList().getRow(x);
+        {Document2 prev=z.getModel().getLayer(x);
          lastEntry=prev.getLevel()==Level.Refracting; 
         }
        if (!lastEntry || (Boolean)value) z.setSecondFlag((Boolean)value); 
