@@ -14,7 +14,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 public class ModelEditPanel extends BoxPanel implements ItemListener, ActionListener, TabPage {
-	protected ModelState2 model;
+	protected LayerModel model;
 	protected JTextField rangeField, thresholdField, maxField, minField;
 	protected JComboBox<String> modeCombo;
 	protected JPanel cardPanel = new JPanel();
@@ -25,7 +25,7 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 	protected JTable lowerTable = new JTable();
 	private static final String[] labels;
 
-	public ModelEditPanel(ModelState2 model) {
+	public ModelEditPanel(LayerModel model) {
 		super(Orientation.Vertical, 0, null);
 		boolean stopped = ToolState.stopped;
 		try {
@@ -36,12 +36,12 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 			addComponent(new JLabel(labels[2]), 0);
 			this.upperTable.setShowGrid(true);
 			this.upperTable.setGridColor(Color.LIGHT_GRAY);
-			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperTable));
 			addComponent(new JScrollPane(this.upperTable), 11);
 			addComponent(new JLabel(labels[6]), 0);
 			this.lowerTable.setShowGrid(true);
 			this.lowerTable.setGridColor(Color.LIGHT_GRAY);
-			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerRows));
+			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerTable));
 			addComponent(new JScrollPane(this.lowerTable), 11);
 			this.cardPanel.setLayout(this.cardLayout);
 			this.maxPanel = new BoxPanel(Orientation.Vertical, 0, null);
@@ -55,7 +55,7 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 
 			addGap(14);
 			this.modeCombo = addComboBox(labels[8], this);
-			ElevationMode[] modes = ElevationMode.values();
+			DepthType[] modes = DepthType.values();
 			int index = 0;
 			while (true) {
 				if (index < modes.length) {
@@ -67,15 +67,15 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 					continue;
 				}
 				this.modeCombo.setSelectedIndex(0);
-				this.cardPanel.add(this.minPanel, ElevationMode.FixedElevation.Description);
-				this.cardPanel.add(this.maxPanel, ElevationMode.FixedDepth.Description);
+				this.cardPanel.add(this.minPanel, DepthType.FixedElevation.Description);
+				this.cardPanel.add(this.maxPanel, DepthType.FixedDepth.Description);
 				addComponent(this.cardPanel, 10);
 				this.rangeField = addTextField(labels[0], labels[5], null);
 
 				addGap(14);
 				break;
 			}
-			Application.getInstance();
+			AppContext.getInstance();
 			this.cardLayout.show(this.cardPanel, (String) this.modeCombo.getSelectedItem());
 		}
 		catch (Exception e) {
@@ -86,7 +86,7 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 	@Override
 	public void refresh() {
 		try {
-			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperTable));
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);
@@ -100,7 +100,7 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 	protected void applyChanges() {
 		try {
 			apply();
-			DataUtils.setLimits(this.model.values, -888.0, 888.0);
+			Accumulator3.update(this.model.label, -888.0, 888.0);
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);
@@ -131,11 +131,11 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 	public void apply() {
 		try {
 			int selectedIndex = this.modeCombo.getSelectedIndex();
-			this.model.elevationMode = ElevationMode.values()[selectedIndex];
-			this.model.range = FieldUtils.parseDouble(this.rangeField, 200.0, 10.0, 999999.0);
-			this.model.maxValue = FieldUtils.parseDouble(this.maxField, 200.0, -999999.0, 999999.0);
-			this.model.threshold = FieldUtils.parseDouble(this.thresholdField, 0.0, 0.0, 999999.0);
-			this.model.minValue = FieldUtils.parseDouble(this.minField, 0.0, -999999.0, 999999.0);
+			this.model.depthType = DepthType.values()[selectedIndex];
+			this.model.unitScale = SwingUtils.clampDoubleField(this.rangeField, 200.0, 10.0, 999999.0);
+			this.model.referenceDepth = SwingUtils.clampDoubleField(this.maxField, 200.0, -999999.0, 999999.0);
+			this.model.depthSpan = SwingUtils.clampDoubleField(this.thresholdField, 0.0, 0.0, 999999.0);
+			this.model.fixedValue = SwingUtils.clampDoubleField(this.minField, 0.0, -999999.0, 999999.0);
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);
@@ -145,9 +145,9 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 	@Override
 	public void reset() {
 		try {
-			this.upperTable.setModel(new TableModelAdapter(this.model.upperRows));
-			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerRows));
-			Collections.sort(DataUtils.getList(labels[9]));
+			this.upperTable.setModel(new TableModelAdapter(this.model.upperTable));
+			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerTable));
+			Collections.sort(Accumulator3.getEntries(labels[9]));
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);

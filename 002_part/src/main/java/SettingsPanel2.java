@@ -244,10 +244,10 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 			int si=modeSelector.getSelectedIndex();
 			model.depthType=DepthType.values()[si];
 
-			model.unitScale=Interpolator.parseField(ratioField,200,10,999999);
-			model.referenceDepth=Interpolator.parseField(fieldA,200,-999999,999999);
-			model.depthSpan=Interpolator.parseField(fieldB,0,0,999999);
-			model.fixedValue=Interpolator.parseField(fieldC,0,-999999,999999);
+			model.unitScale=SwingUtils.clampDoubleField(ratioField,200,10,999999);
+			model.referenceDepth=SwingUtils.clampDoubleField(fieldA,200,-999999,999999);
+			model.depthSpan=SwingUtils.clampDoubleField(fieldB,0,0,999999);
+			model.fixedValue=SwingUtils.clampDoubleField(fieldC,0,-999999,999999);
 		}
 		catch (Exception x)
 		{
