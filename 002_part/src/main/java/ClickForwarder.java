@@ -10,6 +10,6 @@ class ClickForwarder extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        ChartPanel.handleMouseClick(owner, e);
+        ChartPanel.handleClick(owner, e);
     }
 }

@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 public class ColorStripPanel extends JPanel implements ComponentListener {
 
 	public int columns=1;
-	public ArrayList<HeatGridLayer> items = new ArrayList<HeatGridLayer>();
+	public ArrayList<TrackConfig> items = new ArrayList<TrackConfig>();
 	public ArrayList<ChannelPanel> panels = new ArrayList<ChannelPanel>();
 	public ArrayList<AxisGridPainter> states = new ArrayList<AxisGridPainter>();
 
@@ -19,12 +19,12 @@ public class ColorStripPanel extends JPanel implements ComponentListener {
 		try {
 			setLayout(null);
 			for (int i=0;i<n;i++) {
-				HeatGridLayer tv = new HeatGridLayer(owner);
+				TrackConfig tv = new TrackConfig();
 				tv.index=i;
 				ChannelPanel panel = new ChannelPanel(false);
 				states.add(new AxisGridPainter());
-				panel.getPlot().addLayer(tv,tv.order);
-				panel.getPlot().addLayer(states.get(i),-9999);
+				panel.getView().addLayer(tv,TrackConfig.defaultOrder);
+				panel.getView().addLayer(states.get(i),-9999);
 				Color c = Color.BLACK;
 				if (i==0)
 					c = Color.RED;
@@ -37,7 +37,7 @@ public class ColorStripPanel extends JPanel implements ComponentListener {
 				if (i==4)
 					c = Color.CYAN;
 				tv.color=c;
-				panel.setStroke(StrokePalette.forColor(c));
+				panel.setAccent(StrokePalette.lighten(c));
 				panels.add(panel);
 				items.add(tv);
 				add(panel);
@@ -49,7 +49,7 @@ public class ColorStripPanel extends JPanel implements ComponentListener {
 	public void setAllSelected(boolean SelectedState){try{
 		for (int i=0;i<states.size();i++) {
 			states.get(i).showLabels=SelectedState;
-			panels.get(i).getPlot().redraw();
+			panels.get(i).getView().refresh();
 		}
 	}catch(Exception g){ErrorLog.log(g);}}
 

@@ -30,8 +30,8 @@ public class CurvePanel extends JPanel {
             seriesX = xSeries;
             seriesY = ySeries;
 
-            curveX.setData(xSeries);
-            curveY.setData(ySeries);
+            curveX.setRecord(xSeries);
+            curveY.setRecord(ySeries);
 
             repaint();
         } catch (Exception e) { e.printStackTrace(); }

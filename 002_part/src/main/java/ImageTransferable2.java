@@ -11,7 +11,7 @@ import java.io.IOException;
 class ImageTransferable2 implements Transferable
 {
 
-	final ImageSource owner;
+	final ImageHolder owner;
 
     /**
      * Creates a Transferable for the given image.
@@ -19,7 +19,7 @@ class ImageTransferable2 implements Transferable
      * @param imageObj     object who creates Transferable.
      * @param img  Image to be transferred.
      */
-    public ImageTransferable2( ImageSource imageObj, Image img )
+    public ImageTransferable2( ImageHolder imageObj, Image img )
     {
         owner = imageObj;
         image = img;

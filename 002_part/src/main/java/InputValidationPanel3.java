@@ -104,7 +104,7 @@ public class InputValidationPanel3 extends BoxPanel implements ItemListener, Act
 				if (input.length() >= 3 || flag) {
 					String formula;
 
-					valid = flag ? input.length() != 0 : FloatSequenceFormat.matches(input, true, false);
+					valid = flag ? input.length() != 0 : TimeFormat.isName(input, true, true, false);
 					if (valid) {
 						formula = strings[1] + input;
 					} else {

@@ -18,7 +18,7 @@ class MouseClickForwarder extends MouseAdapter {
      */
     @Override
     public void mouseClicked(final MouseEvent e) {
-        ChartPanel.handleMouseClick(owner, e);
+        ChartPanel.handleClick(owner, e);
     }
 
 }

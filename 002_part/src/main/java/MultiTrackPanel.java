@@ -38,8 +38,8 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
                 ChannelPanel panel = new ChannelPanel(false);
 
                 trackStates.add(new AxisGridPainter());
-                panel.getChart().addLayer(config, TrackConfig.defaultLayer);
-                panel.getChart().addLayer(trackStates.get(i), -9999);
+                panel.getView().addLayer(config, TrackConfig.defaultOrder);
+                panel.getView().addLayer(trackStates.get(i), -9999);
                 Color color = Color.BLACK;
 
                 if (flag) return;
@@ -51,7 +51,7 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
                 if (i == 4) color = Color.CYAN;
 
                 config.color = color;
-                panel.setAccentColor(StrokePalette.lighten(color));
+                panel.setAccent(StrokePalette.lighten(color));
 
                 trackPanels.add(panel);
                 tracks.add(config);
@@ -79,7 +79,7 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
             {
                 trackStates.get(i).showLabels = enabled;
 
-                trackPanels.get(i).getChart().refresh();
+                trackPanels.get(i).getView().refresh();
 
                 if (flag) return;
             }

@@ -15,7 +15,7 @@ public class SpectrumView extends JPanel
     
     
     protected WaveformRenderer analyzer = new WaveformRenderer();
-    protected AxisRenderer axisRenderer = new AxisRenderer();
+    protected WaveformRenderer axisRenderer = new WaveformRenderer();
     protected BufferedImage waveformImage = null;
     protected BufferedImage spectrogramImage = null;
     protected BufferedImage spectrumImage = null;
@@ -59,7 +59,7 @@ public class SpectrumView extends JPanel
     public SpectrumView() {
         super();
         try {
-             axisRenderer.setLabel(axisLabel);
+             axisRenderer.setTitle(axisLabel);
              int size = 100;
              colorMap = new ColorMap(size);
              int off = colorMap.getSize() / 3;
@@ -83,15 +83,15 @@ public class SpectrumView extends JPanel
             dataReady = false;
         	
             if (flag || dataSource != null) {
-                if (flag || dataSource.getCount() >= 1) {
-                    Canvas3 canvas = dataSource.getChannel(0).getCanvas();
-                    if (flag || canvas.length() >= 10) {
-                        if (flag || (samples.length != canvas.length())) {
-                            samples = new float[canvas.length()];
+                if (flag || dataSource.size() >= 1) {
+                    Canvas3 canvas = dataSource.get(0).getCanvas();
+                    if (flag || canvas.getLength() >= 10) {
+                        if (flag || (samples.length != canvas.getLength())) {
+                            samples = new float[canvas.getLength()];
                         }//if
-                        canvas.read(samples);
-                        analyzer2.setSignal(samples, canvas.getSampleRate(),
-                        canvas.getStartTime());
+                        canvas.copyValues(samples);
+                        analyzer2.setSignal(samples, canvas.getStep(),
+                        canvas.getStart());
                         analyzer2.compute();
                         analyzer2.setScale(rangeScale, rangeOffset,
                         logScale);

@@ -79,11 +79,11 @@ public void applyRenderer (SampleSet renderer)
 			this.renderer = renderer;
 			for (int i = 0; i < itemPanels.size (); ++i)
 			{
-				itemPanels.get (i).setRenderer (renderer);
+				itemPanels.get (i).setContext (renderer);
 			}
-			gridRenderer.setRenderer (renderer);
-			menuModel.setRenderer (renderer);
-			tableModel.setRenderer (renderer);
+			gridRenderer.setContext (renderer);
+			menuModel.setContext (renderer);
+			tableModel.setContext (renderer);
 		}
 		catch (Exception e)
 		{

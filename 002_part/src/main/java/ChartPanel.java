@@ -1,28 +1,31 @@
 import java.awt.Color;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
-public class ChannelGridPanel extends JPanel implements ComponentListener {
+public class ChartPanel extends JPanel implements ComponentListener {
 	public int columns=1;
-	public ArrayList<Indicator> entries=new ArrayList<Indicator>();
+	public ArrayList<TrackConfig> entries=new ArrayList<TrackConfig>();
 	public ArrayList<ChannelPanel> panels=new ArrayList<ChannelPanel>();
 	public ArrayList<AxisGridPainter> states=new ArrayList<AxisGridPainter>();
 	
-	public ChannelGridPanel(int channels) {
+	public ChartPanel(int channels) {
 		boolean halt=AppFlags3.halt;
 		try {
 			int f=0;
 			this.setLayout(null);
 			while (f<channels) {
-				Indicator ind=new Indicator(null);
+				TrackConfig ind=new TrackConfig();
 				ind.index=f;
 				ChannelPanel chan=new ChannelPanel(false);
 				states.add(new AxisGridPainter());
 				chan.getView().addLayer(ind,TrackConfig.defaultOrder);
 				chan.getView().addLayer(states.get(f),-9999);
+				chan.getView().addMouseListener(new MouseClickForwarder(this));
 				
 				
 				Color color = Color.BLACK;
@@ -169,12 +172,21 @@ public class ChannelGridPanel extends JPanel implements ComponentListener {
 	}
 
 	
-	public void setColumns(int columns) {
+	public void setCount(int columns) {
 		try {
 			this.columns = columns;
 			this.layoutPanels();
 		} catch (Exception e) {
 			ErrorLog.report(e);
 		}
+	}
+
+	public Canvas2 getCanvas(int i) {
+		return panels.get(i).getView();
+	}
+
+	/** A click on a channel's view, handed on to the listeners of the panel. */
+	static void handleClick(ChartPanel owner, MouseEvent e) {
+		owner.dispatchEvent(SwingUtilities.convertMouseEvent(e.getComponent(), e, owner));
 	}
 }

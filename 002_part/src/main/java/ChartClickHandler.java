@@ -1,10 +1,10 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ClickHandler extends MouseAdapter {
+class ChartClickHandler extends MouseAdapter {
 	final ChartPanel owner;
 
-	ClickHandler(ChartPanel owner) {
+	ChartClickHandler(ChartPanel owner) {
 		this.owner = owner;
 	}
 
