@@ -41,4 +41,23 @@ public class Accumulator3
     return primary && AppContext.getInstance().getMainTable().hasColumn(column)
         || secondary && AppContext.getInstance().getAuxiliaryTable().hasColumn(column);
   }
+
+  /** The grids made by name; create(name) finds one (null if none). */
+  protected static final java.util.HashMap<String, Buffer> grids = new java.util.HashMap<>();
+
+  public static Buffer create(String name) { return grids.get(name); }
+
+  /** Makes the named grid: cells of width by height over the area of the current grid (AppContext.getBuffer()). */
+  public static Buffer create(double width, double height, String name, boolean unused)
+  {
+    Buffer area = AppContext.getInstance().getBuffer();
+    Projector p = new Projector();
+    p.originX = area.projector.originX;
+    p.originY = area.projector.originY;
+    p.cellX = width;
+    p.cellY = height;
+    Buffer b = new Buffer(p, 1 + (int) ((area.rows() - 1) * area.projector.cellX / width), 1 + (int) ((area.columns() - 1) * area.projector.cellY / height));
+    grids.put(name, b);
+    return b;
+  }
 }

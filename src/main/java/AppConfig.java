@@ -10,6 +10,7 @@ public abstract class AppConfig implements Chartable
 {
   /** Set to stop a computation. */
   public static boolean halted;
+  public static boolean aborted;
 
   /** Where the function stands among the others. */
   public final int order;

@@ -79,6 +79,7 @@ public class AppContext
 
   protected final IndexMap primaryIndex = new IndexMap();
   protected final IndexMap secondaryIndex = new IndexMap();
+  { primaryIndex.table = mainTable; secondaryIndex.table = auxiliaryTable; }
 
   /** The row of each record id in the main table. */
   public IndexMap primaryIndex() { return primaryIndex; }
@@ -128,6 +129,22 @@ public class AppContext
   /** Model to grid and chart coordinates. */
   public Projector getProjector() { return projector; }
 
+  protected Buffer buffer = new Buffer(projector, 0, 0);
+  protected final ChartSeries trendSeries = new ChartSeries();
+  protected Canvas2 trendView;
+
+  /** The current grid, over the projector's cells. */
+  public Buffer getBuffer() { return buffer; }
+
+  /** The offset trends over the map (MoveoutTrendTask), and the chart that shows them. */
+  public ChartSeries getTrendSeries() { return trendSeries; }
+
+  public Canvas2 getTrendView()
+  {
+    if (trendView == null) trendView = new Canvas2();
+    return trendView;
+  }
+
   protected final ProspectFileManager prospectFiles = new ProspectFileManager();
 
   /** The prospect's attribute files. */
@@ -159,6 +176,84 @@ public class AppContext
         values.set(cols[c], t.getDouble(r, c));
     }
   }
+
+  /** The view settings (SettingsDialog): enabled, snapping (x, y), rotation and tilt (radians) of the interactive document. */
+  protected boolean viewEnabled = true, snap, rotate;
+  protected double snapX = 0, snapY = 100, rotateAngle = 0, tiltAngle = Math.PI / 4;
+  protected final Document3 document = new Document3(Mode.Interactive);
+
+  public Document3 getDocument() { return document; }
+
+  public boolean isEnabled() { return viewEnabled; }
+
+  public void setEnabled(boolean b) { viewEnabled = b; }
+
+  public boolean isSnap() { return snap; }
+
+  public void setSnap(boolean b) { snap = b; }
+
+  public double getSnapX() { return snapX; }
+
+  public void setSnapX(double x) { snapX = x; }
+
+  public double getSnapY() { return snapY; }
+
+  public void setSnapY(double y) { snapY = y; }
+
+  public boolean isRotate() { return rotate; }
+
+  public void setRotate(boolean b) { rotate = b; }
+
+  public double getRotateAngle() { return rotateAngle; }
+
+  public void setRotateAngle(double a) { rotateAngle = a; }
+
+  public double getTiltAngle() { return tiltAngle; }
+
+  public void setTiltAngle(double a) { tiltAngle = a; }
+
+  protected final Navigator navigator = new Navigator();
+  protected final java.util.prefs.Preferences preferences = java.util.prefs.Preferences.userNodeForPackage(AppContext.class);
+
+  /** Opens windows by class name on the main window's desktop (callers' AppContext2 navigator). */
+  public Navigator getNavigator() { return navigator; }
+
+  /** The user's settings that outlive the program (auto-save, session timeout ...). */
+  public java.util.prefs.Preferences getPreferences() { return preferences; }
+
+  public void savePreferences() throws java.util.prefs.BackingStoreException { preferences.flush(); }
+
+  /** True while a task works on the tables (an import), when they must not be reset. */
+  public boolean checkStatus() { return importing; }
+
+  /** Empties the main table (its rows; the columns stay). */
+  public void resetPrimary() { mainTable.clear(true); }
+
+  public void resetSecondary() { auxiliaryTable.clear(true); }
+
+  /** Empties both tables and shows them so: a new, empty document. */
+  public void clearAll()
+  {
+    resetPrimary();
+    resetSecondary();
+    refresh();
+  }
+
+  /** The project's documents (settings documents added from the Extras menu). */
+  public final java.util.ArrayList<Object> documents = new java.util.ArrayList<>();
+
+  public void addDocument(Object document) { documents.add(document); }
+
+  /** Extended mode shows AppMenu's range dialog and key index item; off unless set. */
+  protected boolean extendedMode;
+  protected RangeSettings rangeSettings = new RangeSettings();
+
+  public boolean isExtendedMode() { return extendedMode; }
+
+  public void applySettings(RangeSettings settings) { rangeSettings = settings; }
+
+  /** The document type last chosen in the search dialog, or null. */
+  public String selectedType;
 
   /** Repaints the main window, so that its views show the tables as they now are. */
   public void refresh()

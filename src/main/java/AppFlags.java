@@ -8,8 +8,11 @@ public class AppFlags
 {
   public static boolean state = false;
   public static boolean branchFlag = false;
+  public static boolean flag = false;
 
   public int mode;
+  /** How much of a viewer's tool bar shows (ViewPanel: from 1 on). */
+  public int displayLevel;
   public boolean visible, loaded;
   protected final boolean[] cells;
   protected final String[] labels, titles;

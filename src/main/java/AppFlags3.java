@@ -18,6 +18,8 @@ public class AppFlags3 extends AbstractListModel<Document2>
 
   public static boolean halt = false;
 
+  public static boolean branchFlag = false;
+
   public final ArrayList<Document2> layers = new ArrayList<>();
   protected final BoundsSink surfaceBounds = new BoundsSink();
   protected final ColumnFilter columnFilter = new ColumnFilter();
@@ -48,6 +50,16 @@ public class AppFlags3 extends AbstractListModel<Document2>
   {
     for (PropertySetter l : listeners) l.setProperty(this, null);
   }
+
+  protected final Selection selection = new Selection();
+
+  /** The selected row that the project tree's labels show. */
+  public Selection getSelection() { return selection; }
+
+  /** The rows of the auxiliary table (a series' values) and of the main table (its alt values). */
+  public int getValueCount() { return getSecondaryTable().getRowCount(); }
+
+  public int getAltValueCount() { return getPrimaryTable().getRowCount(); }
 
   public BoundsSink getSurfaceBounds() { return surfaceBounds; }
 

@@ -6,6 +6,7 @@ public abstract class BaseColumn
 {
   public static int flag = 0;
   public static int mode = 0;
+  public static int guard, altDispatch;
 
   protected Sheet sheet;
   protected RecordTable table;
@@ -14,6 +15,13 @@ public abstract class BaseColumn
   protected int row, position;
   protected boolean invalid, low;
   protected double x1, y1, x2, y2;
+  /** The second table written by flushRow (indexMath the first), and the x/y columns of both. */
+  protected RecordTable pointTable;
+  protected int indexXColumn, indexYColumn, pointXColumn, pointYColumn;
+  /** This row's level, midpoint and offset (the distance between its two ends). */
+  protected int level;
+  protected double posX, posY, offset;
+  protected AppContext context = AppContext.getInstance();
 
   public abstract void writeRow() throws Exception;
 

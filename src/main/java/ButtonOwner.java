@@ -32,6 +32,13 @@ public class ButtonOwner implements ActionListener
     field.addActionListener(this);
   }
 
+  /** Binds a ParameterPanel's name and value fields under the key (+"Name", +"Value"). */
+  public void bindPanel(String key, ParameterPanel p, String name, String value)
+  {
+    bindField(key + "Name", p.nameField, name);
+    bindField(key + "Value", p.valueField, value);
+  }
+
   public void bindGroup(String key, int def)
   {
     groups.add(new RadioGroup(this, key, def));

@@ -1,5 +1,5 @@
 /** The chart window (its static flag: false, the normal path). */
-public class ChartCanvas
+public class ChartCanvas extends javax.swing.JPanel
 {
   public static boolean branchFlag;
 }

@@ -33,6 +33,11 @@ public class ChartScene
     needsLayout = true;
   }
 
+  /** How the curves are drawn (Canvas2.getRenderer().setLineMode). */
+  public LineMode lineMode = LineMode.Normal;
+
+  public void setLineMode(LineMode mode) { lineMode = mode; }
+
   /** The layers, each with the order (id) it is called with. */
   public ArrayList<ChainEntry> getEntries() { return entries; }
 

@@ -21,6 +21,20 @@ public class ColorMap
     this.max = max;
   }
 
+  public int getSize() { return colors.length; }
+
+  public void setColor(int i, Color c) { colors[i] = c; }
+
+  /** Fills the colours between from and to by linear steps between those two. */
+  public void blend(int from, int to)
+  {
+    Color a = colors[from], b = colors[to];
+    for (int i = from + 1; i < to; i++) {
+      float t = (i - from) / (float) (to - from);
+      colors[i] = new Color((int) (a.getRed() + t * (b.getRed() - a.getRed())), (int) (a.getGreen() + t * (b.getGreen() - a.getGreen())), (int) (a.getBlue() + t * (b.getBlue() - a.getBlue())));
+    }
+  }
+
   public boolean contains(double v) { return v >= min && v <= max; }
 
   public Color colorFor(double v)

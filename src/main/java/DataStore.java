@@ -36,6 +36,13 @@ public class DataStore extends ProjectStore
     }
   }
 
+  /** Adds the column to the stored table if it lacks it, then writes its values. */
+  public void updateColumn(DataTable table, String column) throws SQLException
+  {
+    addColumn(table.getName(), column, table.getColumnType(table.getColumnIndex(column)));
+    saveColumn(table, column);
+  }
+
   public void execute(String sql) throws SQLException { super.execute(sql); }
 
   public void registerColumn(String group, String column)

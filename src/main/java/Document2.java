@@ -49,4 +49,14 @@ public class Document2
   public boolean getExtraFlag() { return extraFlag; }
 
   public LayerProperty getProperty(Category c) { return properties.get(c); }
+
+  protected final EnumMap<Category, SeriesData> series = new EnumMap<>(Category.class);
+
+  /** The categories of its values, and per category the series of its values (the project tree's nodes). */
+  public Category[] getKeys() { return Category.values(); }
+
+  public SeriesData getSeries(Category c)
+  {
+    return series.computeIfAbsent(c, k -> new SeriesData(k, model, this, index));
+  }
 }

@@ -18,6 +18,13 @@ public class Document3
     stages.add(stage);
   }
 
+  /** The selected stage (-1: none). */
+  protected int selected = -1;
+
+  public void reset() { selected = -1; }
+
+  public void select(int i) { selected = i; }
+
   public SampleSet process(SampleSet set)
   {
     for (Document3 s : stages)

@@ -1,7 +1,7 @@
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Hands program-wide events on to its listeners: onChange(type, source).
+ * Hands program-wide events on to its listeners: onChange(type, source), or a Listener2's handleEvent.
  */
 public class EventBus
 {
@@ -21,6 +21,7 @@ public class EventBus
   public static void post(EventType type, Object source, Object data)
   {
     for (Listener l : instance.listeners)
-      l.onChange(type, source);
+      if (l instanceof Listener2) ((Listener2) l).handleEvent(type, source, data);
+      else l.onChange(type, source);
   }
 }

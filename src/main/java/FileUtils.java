@@ -66,6 +66,12 @@ public class FileUtils
     return dir.getPath();
   }
 
+  /** The command line of template (a format with one %s) for path, in quotes if quote (HelpMenu's b). */
+  public static String b(String template, String path, boolean quote) { return String.format(template, quote ? '"' + path + '"' : path); }
+
+  /** True when command names a program to run (HelpMenu's g). */
+  public static boolean g(String command) { return !command.trim().isEmpty(); }
+
   public static void copyFile(String from, String to) throws IOException
   {
     java.nio.file.Files.copy(new File(from).toPath(), new File(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

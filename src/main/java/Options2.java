@@ -10,4 +10,7 @@ public class Options2
 
   /** The mode in which ProjectStore.openTable reads a table. */
   public static final int defaultMode = 0;
+
+  /** The view types a NodeSelection offers: a table as text or in a table view. */
+  public static final String TEXT_TYPE = "Text", CHART_TYPE = "Chart";
 }

@@ -15,6 +15,10 @@ public class Params
 
   public static int maxPly;
 
+  /** The trace headers (a row per record of the database's table) and their x, y and offset columns. */
+  public static RecordTable headers;
+  public static int xColumn, yColumn, offsetColumn;
+
   /** The size of each ply, in the optimizer's unit. */
   public static float[] plySizes = new float[0];
 }

@@ -51,6 +51,20 @@ public class ProjectStore {
 		return table;
 	}
 
+	/** The sorted names of the tables that both schemas hold (a test's two tables). */
+	public java.util.ArrayList<String> loadList(String schema, String other) throws SQLException {
+		java.util.ArrayList<String> names = new java.util.ArrayList<>();
+		java.sql.DatabaseMetaData md = getConnection().getMetaData();
+		try (ResultSet a = md.getTables(null, schema, null, null)) {
+			while (a.next())
+				try (ResultSet b = md.getTables(null, other, a.getString(3), null)) {
+					if (b.next()) names.add(a.getString(3));
+				}
+		}
+		java.util.Collections.sort(names);
+		return names;
+	}
+
 	/** Writes the table, in place of any of its name, into the schema. */
 	public void storeTable(DataTable table, String schema) throws SQLException {
 		String name = quote(schema) + "." + quote(table.getName());

@@ -52,4 +52,16 @@ public class SampleSet
   }
 
   public void setBusy(boolean busy) { this.busy = busy; }
+
+  /** Sorts the records from index from on by the columns given as (name, group) pairs, the first pair first. */
+  public void sortBy(int from, String... nameGroup)
+  {
+    java.util.Comparator<Record> c = (a, b) -> 0;
+    for (int k = 0; k + 1 < nameGroup.length; k += 2)
+    {
+      int i = schema.indexOf(nameGroup[k + 1], nameGroup[k]);
+      c = c.thenComparingDouble(r -> r.getValues().getDouble(i));
+    }
+    records.subList(from, records.size()).sort(c);
+  }
 }

@@ -3,11 +3,17 @@
  */
 public class TableSet
 {
+  /** The main or auxiliary table of that name (else the auxiliary one). */
+  public DataTable get(String name)
+  {
+    AppContext c = AppContext.getInstance();
+    return c.getMainTable().getName().equals(name) ? c.getMainTable() : c.getAuxiliaryTable();
+  }
+
   /** The rows of the table named name whose column holds a value, at most limit of them. */
   public DataTable find(String name, String column, int limit)
   {
-    AppContext c = AppContext.getInstance();
-    DataTable t = c.getMainTable().getName().equals(name) ? c.getMainTable() : c.getAuxiliaryTable();
+    DataTable t = get(name);
     DataTable found = new DataTable2();
     found.setName(name);
     for (int col = 0; col < t.getColumnCount(); col++)

@@ -8,6 +8,7 @@ public class ViewBounds
   protected double minX = 0, maxX = 1, minY = 0, maxY = 1;
   protected double scaleX = 1, offsetX, scaleY = 1, offsetY;
   protected AxisDirection direction = AxisDirection.Normal;
+  public static int mode;
 
   public void setSize(int width, int height)
   {

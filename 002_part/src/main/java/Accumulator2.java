@@ -3,10 +3,10 @@ public class Accumulator2 {
 	public float[] values;
 	public float totalWeight;
 	public int count;
-	final Table owner;
+	final SerializableItem owner;
 	public static boolean flipped;
 
-	public Accumulator2(Table value, int weightCount) {
+	public Accumulator2(SerializableItem value, int weightCount) {
 		final boolean flip = Accumulator2.flipped;
 		owner = value;
 		count = 0;

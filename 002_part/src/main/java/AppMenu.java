@@ -114,9 +114,9 @@ public class AppMenu implements ActionListener
 			{
 				Dialog2 d=new Dialog2(null,strings[1],strings[7],
 					strings[ 2],strings[ 4],strings[ 0]);
-				d.setMessage(strings[ 6]);
+				d.showWithMessage(strings[ 6]);
 
-				if (d.accepted)
+				if (d.confirmed)
 				{
 					RangeSettings config=new RangeSettings();
 
@@ -134,12 +134,12 @@ public class AppMenu implements ActionListener
 
 			else if (!Db&&(e.getSource()==secondItem))
 			{
-				AppContext.getInstance().resetState();
+				AppContext.getInstance().clearAll();
 			}
 
 			else if (!Db&&(e.getSource()==fourthItem))
 			{
-				AppContext.getInstance().updateState();
+				AppContext.getInstance().refresh();
 			}
 
 			else if (!Db&&(e.getSource()==thirdItem))

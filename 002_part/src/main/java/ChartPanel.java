@@ -181,6 +181,16 @@ public class ChartPanel extends JPanel implements ComponentListener {
 		}
 	}
 
+	/** Whether its views take the user's input. */
+	public void setEditable(boolean editable) {
+		for (ChannelPanel p : panels) p.getView().setEnabled(editable);
+	}
+
+	/** Fits every view to its layers again. */
+	public void refresh() {
+		for (ChannelPanel p : panels) p.getView().refresh();
+	}
+
 	public Canvas2 getCanvas(int i) {
 		return panels.get(i).getView();
 	}

@@ -10,14 +10,14 @@ public class CheckBoxPanel
 
 
 	/** GUI checkboxes */
-	public JCheckBox chkP, chkA;
+	public JCheckBox firstBox, secondBox;
 
 	/** Options */
 	public Flags options;
 
 	/** Owner model and GUI */
 	final RowEditorPane m_owner;
-	protected PanelModel m_model1, m_model2;
+	protected PanelModel primaryModel, secondaryModel;
 
 
 
@@ -77,12 +77,12 @@ public class CheckBoxPanel
 		boolean debug = UiFlags.toggle;
 
 		m_owner = parent;
-		chkP = new JCheckBox(lookupStrings[0]);
-		chkA = new JCheckBox(lookupStrings[1]);
+		firstBox = new JCheckBox(lookupStrings[0]);
+		secondBox = new JCheckBox(lookupStrings[1]);
 		options = new Flags();
 
-		chkP.addActionListener(actionListener);
-		chkA.addActionListener(actionListener);
+		firstBox.addActionListener(actionListener);
+		secondBox.addActionListener(actionListener);
 
 		// Apply options
 		options.getChangeNotifier().addListener(store);

@@ -7,7 +7,7 @@ public class ColumnFormula extends BaseColumn {
    public ColumnFormula(RecordTable table, String fieldName1, String newColumnName, double newColumnValue, double newColumnMinimum, Buffer columnFormula) throws Exception {
       try {
          if (BaseColumn.mode == 0 && table.hasColumn(fieldName1)) {
-            columnIndex = table.indexOf(fieldName1);
+            columnIndex = table.getColumnIndex(fieldName1);
          } else {
             columnIndex = -999;
          }
@@ -26,9 +26,9 @@ public class ColumnFormula extends BaseColumn {
    }
 
    @Override
-   public void setUp() throws Exception {
+   public void flushRow() throws Exception {
       try {
-         formula.setState(3);
+         formula.fit(3);
       } catch (Exception ignoredException) {
          ErrorLog.report(ignoredException);
          throw ignoredException;
@@ -38,28 +38,28 @@ public class ColumnFormula extends BaseColumn {
    public void recalculate() throws Exception {
       int hybridFlag = BaseColumn.mode;
       try {
-            int columnIndex2 = primaryTable.addColumn(fieldName, ColumnType.Double);
+            int columnIndex2 = indexMath.addColumn(fieldName, ColumnType.Double);
             boolean stopped = false;
-            for (int index = 0; index < primaryTable.rowCount(); index++) {
-               double param1 = primaryTable.getDouble(index, primaryXColumn);
-               double param2 = primaryTable.getDouble(index, primaryYColumn);
-               double result = formula.evaluate(param1, param2);
-               primaryTable.setDouble(index, columnIndex2, result);
+            for (int index = 0; index < indexMath.getRowCount(); index++) {
+               double param1 = indexMath.getDouble(index, indexXColumn);
+               double param2 = indexMath.getDouble(index, indexYColumn);
+               double result = formula.interpolate(param1, param2);
+               indexMath.setDouble(index, columnIndex2, result);
                if (hybridFlag != 0) { stopped = true; break; }
             }
             if (!stopped) {
-               model.getIndex().update(primaryTable, fieldName);
-               columnIndex2 = secondaryTable.addColumn(fieldName, ColumnType.Double);
+               context.getStore().updateColumn(indexMath, fieldName);
+               columnIndex2 = pointTable.addColumn(fieldName, ColumnType.Double);
             }
-            for (int index = 0; index < secondaryTable.rowCount(); index++) {
-               double param3 = secondaryTable.getDouble(index, secondaryXColumn);
-               double param4 = secondaryTable.getDouble(index, secondaryYColumn);
-               double result = formula.evaluate(param3, param4);
-               secondaryTable.setDouble(index, columnIndex2, result);
+            for (int index = 0; index < pointTable.getRowCount(); index++) {
+               double param3 = pointTable.getDouble(index, pointXColumn);
+               double param4 = pointTable.getDouble(index, pointYColumn);
+               double result = formula.interpolate(param3, param4);
+               pointTable.setDouble(index, columnIndex2, result);
                if (hybridFlag != 0) return;
             }
-            model.getIndex().update(secondaryTable, fieldName);
-            model.refresh();
+            context.getStore().updateColumn(pointTable, fieldName);
+            context.refresh();
       } catch (Exception ignoredException) {
          ErrorLog.report(ignoredException);
          throw ignoredException;
@@ -67,19 +67,19 @@ public class ColumnFormula extends BaseColumn {
    }
 
    @Override
-   public void process() throws Exception {
+   public void writeRow() throws Exception {
       int hybridFlag = BaseColumn.mode;
       try {
          if (hybridFlag == 0 && columnIndex < 0)
             return;
-         float value = source.getValue(currentRow, columnIndex);
+         float value = table.getFloat(row, columnIndex);
          if (hybridFlag == 0) {
             if (level > threshold || value < 0)
                return;
          } else if (!(level >= threshold)) {
             return;
          }
-         formula.accumulate(posX, posY, value, 1.f);
+         formula.addSample(posX, posY, value, 1.f);
       } catch (Exception ignoredException) {
          ErrorLog.report(ignoredException);
          throw ignoredException;

@@ -15,7 +15,7 @@ public class ColumnMapping extends BaseColumn {
 			}
 			columnName = name;
 			interpolator = lut;
-			interpolator.initialize();
+			interpolator.reset();
 			this.limit = limit;
 		} catch(Exception e) {
 			ErrorLog.log(e);
@@ -24,30 +24,30 @@ public class ColumnMapping extends BaseColumn {
 	}
 
 	@Override
-	public void compute() throws Exception {
+	public void flushRow() throws Exception {
 		final int guard = BaseColumn.guard;
 		try {
-			this.interpolator.configure(3);
+			this.interpolator.fit(3);
 			int column = indexMath.addColumn(columnName, ColumnType.Double);
 			rows: {
 				for(int i = 0; i < indexMath.getRowCount(); ++i) {
 					double tx = indexMath.getDouble(i, indexXColumn);
 					double ty = indexMath.getDouble(i, indexYColumn);
 					float interpolated = interpolator.interpolate(tx, ty);
-					indexMath.setValue(i, column, (double) interpolated);
+					indexMath.setDouble(i, column, (double) interpolated);
 					if(guard != 0) break rows;
 				}
-				context.getDataStore().updateColumn(indexMath, columnName);
+				context.getStore().updateColumn(indexMath, columnName);
 				column = pointTable.addColumn(columnName, ColumnType.Double);
 			}
 			for(int i = 0; i < pointTable.getRowCount(); ++i) {
 				double tx = pointTable.getDouble(i, pointXColumn);
 				double ty = pointTable.getDouble(i, pointYColumn);
 				float interpolated = interpolator.interpolate(tx, ty);
-				pointTable.setValue(i, column, (double) interpolated);
+				pointTable.setDouble(i, column, (double) interpolated);
 				if(guard != 0) return;
 			}
-			context.getDataStore().updateColumn(pointTable, columnName);
+			context.getStore().updateColumn(pointTable, columnName);
 			context.refresh();
 		} catch(Exception e) {
 			ErrorLog.log(e);
@@ -56,21 +56,21 @@ public class ColumnMapping extends BaseColumn {
 	}
 
 	@Override
-	public void apply() throws Exception {
+	public void writeRow() throws Exception {
 		final int guard = BaseColumn.guard;
 		try {
 			if((guard == 0) && (columnIndex < 0)){
 				return;
 			}
-			float speed = records.getFloat(recordRow, columnIndex);
+			float speed = table.getFloat(row, columnIndex);
 			if(guard != 0){
 				if(!(speed <= 7)) return;
 			} else {
 				if(speed < 7) return;
-				if(distance > limit) return;
+				if(offset > limit) return;
 			}
-			float batteryEstimate = 1000 * ((float) (distance / speed));
-			interpolator.addSample(positionX, positionY, batteryEstimate, 1.0f);
+			float batteryEstimate = 1000 * ((float) (offset / speed));
+			interpolator.addSample(posX, posY, batteryEstimate, 1.0f);
 		} catch(Exception e) {
 			ErrorLog.log(e);
 			throw e;

@@ -30,7 +30,7 @@ public class ComputePanel extends BoxPanel implements ActionListener {
    		  runButton = bar.addButton(strings[3], this, 0);
    		  bar.addGap(10);
    		  addComponent(plot, 10);
-   		  plot.getPlotView().init();
+   		  plot.getView().refresh();
 		  }
 		  catch(Exception e)
 		  {
@@ -41,7 +41,7 @@ public class ComputePanel extends BoxPanel implements ActionListener {
    protected ProjectStore getModel() {
 		try
 		  {
-			  return AppContext.instance().projectStore();
+			  return AppContext.getInstance().getProjectStore();
 		  }
 		  catch(Exception e)
 		  {
@@ -56,19 +56,19 @@ public class ComputePanel extends BoxPanel implements ActionListener {
 	   boolean bp = DataKind2.active;
 	  try
 		  {
-			   double minLambda = Interpolator.parseOr(intervalField, 1000.0, 1.0, 30000.0);
-			  AppContext view = AppContext.instance();
+			   double minLambda = SwingUtils.clampDoubleField(intervalField, 1000.0, 1.0, 30000.0);
+			  AppContext view = AppContext.getInstance();
 				
 			  Buffer table = view.getBuffer();
 				
-			   float[][]val = table.getGrid();
+			   float[][]val = table.getValues();
 			   for (int i = 0; i < table.rows(); i++) {
 				   if(bp)
 					   return;
 				   for (int j = 0; j < table.columns(); j++) {
-					   double x = table.xAt(i, j);
-					   double y = table.yAt(i, j);
-					   val[i][j] = view.getSampler().sample(x, y, (float)minLambda, true);
+					   double x = table.getX(i, j);
+					   double y = table.getY(i, j);
+					   val[i][j] = view.getTrendSeries().valueAt(x, y, (float)minLambda, true);
 					 if(bp)
 						 break;
 					   }
@@ -76,12 +76,12 @@ public class ComputePanel extends BoxPanel implements ActionListener {
 					 if(bp)
 						 break;
 					}
-			  plot.getPlotView().clear();
-			  plot.getPlotView().addLayer(table, -9999);
-			  plot.getPlotView().addLayer(LayerRegistry.find(strings[1]), -9999);
-			  plot.getPlotView().addLayer(LayerRegistry.find(strings[0]), -9999);
-			  plot.getPlotView().getOptions().setMapKind(MapKind.Basemap);
-			  plot.getPlotView().refresh();
+			  plot.getView().clear();
+			  plot.getView().addLayer(table, -9999);
+			  plot.getView().addLayer(Accumulator3.create(strings[1]), -9999);
+			  plot.getView().addLayer(Accumulator3.create(strings[0]), -9999);
+			  plot.getView().getOptions().setMapKind(MapKind.Basemap);
+			  plot.getView().refresh();
 		  }
 		  catch(Exception ee)
 		  {

@@ -20,7 +20,7 @@ public class DataSeries {
     //----------------------------------------------------------------------------------------------
     public void addSample(long i) {
         try{
-            buffer.a(count, i);
+            buffer.set(count, i);
             count=count+1;
 
         }catch(Exception x){ErrorLog.b(x);

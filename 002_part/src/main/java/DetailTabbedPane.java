@@ -9,9 +9,10 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
 public class DetailTabbedPane extends JTabbedPane {
-	protected ModelExporterContext context;
+	protected ProjectStore context;
 	protected Category2 category;
 	public String title;
+	public static boolean checked = false;
 	protected boolean isSpecial;
 	protected GeneralTab firstTab;
 	protected ListTab secondTab;
@@ -53,7 +54,7 @@ public class DetailTabbedPane extends JTabbedPane {
 		return new String(chars).intern();
 	}
 
-	public DetailTabbedPane(ModelExporterContext context, String itemTitle, Category2 category) {
+	public DetailTabbedPane(ProjectStore context, String itemTitle, Category2 category) {
 		super();
 		boolean useSpecialTabs;
 
@@ -83,13 +84,13 @@ public class DetailTabbedPane extends JTabbedPane {
 	protected JComponent buildTreePanel(String itemTitle) {
 		try {
 			BoxPanel root = new BoxPanel(Orientation.Vertical, 3, null);
-			IndexMap2 map;
+			IndexMap map;
 			int rowCount;
 
 			if (itemTitle.equalsIgnoreCase(TEXT[3])) {
-				map = AppContext.current().primaryIndex();
+				map = AppContext.getInstance().primaryIndex();
 			} else {
-				map = AppContext.current().secondaryIndex();
+				map = AppContext.getInstance().secondaryIndex();
 			}
 
 			rowCount = map.size();

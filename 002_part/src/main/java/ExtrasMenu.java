@@ -53,7 +53,7 @@ public class ExtrasMenu implements ActionListener {
 
             if (event.getSource() == moduleItem) {
 
-                navigator.openModule(ChartModule.class.getName(), labels[6], labels[6], true);
+                navigator.open(ChartModule.class.getName(), labels[6], labels[6], true);
 
             } else if (event.getSource() == addItem) {
                 askNewEntry();
@@ -70,7 +70,7 @@ public class ExtrasMenu implements ActionListener {
             if (reply == null) return;
             if (reply.length() < 1) return;
 
-            reply = TimeFormat.clean(reply);
+            reply = TimeFormat.format(reply, false);
             if (reply.length() < 1) return;
 
             AppContext core = AppContext.getInstance();
@@ -84,9 +84,9 @@ public class ExtrasMenu implements ActionListener {
             }
 
             settings = new SettingsDocument();
-            settings.properties.setFlag(labels[10], false);
-            settings.properties.setFlag(labels[12], false);
-            settings.properties.setValue(labels[9], reply);
+            settings.properties.set(labels[10], false);
+            settings.properties.set(labels[12], false);
+            settings.properties.set(labels[9], reply);
 
             core.addDocument(settings);
 

@@ -1,7 +1,7 @@
 public class GeometryPlugin extends DetailTabbedPane implements Chartable {
 
 	public GeometryPlugin() {
-		super(AppContext.get().getProjectStore(), strings[2],
+		super(AppContext.getInstance().getProjectStore(), strings[2],
 				Category2.Geometry);
 	}
 

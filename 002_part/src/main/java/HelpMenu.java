@@ -87,7 +87,7 @@ public class HelpMenu implements ActionListener
 	{
 		try
 		{
-			String path = AppContext2.w().f(strings[1]);
+			String path = FileUtils.combinePath(AppContext2.getInstance().getDataDirectory(), strings[1]);
 			String command = FileUtils.b(strings[0], path, true);
 
 			if (!FileUtils.g(command))
@@ -104,12 +104,12 @@ public class HelpMenu implements ActionListener
 	{
 		try
 		{
-			Navigator panel = AppContext2.w().k();
+			Navigator panel = AppContext2.getInstance().getNavigator();
 
 			if (source.getSource() == this.firstItem)
 				this.openHelp();
 			else if (source.getSource() == this.secondItem)
-				panel.a(ChartCanvas.class.getName(),
+				panel.open(ChartCanvas.class.getName(),
 						strings[2],
 						strings[2], true);
 		}

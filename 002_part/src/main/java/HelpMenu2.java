@@ -50,7 +50,7 @@ public class HelpMenu2 implements ActionListener {
     public void actionPerformed(ActionEvent actionEvent) {
         try {
             if (actionEvent.getSource() == this.aboutHelpItem) {
-                new AboutHelpDialog();
+                new AppDialog();
             }
         } catch (Exception error) {
             ErrorLog.log(error);

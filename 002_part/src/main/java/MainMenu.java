@@ -451,47 +451,47 @@ public class MainMenu implements ActionListener
 			
 			if(e.getSource() == curveAnalyzerItem)
 			{
-				nav.openView(CurveAnalyzer.class.getName(), labels[10], labels[10], true);
+				nav.open(CurveAnalyzer.class.getName(), labels[10], labels[10], true);
 				return;
 			}
 			if(e.getSource() == auxiliaryViewItem)
 			{	
-				nav.openView(AuxiliaryPanel.class.getName(), labels[59], labels[59], false);
+				nav.open(AuxiliaryPanel.class.getName(), labels[59], labels[59], false);
 				return;
 			}
 			if(e.getSource() == fourthMapItem)
 			{
 				AppContext2.getInstance().imageDataName = labels[69];
-		    	nav.openView(DataMapPanel.class.getName(), labels[66], labels[60], false);
+		    	nav.open(DataMapPanel.class.getName(), labels[66], labels[60], false);
 				return;
 			}
 			if(e.getSource() == thirdMapItem)
 			{
 				AppContext2.getInstance().imageDataName = labels[62];
-				nav.openView(DataMapPanel.class.getName(), labels[77], labels[53], false);
+				nav.open(DataMapPanel.class.getName(), labels[77], labels[53], false);
 				return;
 			}
 			if(e.getSource() == secondMapItem)
 			{
 				AppContext2.getInstance().imageDataName = labels[50];
-				nav.openView(DataMapPanel.class.getName(), labels[61], labels[61], false);
+				nav.open(DataMapPanel.class.getName(), labels[61], labels[61], false);
 				return;
 			}
 			if(e.getSource() == firstMapItem)
 			{
 				AppContext2.getInstance().imageDataName = labels[56];
-		    	nav.openView(DataMapPanel.class.getName(), labels[68], labels[68], false);
+		    	nav.open(DataMapPanel.class.getName(), labels[68], labels[68], false);
 				return;
 			}
 			
 			if(e.getSource() == tableViewItem)
 			{
-				nav.openView(DataTablePanel.class.getName(), labels[52], labels[52], false);
+				nav.open(DataTablePanel.class.getName(), labels[52], labels[52], false);
 				return;
 			}
 			if(e.getSource() == projectViewItem)
 			{
-				nav.openView(Project2.class.getName(), labels[71], labels[71], false);
+				nav.open(Project2.class.getName(), labels[71], labels[71], false);
 				return;
 			}
 	

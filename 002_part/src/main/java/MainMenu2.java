@@ -87,8 +87,8 @@ public class MainMenu2 implements ActionListener {
 			// With the branch flag set only the connect item is checked, and it opens the last panel
 			JMenuItem target = connectItem;
 			if(!flag) {
-				if(ev.getSource() == connectItem) { nav.open(HelpDialog.class.getName(), strings[1], strings[1], true); return; }
-				if(ev.getSource() == settingsItem) { nav.open(SettingsDialog2.class.getName(), strings[0], strings[0], true); return; }
+				if(ev.getSource() == connectItem) { nav.open(AppDialog.class.getName(), strings[1], strings[1], true); return; }
+				if(ev.getSource() == settingsItem) { nav.open(SettingsDialog.class.getName(), strings[0], strings[0], true); return; }
 				target = exportItem;
 			}
 			if(ev.getSource() == target) { nav.open(ScaleAdjustTask.class.getName(), strings[3], strings[2], true); }

@@ -593,7 +593,7 @@ public class MainMenuBar implements ActionListener {
 
 	protected void openOptionsDialog() throws Exception {
 		try {
-			new OptionDialog(null, strings[81], AppContext.getInstance().getModel(), false);
+			new OptionDialog(null, strings[81], AppContext.getInstance().getProjectStore(), false);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
@@ -640,7 +640,7 @@ public class MainMenuBar implements ActionListener {
 			Navigator nav = AppContext2.getInstance().getNavigator();
 
 			if (event.getSource() == backupItem) {
-				String rootDir = AppContext.getInstance().getRootDir();
+				String rootDir = AppContext2.getProjectsFolder();
 				String dbName = FileUtils.combinePath(AppContext.getInstance().getAppDir(), strings[11]);
 				Calendar calendar = Calendar.getInstance();
 				int year = calendar.get(Calendar.YEAR);
@@ -687,8 +687,8 @@ public class MainMenuBar implements ActionListener {
 				Dialog2 dialog = new Dialog2(null, strings[37],
 						strings[23]);
 				int timeout = AppContext2.getInstance().getPreferences().getInt(strings[39], 5 * 60);
-				dialog.setValue(0, Integer.toString(timeout));
-				dialog.showDialog(strings[36]);
+				dialog.setText(0, Integer.toString(timeout));
+				dialog.showWithMessage(strings[36]);
 
 				if (!t) {
 					if (!dialog.confirmed) {
@@ -718,27 +718,27 @@ public class MainMenuBar implements ActionListener {
 			}
 
 			if (event.getSource() == docsItem) {
-				new AboutDialog();
+				new AppDialog();
 			}
 
 			if (event.getSource() == tutorialItem) {
-				new HelpDialog2();
+				new AppDialog();
 			}
 
 			if (event.getSource() == renameItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
-				String dir = FileChooser.c(strings[34]);
+				String dir = FileDialogs.chooseDirectory(strings[34]);
 
 				if (!FileUtils.exists(dir))
 					return;
 
-				syncTask.saveFields(dir, se.getExportData(),
-						se.getExportOptions(), null);
+				syncTask.saveFields(dir, se.getProjectName(),
+						se.getProjectStore(), null);
 			}
 
 			if (event.getSource() == clearItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
-				syncTask.folder = FileChooser.c(strings[34]);
+				syncTask.folder = FileDialogs.chooseDirectory(strings[34]);
 
 				if (!FileUtils.exists(syncTask.folder))
 					return;
@@ -748,19 +748,19 @@ public class MainMenuBar implements ActionListener {
 
 			if (event.getSource() == copyItem) {
 				DataTable dataTable1 = AppContext.getInstance()
-						.getFirstTable();
+						.getMainTable();
 				DataTable dataTable2 = AppContext.getInstance()
-						.getSecondTable();
+						.getAuxiliaryTable();
 				String tempDir = FileUtils.combinePath(AppContext.getInstance()
 						.getAppDir(), strings[13]);
 				String storageName1 = tempDir + "" + strings[12];
 				String storageName2 = tempDir + "" + strings[27];
-				dataTable1.saveTo(storageName1);
-				dataTable2.saveTo(storageName2);
+				dataTable1.writeTo(storageName1);
+				dataTable2.writeTo(storageName2);
 			}
 
 			if (event.getSource() == checkUpdateItem) {
-				String path = AppContext2.getInstance().getCurrentPath();
+				String path = AppContext.getInstance().getDataDirectory();
 				FileUtils.copy(AppContext.getInstance().getAppDir(), path,
 						strings[32]);
 			}
@@ -773,7 +773,7 @@ public class MainMenuBar implements ActionListener {
 				TableLoader.loadDefaults();
 
 			if (event.getSource() == manualItem) {
-				new TutorialDialog();
+				new AppDialog();
 			}
 
 			if (event.getSource() == bookmarkItem) {
@@ -781,22 +781,22 @@ public class MainMenuBar implements ActionListener {
 			}
 
 			if (event.getSource() == reportItem) {
-				nav.openWindow(RowEditorPane.class.getName(),
+				nav.open(RowEditorPane.class.getName(),
 						strings[19], strings[19], false);
 			}
 
 			if (event.getSource() == importItem) {
-				nav.openWindow(ChartModel.class.getName(),
+				nav.open(ChartModel.class.getName(),
 						strings[2], strings[2], false);
 			}
 
 			if (event.getSource() == updateItem) {
-				nav.openWindow(DebugWindow.class.getName(), strings[3],
+				nav.open(DebugWindow.class.getName(), strings[3],
 						strings[3], false);
 			}
 
 			if (event.getSource() == exportItem) {
-				nav.openWindow(LockWindow.class.getName(), strings[7],
+				nav.open(LockWindow.class.getName(), strings[7],
 						strings[7], false);
 			}
 
@@ -813,46 +813,46 @@ public class MainMenuBar implements ActionListener {
 
 			if (event.getSource() == logoutItem) {
 				StatsPanel2 panel = new StatsPanel2();
-				AppContext.getInstance().addPanel(panel);
+				nav.openPane(panel, null, null);
 			}
 
 			if (event.getSource() == statsItem)
-				new SyncPanel();
+				new AppDialog();
 
 			if (event.getSource() == syncItem)
-				new DocumentPanel();
+				new AppDialog();
 
 			if (event.getSource() == newDocumentItem)
 				AppContext.getInstance().clearAll();
 
 			if (event.getSource() == saveItem) {
-				nav.openWindow(TabbedSplitPane.class.getName(),
+				nav.open(TabbedSplitPane.class.getName(),
 						strings[26], strings[26], true);
 			}
 
 			if (event.getSource() == logItem) {
-				nav.openWindow(SyncWindow.class.getName(), strings[5],
+				nav.open(SyncWindow.class.getName(), strings[5],
 						strings[5], true);
 			}
 
 			if (event.getSource() == settingsItem) {
-				nav.openWindow(ChartFrame.class.getName(),
+				nav.open(ChartFrame.class.getName(),
 						strings[4], strings[4], true);
 			}
 
 			if (event.getSource() == restoreItem) {
-				nav.openWindow(StatsWindow.class.getName(),
+				nav.open(StatsWindow.class.getName(),
 						strings[22], strings[22], true);
 			}
 
 			if (event.getSource() == printItem) {
-				nav.openWindow(DocsWindow.class.getName(),
+				nav.open(DocsWindow.class.getName(),
 						strings[33], strings[33], false);
 			}
 
 			if (event.getSource() == pasteItem) {
 				new SearchDialog(null, strings[25],
-						AppContext.getInstance().getModel());
+						AppContext.getInstance().getProjectStore());
 				String docType = AppContext2.getInstance().selectedType;
 
 				if (docType == null)
@@ -861,7 +861,7 @@ public class MainMenuBar implements ActionListener {
 				if (docType.equalsIgnoreCase(strings[24])
 						|| docType.equalsIgnoreCase(strings[17])
 						|| docType.equalsIgnoreCase(strings[28])) {
-					nav.openWindow(GeometryPlugin.class.getName(), strings[24],
+					nav.open(GeometryPlugin.class.getName(), strings[24],
 							strings[30], true);
 					return;
 				}
@@ -869,44 +869,44 @@ public class MainMenuBar implements ActionListener {
 				if (docType.equalsIgnoreCase(strings[18])
 						|| docType.equalsIgnoreCase(strings[35])
 						|| docType.equalsIgnoreCase(strings[38])) {
-					nav.openWindow(PreviewWindow.class.getName(), strings[18],
+					nav.open(PreviewWindow.class.getName(), strings[18],
 							strings[20], true);
 					return;
 				}
 
-				nav.openPane(new DetailTabbedPane(AppContext.getInstance().getModel(),
+				nav.openPane(new DetailTabbedPane(AppContext.getInstance().getProjectStore(),
 						docType, Category2.Import), docType, docType);
 			}
 
 			if (event.getSource() == feedbackItem)
-				nav.openWindow(FeedbackWindow.class.getName(),
+				nav.open(FeedbackWindow.class.getName(),
 						strings[10], strings[9], true);
 
 			if (!t) {
 				if (event.getSource() == aboutItem) {
-					nav.openWindow(GeometryPlugin.class.getName(), strings[24],
+					nav.open(GeometryPlugin.class.getName(), strings[24],
 							strings[30], true);
 					return;
 				}
 			}
 
 			if (event.getSource() == previewItem)
-				nav.openWindow(PreviewWindow.class.getName(), strings[18],
+				nav.open(PreviewWindow.class.getName(), strings[18],
 						strings[20], true);
 
 			if (event.getSource() == cascadeItem)
 				openOptionsDialog();
 
 			if (event.getSource() == minimizeItem)
-				nav.openWindow(BookmarkWindow.class.getName(),
+				nav.open(BookmarkWindow.class.getName(),
 						strings[16], strings[6], true);
 
 			if (event.getSource() == tileItem)
-				nav.openWindow(HistoryWindow.class.getName(),
+				nav.open(HistoryWindow.class.getName(),
 						strings[14], strings[29], false);
 
 			if (event.getSource() == exitItem)
-				nav.openWindow(LicenseViewWindow.class.getName(),
+				nav.open(LicenseViewWindow.class.getName(),
 						strings[15], strings[21], true);
 		} catch (Exception e) {
 			ErrorLog.log(e);

@@ -118,37 +118,37 @@ public class MenuBarBuilder implements ActionListener
 
          if(runItem == ev.getSource())
          {
-            navigator.navigate(ViewMenuTarget.class.getName(), strings[13], strings[13], true);
+            navigator.open(ViewMenuTarget.class.getName(), strings[13], strings[13], true);
             return;
          }
 
          if(settingsItem == ev.getSource())
          {
-            navigator.navigate(SettingsTarget.class.getName(), strings[9], strings[9], true);
+            navigator.open(SettingsTarget.class.getName(), strings[9], strings[9], true);
             return;
          }
 
          if(exportItem == ev.getSource())
          {
-            navigator.navigate(HelpTarget.class.getName(), strings[12], strings[12], true);
+            navigator.open(HelpTarget.class.getName(), strings[12], strings[12], true);
             return;
          }
 
          if(saveItem == ev.getSource())
          {
-            navigator.navigate(OpenTarget.class.getName(), strings[11], strings[11], true);
+            navigator.open(OpenTarget.class.getName(), strings[11], strings[11], true);
             return;
          }
 
          if(openItem == ev.getSource())
          {
-            navigator.navigate(AboutTarget.class.getName(), strings[8], strings[8], true);
+            navigator.open(AboutTarget.class.getName(), strings[8], strings[8], true);
             return;
          }
 
          if(aboutItem == ev.getSource())
          {
-            navigator.navigate(ExitTarget.class.getName(), strings[10], strings[10], true);
+            navigator.open(ExitTarget.class.getName(), strings[10], strings[10], true);
             return;
          }
       }

@@ -71,9 +71,9 @@ public class MoveoutTrendTask extends SerializableItem {
 
             RecordTable table = AppContext.getInstance().db().getTable();
             RecordTable params = Params.headers;
-            int index = table.columnIndex(sourceKey);
+            int index = table.getColumnIndex(sourceKey);
 
-            for (long i = 0; i < table.rowCount(); i++) {
+            for (long i = 0; i < table.getRowCount(); i++) {
                 float b = table.getFloat(i, index);
                 if (b > 0) {
                     double ix = params.getDouble(i, Params.xColumn);
@@ -85,7 +85,7 @@ public class MoveoutTrendTask extends SerializableItem {
                     cell.peak = Math.max(cell.peak, bz);
                     cell.baseline = Math.max(cell.baseline, b);
                 }
-                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.rowCount());
+                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.getRowCount());
             }
 
             return true;
@@ -101,11 +101,11 @@ public class MoveoutTrendTask extends SerializableItem {
         try {
             RecordTable table = AppContext.getInstance().db().getTable();
             RecordTable params = Params.headers;
-            int bi = table.columnIndex(sourceKey);
+            int bi = table.getColumnIndex(sourceKey);
 
             for (Accumulator cell : cells.values()) cell.reset();
 
-            for (long i = 0; i < table.rowCount(); i++) {
+            for (long i = 0; i < table.getRowCount(); i++) {
                 float b = table.getFloat(i, bi);
                 if (b > 0) {
                     double ix = params.getDouble(i, Params.xColumn);
@@ -130,7 +130,7 @@ public class MoveoutTrendTask extends SerializableItem {
                     cell.peak = Math.max(cell.peak, bz);
                     cell.baseline = Math.max(cell.baseline, b);
                 }
-                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.rowCount());
+                if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.getRowCount());
             }
 
             for (Accumulator cell : cells.values()) cell.computeAverages();
@@ -181,12 +181,12 @@ public class MoveoutTrendTask extends SerializableItem {
     @Override
     public boolean matches(ProgressListener listener) {
         try {
-            this.sourceKey = this.settings.getString(stringTable[3], stringTable[2]);
-            this.cellSize = this.settings.getDouble(stringTable[4], 1000.0);
+            this.sourceKey = this.attributes.getString(stringTable[3], stringTable[2]);
+            this.cellSize = this.attributes.getDouble(stringTable[4], 1000.0);
             AppContext app = AppContext.getInstance();
-            this.binWidth = app.usesFeet() ? this.binWidth = 1000 : 300;
-            this.cellSize = app.usesFeet() ? Math.max(this.cellSize, 1000) : Math.max(this.cellSize, 200);
-            this.cellSize = app.usesFeet() ? Math.min(this.cellSize, 10000) : Math.min(this.cellSize, 3000);
+            this.binWidth = app.isFullScale() ? this.binWidth = 1000 : 300;
+            this.cellSize = app.isFullScale() ? Math.max(this.cellSize, 1000) : Math.max(this.cellSize, 200);
+            this.cellSize = app.isFullScale() ? Math.min(this.cellSize, 10000) : Math.min(this.cellSize, 3000);
             if (!collectSamples(listener)) return false;
 
             if (!prepareBins()) return false;

@@ -34,7 +34,7 @@ public class ProjectTreeModel implements TreeModel {
 			if (index == 0)
 				return infoNode;
 			else {
-			return (((AppFlags3)parent)).getItem(index-1);
+			return (((AppFlags3)parent)).getLayer(index-1);
 			}
 		}
 
@@ -58,7 +58,7 @@ public class ProjectTreeModel implements TreeModel {
 			return parent instanceof AppFlags3 ? 1 : 0;
 		}
 		if (parent instanceof AppFlags3) {
-			return 1 + ((AppFlags3)parent).getItemCount();
+			return 1 + ((AppFlags3)parent).getLayerCount();
 		}
 		if (parent instanceof Document2) {
 			return ((Document2)parent).getKeys().length;
@@ -77,7 +77,7 @@ public class ProjectTreeModel implements TreeModel {
 		// with the branch flag set only the first type test counts
 		if (AppFlags3.branchFlag) return n instanceof RangeLabel2;
 		if (n instanceof RangeLabel2) return true;
-		if (n instanceof AppFlags3) return ((AppFlags3)n).getItemCount() == 0;
+		if (n instanceof AppFlags3) return ((AppFlags3)n).getLayerCount() == 0;
 		if (n instanceof Document2) return false;
 		if (n instanceof SeriesData) return true;
 		if (n instanceof RangeLabel) return true;
@@ -96,9 +96,9 @@ public class ProjectTreeModel implements TreeModel {
 		if (child instanceof RangeLabel2)return 0;
 		if (parent instanceof AppFlags3) {
 			AppFlags3 projectNode = (AppFlags3)parent;
-			int count = projectNode.getItemCount();
+			int count = projectNode.getLayerCount();
 			for (int i = 0; i < count; i++) {
-				if (child == projectNode.getItem(i)) {
+				if (child == projectNode.getLayer(i)) {
 					return i;
 				}
 			}

@@ -48,7 +48,7 @@ public class RangeLabel {
 
 			if(selection.primary.booleanValue() && !debug) {
 				// Valid corner primary selection
-				int nP = context.getPrimaryCount();
+				int nP = context.getValueCount();
 				if(selection.index >=0 && selection.index < nP) {
 					double val = model.getValue(selection.index);
 					int idx = model.resolvePrimaryIndex(selection.index);
@@ -57,7 +57,7 @@ public class RangeLabel {
 				}
 			} else {
 				// Valid corner alternate selection
-				int nA = debug ? (selection.primary.booleanValue() ? 1 : 0) : context.getAlternateCount();
+				int nA = debug ? (selection.primary.booleanValue() ? 1 : 0) : context.getAltValueCount();
 				if((debug || selection.index >= 0) && selection.index < nA) {
 					double val = model.getAltValue(selection.index);
 					int idx = model.resolveAltIndex(selection.index);

@@ -21,25 +21,25 @@ public class RangeLabel2 {
 
         try{
             this.source=source;
-            fallbackData=source.q();
-            primaryData=source.p();
+            fallbackData=source.getPrimaryTable();
+            primaryData=source.getSecondaryTable();
 
             columnKey=labels[8];
 
             if((primaryData!=null)&&(fallbackData!=null)){
-                if(primaryData.j(columnKey)){
-                    primaryIndex=primaryData.k(columnKey);
+                if(primaryData.hasColumn(columnKey)){
+                    primaryIndex=primaryData.getColumnIndex(columnKey);
                 }
-                if(fallbackData.j(columnKey)){
-                    fallbackIndex=fallbackData.k(columnKey);
-                }
-
-                if(primaryData.j(labels[7])){
-                    primaryStep=primaryData.k(labels[7]);
+                if(fallbackData.hasColumn(columnKey)){
+                    fallbackIndex=fallbackData.getColumnIndex(columnKey);
                 }
 
-                if(fallbackData.j(labels[9])==false) return;
-                fallbackStep=fallbackData.k(labels[9]);
+                if(primaryData.hasColumn(labels[7])){
+                    primaryStep=primaryData.getColumnIndex(labels[7]);
+                }
+
+                if(fallbackData.hasColumn(labels[9])==false) return;
+                fallbackStep=fallbackData.getColumnIndex(labels[9]);
             }
 
         }catch(Exception e){ErrorLog.b(e);
@@ -51,23 +51,23 @@ public class RangeLabel2 {
     @Override
     public String toString(){
         try{
-            RangeState rs=source.e();
+            Selection rs=source.getSelection();
 
-            if(rs.b){
-                int s=source.n();
+            if(rs.primary){
+                int s=source.getValueCount();
 
-                if((rs.a>=0)&&(rs.a<s)){  
-                    double toq=primaryDouble(rs.a);
-                    int idx=primaryInt(rs.a);
+                if((rs.index>=0)&&(rs.index<s)){  
+                    double toq=primaryDouble(rs.index);
+                    int idx=primaryInt(rs.index);
 
                     return labels[2]+String.format(labels[5], toq)+labels[1]+Integer.toString(idx);
                 }
             }else{
-                int s=source.o();
+                int s=source.getAltValueCount();
 
-                if((rs.a>=0)&&(rs.a<s)){  
-                    double tor=fallbackDouble(rs.a);
-                    int idx=fallbackInt(rs.a);
+                if((rs.index>=0)&&(rs.index<s)){  
+                    double tor=fallbackDouble(rs.index);
+                    int idx=fallbackInt(rs.index);
 
                     return labels[0]+String.format(labels[5], tor)+labels[4]+Integer.toString(idx);
                 }
@@ -82,25 +82,25 @@ public class RangeLabel2 {
 
     //----------------------------------------------------------------------------------------------
     public int primaryInt(int i) throws Exception{
-        if(primaryIndex>=0) return primaryData.d(i, primaryStep);
+        if(primaryIndex>=0) return primaryData.getInt(i, primaryStep);
         return 0;
     }
 
     //----------------------------------------------------------------------------------------------
     public double primaryDouble(int whichSize) throws Exception{
-        if(primaryIndex>=0) return primaryData.f(whichSize, primaryIndex);
+        if(primaryIndex>=0) return primaryData.getDouble(whichSize, primaryIndex);
         return 0.0;
     }
 
     //----------------------------------------------------------------------------------------------
     public int fallbackInt(int i) throws Exception{
-        if(primaryIndex>=0) return fallbackData.d(i, fallbackStep);
+        if(primaryIndex>=0) return fallbackData.getInt(i, fallbackStep);
         return 0;
     }
 
     //----------------------------------------------------------------------------------------------
     public double fallbackDouble(int whichSize) throws Exception{
-        if(fallbackIndex>=0) return fallbackData.f(whichSize, fallbackIndex);
+        if(fallbackIndex>=0) return fallbackData.getDouble(whichSize, fallbackIndex);
         return 0.0;
     }
 

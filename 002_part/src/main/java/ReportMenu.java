@@ -37,7 +37,7 @@ public class ReportMenu implements ActionListener {
             Navigator navigator = AppContext2.getInstance().getNavigator();
 
             if ((!ReportModule.opened) && (event.getSource() == item)) {
-                navigator.openModule(ReportModule.class.getName(), labels[1], labels[1], true);
+                navigator.open(ReportModule.class.getName(), labels[1], labels[1], true);
             }
         } catch (Exception e) { ErrorLog.log(e); }
     }

@@ -288,13 +288,13 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 					table = strings[1];
 					suffix = String.format(strings[4], new Object[] { testType, name, suffix, table });
 					table = strings[1];
-					DataTable second = ctx.getDatabase().createTable(table, suffix, Options2.defaultOption);
+					DataTable second = ctx.getProjectStore().openTable(table, suffix, Options2.defaultMode);
 					row.primaryModel = new PanelModel();
 					row.primaryModel.visible = true;
 					row.primaryModel.setTable(second);
 					row.primaryModel.setTestType(testType);
 					row.primaryModel.setName(name);
-					row.primaryModel.interpolator = Interpolator.fromField(this.nameField, 3, 3, 21);
+					row.primaryModel.interpolator = SwingUtils.clampIntField(this.nameField, 3, 3, 21);
 					row.primaryModel.valueSource = this.rightPanel.getSelection();
 					row.primaryModel.color = Color.RED;
 					canvas.addLayer(row.primaryModel, -9999);
@@ -306,13 +306,13 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 				table = strings[2];
 				suffix = String.format(strings[4], new Object[] { testType, name, suffix, table });
 				table = strings[2];
-				DataTable second = ctx.getDatabase().createTable(table, suffix, Options2.defaultOption);
+				DataTable second = ctx.getProjectStore().openTable(table, suffix, Options2.defaultMode);
 				row.secondaryModel = new PanelModel();
 				row.secondaryModel.visible = true;
 				row.secondaryModel.setTable(second);
 				row.secondaryModel.setTestType(testType);
 				row.secondaryModel.setName(name);
-				row.secondaryModel.interpolator = Interpolator.fromField(this.nameField, 3, 3, 21);
+				row.secondaryModel.interpolator = SwingUtils.clampIntField(this.nameField, 3, 3, 21);
 				row.secondaryModel.valueSource = this.leftPanel.getSelection();
 				row.secondaryModel.color = Color.BLUE;
 				canvas.addLayer(row.secondaryModel, -9999);
@@ -327,7 +327,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 		try {
 			String invTable = strings[2];
 			String valTable = strings[1];
-			ArrayList tests = AppContext.getInstance().getDatabase().loadList(invTable, valTable);
+			ArrayList tests = AppContext.getInstance().getProjectStore().loadList(invTable, valTable);
 			for (CheckBoxPanel row : this.rows) {
 				row.options.setItems(tests);
 				if (tb) {

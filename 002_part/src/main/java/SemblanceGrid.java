@@ -1,7 +1,7 @@
 public class SemblanceGrid {
 	
 	public double offsetX, offsetY, angleStep;
-	final SemblanceModel owner;
+	final GridOwner owner;
 	public int angleCount;
 	public double maxDistance,distanceStep;
 	public int distanceCount;
@@ -42,7 +42,7 @@ public class SemblanceGrid {
 		}
 	}
 	
-	public SemblanceGrid(SemblanceModel owner, double maxDist, double distIncr, int aCount) {
+	public SemblanceGrid(GridOwner owner, double maxDist, double distIncr, int aCount) {
 		this.owner = owner;
 		try {
 			angleCount = Math.max(aCount, 10);

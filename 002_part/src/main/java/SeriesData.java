@@ -53,8 +53,8 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind)
 			this.context = context;
 
 			AppContext appContext = AppContext.getInstance ();
-			DataTable defaultPrimary = appContext.getPrimaryTable ();
-			DataTable defaultSecondary = appContext.getSecondaryTable ();
+			DataTable defaultPrimary = appContext.getMainTable ();
+			DataTable defaultSecondary = appContext.getAuxiliaryTable ();
 
 			if ((defaultSecondary != null) && (defaultPrimary != null))
 			{
@@ -95,7 +95,7 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind, int index)
 			primaryTable = context.getPrimaryTable ();
 			secondaryTable = context.getSecondaryTable ();
 
-			key = context.getSeriesKey (this.index, this.owner);
+			key = context.getColumnName (this.index, this.owner);
 
 			if (secondaryTable.hasColumn (key))
 			{
@@ -122,7 +122,7 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind, int index)
 				altValues = new double[yn2];
 
 				// copy the series columns when both tables contain the key
-				final String k = context.getSeriesKey (this.index, this.owner);
+				final String k = context.getColumnName (this.index, this.owner);
 				if ((secondaryTable.hasColumn (k)) && (primaryTable.hasColumn (k)))
 				{
 					final int n = secondaryTable.getColumnIndex (k);
@@ -130,11 +130,11 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind, int index)
 
 					for (int n3 = 0; n3 < yn; ++n3)
 					{
-						values[n3] = secondaryTable.getValue (n3, n);
+						values[n3] = secondaryTable.getDouble (n3, n);
 					}
 					for (int n3 = 0; n3 < yn2; ++n3)
 					{
-						altValues[n3] = primaryTable.getValue (n3, n2);
+						altValues[n3] = primaryTable.getDouble (n3, n2);
 					}
 				}
 			}
@@ -190,7 +190,7 @@ public String getKey ()
 	{
 		if (primaryIndex >= 0)
 		{
-			final int resolvedIndex = secondaryTable.getIntValue (timeIndex, secondIndex);
+			final int resolvedIndex = secondaryTable.getInt (timeIndex, secondIndex);
 			return resolvedIndex;
 		}
 		else
@@ -212,7 +212,7 @@ public double getValue (int n) throws Exception
 	{
 		if (primaryIndex >= 0)
 		{
-			double d = secondaryTable.getValue (n, primaryIndex);
+			double d = secondaryTable.getDouble (n, primaryIndex);
 			return d;
 		}
 		else
@@ -224,7 +224,7 @@ public double getValue (int n) throws Exception
 
 	public int resolveAltIndex (int n) throws Exception
 	{
-		return (primaryIndex >= 0) ? primaryTable.getIntValue (n, secondAltIndex) : n;
+		return (primaryIndex >= 0) ? primaryTable.getInt (n, secondAltIndex) : n;
 	}
 
 	/**
@@ -240,7 +240,7 @@ public double getAltValue (int n) throws Exception
 	{
 		if (altIndex >= 0)
 		{
-			double d = primaryTable.getValue (n, altIndex);
+			double d = primaryTable.getDouble (n, altIndex);
 			return d;
 		}
 		else
@@ -264,7 +264,7 @@ public void setValue (int n, double d) throws Exception
 	{
 		if (primaryIndex >= 0)
 		{
-			secondaryTable.setValue (n, primaryIndex, d);
+			secondaryTable.setDouble (n, primaryIndex, d);
 		}
 		if (values != null)
 		{
@@ -287,7 +287,7 @@ public void setAltValue (int n, double d) throws Exception
 	{
 		if (altIndex >= 0)
 		{
-			primaryTable.setValue (n, altIndex, d);
+			primaryTable.setDouble (n, altIndex, d);
 		}
 		if (altValues != null)
 		{

@@ -133,18 +133,18 @@ public class SettingsDialog extends JDialog implements ActionListener {
             if (Guard.state == 0 && e.getSource() == okButton) {
 
                 appContext.setEnabled(enableCheck.isSelected());
-                appContext.update();
+                appContext.refresh();
 
                 appContext.setSnap(snapCheck.isSelected());
 
-                double x = Interpolator.parseValue(xField, 0.0, 0.0, 30000.0);
-                double y = Interpolator.parseValue(yField, x + 100.0, x + 100.0, 30000.0);
+                double x = SwingUtils.clampDoubleField(xField, 0.0, 0.0, 30000.0);
+                double y = SwingUtils.clampDoubleField(yField, x + 100.0, x + 100.0, 30000.0);
 
                 appContext.setSnapX(x);
                 appContext.setSnapY(y);
 
-                double a = Interpolator.parseValue(rotateField, 0.0, -360.0, 360.0);
-                double b = Interpolator.parseValue(tiltField, 45.0, 2.0, 90.0);
+                double a = SwingUtils.clampDoubleField(rotateField, 0.0, -360.0, 360.0);
+                double b = SwingUtils.clampDoubleField(tiltField, 45.0, 2.0, 90.0);
 
                 a = Math.PI * a / 180.0;
                 b = Math.PI * b / 180.0;

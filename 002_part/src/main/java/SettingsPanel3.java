@@ -79,16 +79,16 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 
 			this.outputPanel = new ParameterPanel(3, strings[15]);
 			this.shotPanel = new ParameterPanel(3, strings[14]);
-			this.shotPanel.a(DebugFlags.Shot, strings[6], strings[2]);
-			this.shotPanel.a(DebugFlags.Receiver, strings[8], strings[2]);
+			this.shotPanel.setDefault(DebugFlags.Shot, strings[6], strings[2]);
+			this.shotPanel.setDefault(DebugFlags.Receiver, strings[8], strings[2]);
 
 			this.receiverPanel = new ParameterPanel(3, strings[9]);
-			this.receiverPanel.a(DebugFlags.Shot, strings[6], strings[1]);
-			this.receiverPanel.a(DebugFlags.Receiver, strings[8], strings[1]);
+			this.receiverPanel.setDefault(DebugFlags.Shot, strings[6], strings[1]);
+			this.receiverPanel.setDefault(DebugFlags.Receiver, strings[8], strings[1]);
 
-			this.shotPanel.a().a(this);
-			this.receiverPanel.a().a(this);
-			this.outputPanel.a().a(this);
+			this.shotPanel.getNotifier().addListener(this);
+			this.receiverPanel.getNotifier().addListener(this);
+			this.outputPanel.getNotifier().addListener(this);
 
 			this.addComponent(this.shotRadio, 0);
 			this.addComponent(this.shotPanel, 0);
@@ -105,11 +105,11 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 			this.store.bindRadio(strings[5], this.shotRadio);
 			this.store.bindRadio(strings[5], this.fileRadio);
 
-			this.store.a(strings[12], this.outputPanel, strings[10],
+			this.store.bindPanel(strings[12], this.outputPanel, strings[10],
 					strings[11]);
-			this.store.a(strings[3], this.shotPanel, strings[6],
+			this.store.bindPanel(strings[3], this.shotPanel, strings[6],
 					strings[2]);
-			this.store.a(strings[13], this.receiverPanel,
+			this.store.bindPanel(strings[13], this.receiverPanel,
 					strings[6], strings[1]);
 		}
 		catch (Exception e)
@@ -121,7 +121,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 	{
 		try
 		{
-			this.outputPanel.a(name, value);
+			this.outputPanel.set(name, value);
 			this.fileRadio.setSelected(true);
 		}
 		catch (Exception e)
@@ -131,11 +131,11 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 	}
 	public String getOutputName()
 	{
-		return this.outputPanel.c();
+		return this.outputPanel.getNameText();
 	}
 	public String getOutputPath()
 	{
-		return this.outputPanel.b();
+		return this.outputPanel.getValueText();
 	}
 	public boolean isShotSelected()	{ return this.shotRadio.isSelected(); }
 	public void writeOutput(SampleSet samples)
@@ -145,7 +145,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 			if (samples == null)
 				return;
 
-			String type = this.shotPanel.b();
+			String type = this.shotPanel.getValueText();
 			boolean isType = type.equalsIgnoreCase(strings[2]);
 
 			if (!isType)
@@ -156,27 +156,27 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 					isType = type.equalsIgnoreCase(strings[0]);
 			}
 			if (isType)
-				samples.b(0, this.shotPanel.c(),
-						this.shotPanel.b(),
-						this.receiverPanel.c(),
-						this.receiverPanel.b());
+				samples.sortBy(0, this.shotPanel.getNameText(),
+						this.shotPanel.getValueText(),
+						this.receiverPanel.getNameText(),
+						this.receiverPanel.getValueText());
 			else
-				samples.a(0,
-						this.shotPanel.c(),
-						this.shotPanel.b());
+				samples.sortBy(0,
+						this.shotPanel.getNameText(),
+						this.shotPanel.getValueText());
 		}
 		catch (Exception e)
 		{
 			ErrorLog.b(e);
 		}
 	}
-	public void applyFilter(FilterSettings output)
+	public void applyFilter(Schema output)
 	{
 		try
 		{
-			this.shotPanel.a(output);
-			this.receiverPanel.a(output);
-			this.outputPanel.a(output);
+			this.shotPanel.check(output);
+			this.receiverPanel.check(output);
+			this.outputPanel.check(output);
 		}
 		catch (Exception e)
 		{
@@ -210,9 +210,9 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		try
 		{
 			this.output = data;
-			this.shotPanel.a(data);
-			this.receiverPanel.a(data);
-			this.outputPanel.a(data);
+			this.shotPanel.setMode(data);
+			this.receiverPanel.setMode(data);
+			this.outputPanel.setMode(data);
 		}
 		catch (Exception e)
 		{

@@ -91,11 +91,11 @@ public class SettingsPanel5
      settings.dataValue=dataPanel.getValue();
      settings.staticsValue=staticsPanel.getValue();
      settings.periodValue=periodPanel.getValue();    
-     float value=(float)Interpolator.readDouble(valueField,25d,10d,200d);  
+     float value=(float)SwingUtils.clampDoubleField(valueField,25d,10d,200d);  
      settings.fieldValue=value;
      settings.saveSelected=saveCheckBox.isSelected(); 
      settings.choiceIndex=1+choiceBox.getSelectedIndex();
-     settings.limitValue=Interpolator.readInt(limitField,0,0,100000);
+     settings.limitValue=SwingUtils.clampIntField(limitField,0,0,100000);
     }
     catch (Exception e) {ErrorLog.log(e);}
    }

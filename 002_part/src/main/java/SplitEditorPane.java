@@ -1,21 +1,23 @@
 import java.awt.Color;
 
+import javax.swing.JLabel;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 
 public class SplitEditorPane extends JSplitPane {
 
     //{{{ Variables
-    protected TabPanel tabs = new TabPanel();
+    protected JTabbedPane tabs = new JTabbedPane();
 
     protected Grid2 editor;
-    protected Host3 host;
+    protected Host host;
     protected Document3 model; 
 
     public static int count = 0;
     //}}}
 
     //{{{ Constructor
-    public SplitEditorPane(Host3 host) {
+    public SplitEditorPane(Host host) {
 
         super(JSplitPane.HORIZONTAL_SPLIT);
 
@@ -26,11 +28,11 @@ public class SplitEditorPane extends JSplitPane {
             editor = new Grid2(strings[1], Mode.Interactive);
             model = editor.getDocument();
 
-            tabs.addPage(strings[0], new ViewPanel2(host, model));
+            tabs.addTab(strings[0], new ViewPanel2(host, model));
 
             BoxPanel constrolsPanel = new BoxPanel(Orientation.Vertical, 3, null);
 
-            CoreLabel editorLabel = constrolsPanel.addLabel(strings[2], 0, 0);
+            JLabel editorLabel = constrolsPanel.addLabel(strings[2], 0, 0);
             editorLabel.setForeground(Color.blue);
             
             constrolsPanel.addComponent(editor, 10);

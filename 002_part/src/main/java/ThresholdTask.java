@@ -16,12 +16,12 @@ public class ThresholdTask extends BaseColumn {
     protected int cachedIndex = -9999;
 
     @Override
-    public void update() throws Exception {
+    public void writeRow() throws Exception {
         try {
             if (this.cachedIndex > 1000) return;
             if (this.cachedIndex < 0) {
                 // a missing column gets an index past the handled range, so it is skipped from now on
-                this.cachedIndex = this.data.hasColumn(this.key) ? this.data.columnIndex(this.key) : 100000;
+                this.cachedIndex = this.table.hasColumn(this.key) ? this.table.getColumnIndex(this.key) : 100000;
             }
             if (this.cachedIndex > 1000) return;
 
@@ -30,9 +30,9 @@ public class ThresholdTask extends BaseColumn {
             float mMinimum = shiftY - tolerance;
             float mMaximum = shiftY + tolerance;
 
-            float dValue = this.data.getFloat(row, this.cachedIndex);
+            float dValue = this.table.getFloat(row, this.cachedIndex);
             if (dValue < mMinimum || dValue > mMaximum) {
-                this.data.setFloat(row, this.cachedIndex, -9999);
+                this.table.setFloat(row, this.cachedIndex, -9999);
             }
         } catch (Exception e) {
             ErrorLog.report(e);
@@ -40,6 +40,6 @@ public class ThresholdTask extends BaseColumn {
     }
 
     @Override
-    public void finish() throws Exception {
+    public void flushRow() throws Exception {
     }
 }

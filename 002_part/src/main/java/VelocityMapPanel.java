@@ -26,7 +26,7 @@ public class VelocityMapPanel extends BoxPanel implements ActionListener {
 			buttons.addGap(10);
 
 			addComponent(chart, 10);
-			chart.getPanel().refresh();
+			chart.getView().refresh();
 
 		} catch (Exception err) {
 			ErrorLog.log(err);
@@ -38,7 +38,7 @@ public class VelocityMapPanel extends BoxPanel implements ActionListener {
 
 	protected ProjectStore getDataSource() {
 		try {
-			return AppContext.get().getProjectStore();
+			return AppContext.getInstance().getProjectStore();
 
 		} catch (Exception err) {
 			ErrorLog.log(err);
@@ -49,35 +49,35 @@ public class VelocityMapPanel extends BoxPanel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 		try {
-			double maxvel = Interpolator.interpolate(valueField, 1000.0, 1.0,
+			double maxvel = SwingUtils.clampDoubleField(valueField, 1000.0, 1.0,
 					30000.0);
-			Buffer buffer = AppContext.get().getBuffer();
+			Buffer buffer = AppContext.getInstance().getBuffer();
 
 			float[][] values = buffer.getValues();
 
 			for (int i = 0; i < buffer.rows(); i++) {
 				for (int j = 0; j < buffer.columns(); j++) {
-					double s1 = buffer.getA(i, j);
-					double s2 = buffer.getB(i, j);
+					double s1 = buffer.getX(i, j);
+					double s2 = buffer.getY(i, j);
 					if (mode == ChartMode.Velocity) {
-						values[i][j] = model.compute(s1, s2, (float) maxvel);
+						values[i][j] = model.valueAt(s1, s2, (float) maxvel, false);
 					} else {
-						values[i][j] = model.compute(s1, s2, (float) maxvel, true);
+						values[i][j] = model.valueAt(s1, s2, (float) maxvel, true);
 					}
 				}
 			}
 
-			chart.getPanel().clear();
+			chart.getView().clear();
 
-			chart.getPanel().addSeries(buffer, -9999);
-			chart.getPanel().addSeries(
+			chart.getView().addLayer(buffer, -9999);
+			chart.getView().addLayer(
 					Accumulator3.create(strings[0]), -9999);
 
-			chart.getPanel().addSeries(
+			chart.getView().addLayer(
 					Accumulator3.create(strings[1]), -9999);
-			chart.getPanel().getOptions().setLayer(LayerKind.Basemap);
+			chart.getView().getOptions().setMapKind(MapKind.Basemap);
 
-			chart.getPanel().redraw();
+			chart.getView().refresh();
 
 		} catch (Exception err) {
 			ErrorLog.log(err);

@@ -5,13 +5,13 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 
-public class MenuBarBuilder  implements ActionListener {
+public class MenuBarBuilder2 implements ActionListener {
 
     protected JMenu menu;
     protected JMenuItem firstItem;
     protected JMenuItem secondItem;
     private static final String[] strings;
-    public MenuBarBuilder(JMenuBar menuBar) {
+    public MenuBarBuilder2(JMenuBar menuBar) {
         this.menu = new JMenu(strings[1]);
         try {
             menuBar.add(this.menu);
@@ -37,7 +37,7 @@ public class MenuBarBuilder  implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         try {
-            Navigator navigator = AppContext2.instance().navigator();
+            Navigator navigator = AppContext2.getInstance().getNavigator();
             if (!ResetTask.guard && event.getSource() == this.firstItem) {
                 navigator.open(ResetTask.class.getName(), strings[4], strings[4], true);
                 return;

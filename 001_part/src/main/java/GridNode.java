@@ -1,12 +1,12 @@
-public class GridCell {
+public class GridNode {
 	public int level;
 	public int row;
 	public int column;
 	public double startValue;
 	public double endValue;
-	final Grid grid;
+	final GridData grid;
 
-	public GridCell(Grid grid, int level, int row, int column, double startValue, double endValue) {
+	public GridNode(GridData grid, int level, int row, int column, double startValue, double endValue) {
 		boolean debugTest = GridState.strictMode;
 		this.grid = grid;
 		this.level = level;

@@ -1,0 +1,4 @@
+/** The chart window whose GridPanel holds the CellPanels. */
+public class ChartFrame
+{
+}

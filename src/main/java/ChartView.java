@@ -1,0 +1,4 @@
+/** The chart view that owns a GridInfo. */
+public class ChartView
+{
+}

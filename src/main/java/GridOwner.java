@@ -1,0 +1,4 @@
+/** The model that owns a SemblanceGrid and its cells. */
+public interface GridOwner
+{
+}

@@ -1,0 +1,5 @@
+/** What the header of a viewer shows. */
+public enum HeaderMode
+{
+  TraceHeader
+}

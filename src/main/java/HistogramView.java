@@ -1,0 +1,4 @@
+/** The view that owns a HistogramPanel and its HistogramData. */
+public class HistogramView
+{
+}

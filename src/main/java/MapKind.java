@@ -1,0 +1,5 @@
+/** The kind of map a chart shows. */
+public enum MapKind
+{
+  Basemap
+}

@@ -1,0 +1,4 @@
+/** The options that SettingsPanel3 holds for its owner. */
+public class OptionSet
+{
+}

@@ -1,0 +1,4 @@
+/** The owner of a ZoomableView. */
+public class Owner
+{
+}

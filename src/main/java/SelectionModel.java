@@ -1,0 +1,4 @@
+/** The selection of a ViewPanel. */
+public class SelectionModel
+{
+}

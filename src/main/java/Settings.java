@@ -1,0 +1,4 @@
+/** The display settings of a viewer (ViewHolder, ViewPanel). */
+public class Settings
+{
+}

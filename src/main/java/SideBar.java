@@ -1,0 +1,6 @@
+import javax.swing.JPanel;
+
+/** The side bar of a viewer (ViewHolder). */
+public class SideBar extends JPanel
+{
+}

@@ -1,0 +1,4 @@
+/** The statistics a SeriesData carries; nothing fills them yet. */
+public class Statistics
+{
+}
