@@ -19,6 +19,9 @@ public class Accumulator3
   /** The lists of names kept under a key (a settings page sorts its list on reset). */
   protected static final java.util.HashMap<String, java.util.ArrayList<String>> entries = new java.util.HashMap<>();
 
+  /** Clears the cache of lists. */
+  public static void reset() { entries.clear(); }
+
   public static java.util.ArrayList<String> getEntries(String key)
   {
     return entries.computeIfAbsent(key, k -> new java.util.ArrayList<>());

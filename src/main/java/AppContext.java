@@ -252,6 +252,42 @@ public class AppContext
 
   public void applySettings(RangeSettings settings) { rangeSettings = settings; }
 
+  /** The program's folder (backups and the saved tables go there). */
+  public String appDirectory = System.getProperty("user.dir");
+
+  public String getAppDir() { return appDirectory; }
+
+  /**
+   * Runs task on a thread of its own, its progress shown in a progress monitor over the main window
+   * (callers' runTask/startTask/submit/run); the thread, to wait for.
+   */
+  public Thread runTask(SerializableItem task)
+  {
+    javax.swing.ProgressMonitor monitor = new javax.swing.ProgressMonitor(mainFrame, task.name, "", 0, 100);
+    Thread thread = new Thread(() -> {
+      task.matches(new ProgressListener()
+      {
+        public void setProgress(double percent)
+        {
+          task.progress = percent;
+          javax.swing.SwingUtilities.invokeLater(() -> monitor.setProgress((int) percent));
+        }
+
+        public void setMessage(String text) { javax.swing.SwingUtilities.invokeLater(() -> monitor.setNote(text)); }
+      });
+      javax.swing.SwingUtilities.invokeLater(monitor::close);
+    });
+    thread.start();
+    return thread;
+  }
+
+  /** The key index AppMenu builds: set, then run as a task. */
+  protected ExternalIndexSorter sorter;
+
+  public void setSorter(ExternalIndexSorter sorter) { this.sorter = sorter; }
+
+  public void runSorter() { runTask(sorter); }
+
   /** The document type last chosen in the search dialog, or null. */
   public String selectedType;
 

@@ -1,4 +1,4 @@
 /** The chart window whose GridPanel holds the CellPanels. */
-public class ChartFrame
+public class ChartFrame extends javax.swing.JPanel
 {
 }

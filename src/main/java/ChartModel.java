@@ -1,4 +1,4 @@
 /** The chart window that owns a LayoutState. */
-public class ChartModel
+public class ChartModel extends javax.swing.JPanel
 {
 }

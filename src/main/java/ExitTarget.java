@@ -14,6 +14,8 @@ public class ExitTarget extends JPanel
     super(new BorderLayout());
     Navigator navigator = AppContext.getInstance().getNavigator();
     JMenuBar bar = new JMenuBar();
+    new MainMenuBar(bar);
+    new AppMenu(bar);
     new MenuBarBuilder2(bar);
     new ReportMenu(bar);
     new ExtrasMenu(bar);

@@ -72,6 +72,35 @@ public class FileUtils
   /** True when command names a program to run (HelpMenu's g). */
   public static boolean g(String command) { return !command.trim().isEmpty(); }
 
+  /** The names (full paths if full) of the folders in folder. */
+  public static java.util.ArrayList<String> listDirectories(String folder, boolean full)
+  {
+    java.util.ArrayList<String> dirs = new java.util.ArrayList<>();
+    File[] files = new File(folder).listFiles(File::isDirectory);
+    if (files != null)
+      for (File f : files) dirs.add(full ? f.getPath() : f.getName());
+    return dirs;
+  }
+
+  /** Copies the file or folder name (with all it holds) from folder from into folder to. */
+  public static void copy(String from, String to, String name) throws IOException
+  {
+    java.nio.file.Path src = new File(from, name).toPath(), dst = new File(to, name).toPath();
+    try (java.util.stream.Stream<java.nio.file.Path> paths = java.nio.file.Files.walk(src))
+    {
+      for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) paths::iterator)
+      {
+        java.nio.file.Path target = dst.resolve(src.relativize(p).toString());
+        if (java.nio.file.Files.isDirectory(p)) java.nio.file.Files.createDirectories(target);
+        else
+        {
+          java.nio.file.Files.createDirectories(target.getParent());
+          java.nio.file.Files.copy(p, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+      }
+    }
+  }
+
   public static void copyFile(String from, String to) throws IOException
   {
     java.nio.file.Files.copy(new File(from).toPath(), new File(to).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);

@@ -743,7 +743,7 @@ public class MainMenuBar implements ActionListener {
 				if (!FileUtils.exists(syncTask.folder))
 					return;
 
-				AppContext.getInstance().startTask(syncTask);
+				AppContext.getInstance().runTask(syncTask);
 			}
 
 			if (event.getSource() == copyItem) {

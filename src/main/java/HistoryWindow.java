@@ -1,0 +1,4 @@
+/** The history window that the main menu opens by class name. */
+public class HistoryWindow extends javax.swing.JPanel
+{
+}
