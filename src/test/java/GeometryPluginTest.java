@@ -1,0 +1,71 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class GeometryPluginTest
+{
+  /** A project store on a new in-memory H2 database, set as the program's. */
+  static Statement store(String name) throws Exception
+  {
+    Connection c = DriverManager.getConnection("jdbc:h2:mem:" + name);
+    DatabaseBase base = new DatabaseBase();
+    base.connection = c;
+    AppContext.getInstance().projectStore = new ProjectStore(base);
+    return c.createStatement();
+  }
+
+  @AfterEach
+  void noStore() { AppContext.getInstance().projectStore = null; }
+
+  @Test
+  void showsTheItemsTableItsRangesAndTheIndexTree() throws Exception
+  {
+    Statement s = store("geometry");
+    // the plugin's title is hidden (empty): its table is Geometry."" and the title matches the tree's
+    s.execute("CREATE SCHEMA \"Geometry\"");
+    s.execute("CREATE TABLE \"Geometry\".\"\" (station INT, elev DOUBLE, name VARCHAR)");
+    s.execute("INSERT INTO \"Geometry\".\"\" VALUES (1, 12.5, 'a'), (2, 14.0, 'b'), (3, 9.0, 'c')");
+    AppContext app = AppContext.getInstance();
+    DataTable main = app.getMainTable();
+    main.clear(true);
+    main.addColumn("x", ColumnType.Double);
+    main.setDouble(main.addRow(), 0, 4.5);
+    main.setDouble(main.addRow(), 0, 7.5);
+    app.primaryIndex().clear();
+    app.primaryIndex().put(20, 1);
+    app.primaryIndex().put(10, 0);
+
+    GeometryPlugin g = new GeometryPlugin();
+    assertEquals(4, g.getTabCount());
+    assertEquals("Geometry", ((GeneralTab) g.getComponentAt(0)).params.label);
+    assertEquals(3, ((ListTab) g.getComponentAt(2)).table.getRowCount());
+    DataTable m = ((MetricTab) g.getComponentAt(3)).metrics;
+    assertEquals(2, m.getRowCount()); // the text column has no range
+    assertEquals(9.0, m.getDouble(1, 1));
+    assertEquals(14.0, m.getDouble(1, 2));
+    TreeModel tree = ((JTree) ((JScrollPane) ((BoxPanel) g.getComponentAt(1)).getComponent(1)).getViewport().getView()).getModel();
+    assertEquals(2, tree.getChildCount(tree.getRoot()));
+    assertEquals(1, tree.getChildCount(tree.getChild(tree.getRoot(), 0)));
+    Row r = app.primaryIndex().rows().get(1);
+    assertEquals(20, r.id);
+    assertEquals(7.5, r.cells.get(0).value);
+  }
+
+  @Test
+  void withoutAProjectStoreTheTabsStayEmpty()
+  {
+    DetailTabbedPane p = new DetailTabbedPane(null, "other", Category2.Import);
+    assertEquals(3, p.getTabCount()); // no tree tab for this title and category
+    assertNull(((ListTab) p.getComponentAt(1)).table);
+    assertEquals(0, ((MetricTab) p.getComponentAt(2)).metrics.getRowCount());
+  }
+}
