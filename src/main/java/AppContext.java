@@ -120,6 +120,11 @@ public class AppContext
 
   public Log getLog() { return log; }
 
+  protected final Messenger messenger = new Messenger();
+
+  /** Takes command messages to the outside process (a stand-in). */
+  public Messenger getMessenger() { return messenger; }
+
   protected final SeriesData2 seriesData = new SeriesData2();
   protected final Projector projector = new Projector();
 
@@ -135,6 +140,9 @@ public class AppContext
 
   /** The current grid, over the projector's cells. */
   public Buffer getBuffer() { return buffer; }
+
+  /** A new empty grid over the current grid's cells. */
+  public Buffer createGrid() { return new Buffer(projector, buffer.rows(), buffer.columns()); }
 
   /** The offset trends over the map (MoveoutTrendTask), and the chart that shows them. */
   public ChartSeries getTrendSeries() { return trendSeries; }

@@ -43,6 +43,32 @@ public class DataStore extends ProjectStore
     saveColumn(table, column);
   }
 
+  /** Whether the database holds the table. */
+  public boolean contains(String table) throws SQLException
+  {
+    try (java.sql.ResultSet r = getConnection().getMetaData().getTables(null, null, table, null)) { return r.next(); }
+  }
+
+  /** The rows the query selects, as a table of the name (every column Double). */
+  public DataTable query(String name, String sql, QueryMode mode) throws SQLException
+  {
+    DataTable table = new DataTable2();
+    table.setName(name);
+    try (java.sql.Statement s = getConnection().createStatement(); java.sql.ResultSet rs = s.executeQuery(sql))
+    {
+      int n = rs.getMetaData().getColumnCount();
+      for (int c = 1; c <= n; c++)
+        table.addColumn(rs.getMetaData().getColumnName(c), ColumnType.Double);
+      while (rs.next())
+      {
+        int row = table.addRow();
+        for (int c = 1; c <= n; c++)
+          if (rs.getObject(c) != null) table.setDouble(row, c - 1, rs.getDouble(c));
+      }
+    }
+    return table;
+  }
+
   public void execute(String sql) throws SQLException { super.execute(sql); }
 
   public void registerColumn(String group, String column)

@@ -75,6 +75,14 @@ public class FitModel
     for (int i = 0; i < scales.length; i++) scales[i][ply] = o.get(firstValue + i);
   }
 
+  /** Takes the grid's shown values as the velocities of ply, cell (i, j) as index i * columns + j. */
+  public void load(Buffer b, int ply)
+  {
+    for (int i = 0; i < b.rows(); i++)
+      for (int j = 0; j < b.columns() && i * b.columns() + j < scales.length; j++)
+        scales[i * b.columns() + j][ply] = b.getValues()[i][j];
+  }
+
   /** Clears the sums for the next pass. */
   public void finishIteration()
   {

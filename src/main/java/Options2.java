@@ -11,6 +11,9 @@ public class Options2
   /** The mode in which ProjectStore.openTable reads a table. */
   public static final int defaultMode = 0;
 
+  /** The name of option (ply) i, 1..Params.maxPly: its number. */
+  public static String getOptionName(int i) { return Integer.toString(i); }
+
   /** The view types a NodeSelection offers: a table as text or in a table view. */
   public static final String TEXT_TYPE = "Text", CHART_TYPE = "Chart";
 }

@@ -13,6 +13,7 @@ public class Params
   public static int sideColumn, targetColumn, evalColumn, featureColumn, quietColumn,
     primaryIndexColumn, secondaryIndexColumn;
 
+  /** The number of plies: InputDialog's optimizer rules; likely SimulationMenu2's getDefault().getModel().getCount(). */
   public static int maxPly;
 
   /** The trace headers (a row per record of the database's table) and their x, y and offset columns. */

@@ -35,8 +35,7 @@ class GeometryPluginTest
     s.execute("CREATE TABLE \"Geometry\".\"\" (station INT, elev DOUBLE, name VARCHAR)");
     s.execute("INSERT INTO \"Geometry\".\"\" VALUES (1, 12.5, 'a'), (2, 14.0, 'b'), (3, 9.0, 'c')");
     AppContext app = AppContext.getInstance();
-    DataTable main = app.getMainTable();
-    main.clear(true);
+    DataTable main = ProjectTreeModelTest.reset(app.getMainTable());
     main.addColumn("x", ColumnType.Double);
     main.setDouble(main.addRow(), 0, 4.5);
     main.setDouble(main.addRow(), 0, 7.5);

@@ -12,8 +12,7 @@ class MainTabbedPaneTest
   void showsSummaryPresetsColumnsAndTheModelsLayers()
   {
     AppContext app = AppContext.getInstance();
-    DataTable main = app.getMainTable();
-    main.clear(true);
+    DataTable main = ProjectTreeModelTest.reset(app.getMainTable());
     main.setName("wells");
     main.addColumn("depth", ColumnType.Double);
     main.addRow();

@@ -4,6 +4,16 @@ import org.junit.jupiter.api.Test;
 
 class ProjectTreeModelTest
 {
+  /** Empties the program's shared table, its columns too. */
+  static DataTable reset(DataTable t)
+  {
+    t.clear(true);
+    t.columnNames.clear();
+    t.columnTypes.clear();
+    t.columns.clear();
+    return t;
+  }
+
   /** Both tables with a layer's two series columns and the hidden-name (empty) column of row ids. */
   static AppFlags3 project()
   {
@@ -11,8 +21,7 @@ class ProjectTreeModelTest
     DataTable[] tables = { app.getMainTable(), app.getAuxiliaryTable() };
     for (int k = 0; k < 2; k++)
     {
-      DataTable t = tables[k];
-      t.clear(true);
+      DataTable t = reset(tables[k]);
       t.addColumn("Elevation0", ColumnType.Double);
       t.addColumn("Velocity0", ColumnType.Double);
       t.addColumn("", ColumnType.Int);

@@ -11,7 +11,7 @@ class TabbedSplitPaneTest
     AppContext app = AppContext.getInstance();
     for (DataTable t : new DataTable[] { app.getMainTable(), app.getAuxiliaryTable() })
     {
-      t.clear(true);
+      ProjectTreeModelTest.reset(t);
       t.addColumn("depth", ColumnType.Double);
       t.setDouble(t.addRow(), 0, 2.5);
     }

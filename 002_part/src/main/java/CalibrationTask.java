@@ -23,7 +23,7 @@ public class CalibrationTask extends SerializableItem
 			// accepted ratio bounds, scaled down when the standard scale is off
 			double maxRatio = 29000.0;
 			double minRatio = 400.0;
-			if (!app.isStandardScale())
+			if (app.isFullScale())
 			{
 				maxRatio /= 3.1;
 				minRatio /= 3.1;
@@ -34,7 +34,7 @@ public class CalibrationTask extends SerializableItem
 
 			int form = attributes.getInt(strings[1], 1);
 
-			if (form >= 1 && form <= Params.limit)
+			if (form >= 1 && form <= Params.maxPly)
 			{
 				final Buffer buffer = Params.buffer;
 				buffer.reset();
@@ -42,12 +42,12 @@ public class CalibrationTask extends SerializableItem
 				// number of samples whose ratio falls outside the accepted bounds
 				int sum = 0;
 
-				for (int i = 0; i < observations.count(); i++)
+				for (int i = 0; i < observations.size(); i++)
 				{
-					int matchA = observations.getInt(i, Params.typeA);
-					float valA = observations.getFloat(i, Params.valueA);
-					float valB = observations.getFloat(i, Params.valueB);
-					int matchB = observations.getInt(i, Params.typeB);
+					int matchA = observations.getInt(i, Params.featureColumn);
+					float valA = observations.getFloat(i, Params.sideColumn);
+					float valB = observations.getFloat(i, Params.evalColumn);
+					int matchB = observations.getInt(i, Params.quietColumn);
 
 					if (matchB == 0)
 						if (form == matchA)
@@ -59,8 +59,8 @@ public class CalibrationTask extends SerializableItem
 
 										if (ratio >= minRatio && ratio <= maxRatio)
 										{
-											int group = observations.getInt(i, Params.thresholdLow);
-											int level = observations.getInt(i, Params.typeC);
+											int group = observations.getInt(i, Params.primaryIndexColumn);
+											int level = observations.getInt(i, Params.secondaryIndexColumn);
 											buffer.setValues(group, level, valB, valA, 1.0f);
 										}
 										else
@@ -75,19 +75,19 @@ public class CalibrationTask extends SerializableItem
 				if (enabled2)
 				{
 					buffer.setLimit(7.0, true);
-					buffer.setLevel(5);
+					buffer.fit(5);
 				}
 				else
 				{
 					buffer.setLimit(2.0, true);
-					buffer.setLevel(level);
+					buffer.fit(level);
 				}
 
 				float[][] main = buffer.getValues();
 				float[][] temp = buffer.grid;
 
 				int rows = buffer.rows();
-				int cols = buffer.cols();
+				int cols = buffer.columns();
 
 				for (int i = 0; i < rows; i += 1)
 				{
@@ -97,14 +97,14 @@ public class CalibrationTask extends SerializableItem
 					}
 				}
 
-				Params.primary.load(buffer, form);
-				Params.secondary.load(buffer, form);
+				Params.primaryModel.load(buffer, form);
+				Params.secondaryModel.load(buffer, form);
 
-				Params.primary.refresh();
-				Params.secondary.refresh();
+				Params.primaryModel.finishIteration();
+				Params.secondaryModel.finishIteration();
 
-				Params.primary.changed = true;
-				Params.secondary.changed = true;
+				Params.primaryModel.changed = true;
+				Params.secondaryModel.changed = true;
 			}
 			else
 			{
@@ -113,9 +113,9 @@ public class CalibrationTask extends SerializableItem
 				return false;
 			}
 
-			Log log = app.getLogger().get();
-			log.write(strings[0] + Integer.toString(form));
-			log.flush();
+			LogEntry log = app.getLog().newEntry();
+			log.addLine(strings[0] + Integer.toString(form));
+			log.commit();
 			return true;
 		}
 		catch (Exception e)

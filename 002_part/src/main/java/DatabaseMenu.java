@@ -285,7 +285,7 @@ public class DatabaseMenu implements ActionListener{
 	protected void showReport(){
 		try{
 			SegyExportTask task = new SegyExportTask();
-			AppContext.getInstance().run(task);
+			AppContext.getInstance().runTask(task);
 		}
 		catch (Exception e) {ErrorLog.log(e);}
 	}

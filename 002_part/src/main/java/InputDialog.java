@@ -27,10 +27,7 @@ public class InputDialog
         {
             getContentPane().setLayout(new BorderLayout());
             
-            AppContext appContext = AppContext.getInstance();
-            OptimizerAlgorithm optimizerAlgorithm = appContext.getOptimizer().getAlgorithm();
-            
-            int ruleCount = optimizerAlgorithm.getRuleCount();
+            int ruleCount = Params.maxPly;
             
             BasePanel dataPanel = new BasePanel(3);
             
@@ -108,7 +105,7 @@ public class InputDialog
                         10.0,
                         50000.0);
                     
-                    String paramName = Options2.getParamName(i + 1);
+                    String paramName = Options2.getOptionName(i + 1);
                     
                     
                     String sourceMessageText = String.format(strings[9], paramName, value);
@@ -119,9 +116,10 @@ public class InputDialog
                     appContext.getMessenger().sendMessage(distillerMessageText);
                     
                     appContext.refresh();
-                    Log devLog = appContext.getLogManager().getDevLog();
-                    devLog.writeHeader(strings[7]);
-                    devLog.writeLine(paramName + strings[10] + Double.toString(value));
+                    LogEntry devLog = appContext.getLog().newEntry();
+                    devLog.setHeading(strings[7]);
+                    devLog.addLine(paramName + strings[10] + Double.toString(value));
+                    devLog.commit();
                 }
             }
             

@@ -81,7 +81,7 @@ public class MainMenu2 implements ActionListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent ev) {
-		boolean flag = SettingsDialog2.branchFlag;
+		boolean flag = SettingsDialog.branchFlag;
 		try {
 			Navigator nav = AppContext2.getInstance().getNavigator();
 			// With the branch flag set only the connect item is checked, and it opens the last panel

@@ -170,6 +170,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
 
     //{{{ Class initialization
     //##########################################################################
+    public static boolean branchFlag;
     private static final String[] strings;
 
     static {

@@ -34,12 +34,12 @@ public class SurfaceCalculator {
 	}
 
 	public static DataStore currentSettings() {
-		return DataManager.getInstance().getStore();
+		return AppContext.getInstance().getStore();
 	}
 
-	public static Grid loadSurface(String fileName, String xField, String yField, String zField, double limit) {
+	public static Buffer loadSurface(String fileName, String xField, String yField, String zField, double limit) {
 		try {
-			Grid surface = Application.getInstance().createGrid();
+			Buffer surface = AppContext.getInstance().createGrid();
 			computeSurface(surface, fileName, xField, yField, zField, limit);
 			return surface;
 		}
@@ -49,7 +49,7 @@ public class SurfaceCalculator {
 		}
 	}
 
-	public static void computeSurface(Grid surface, String fileName, String xField, String yField,
+	public static void computeSurface(Buffer surface, String fileName, String xField, String yField,
 			String zField, double limit) {
 		boolean stopped = SurfaceCalculator.stopped;
 		try {
@@ -79,12 +79,12 @@ public class SurfaceCalculator {
 			double d = 0.0;
 			double numerator = 0.0, denominator = 0.0, distSq = 0.0;
 			float[][] dataArray = surface.getValues();
-			int leftX = surface.getLeft(), topY = surface.getTop();
-			for (int x2 = surface.getLeft(); x2 <= surface.getRight(); x2++) {
+			int leftX = 0, topY = 0;
+			for (int x2 = leftX; x2 <= surface.rows() - 1; x2++) {
 				if (stopped) {
 					return;
 				}
-				for (int y2 = surface.getTop(); y2 <= surface.getBottom(); y2++) {
+				for (int y2 = topY; y2 <= surface.columns() - 1; y2++) {
 					double xCoord = surface.getX(x2, y2);
 					double yCoord = surface.getY(x2, y2);
 					numerator = 0.0;
@@ -117,12 +117,12 @@ public class SurfaceCalculator {
 					break;
 				}
 			}
-			d /= surface.getColumnCount() * surface.getRowCount();
-			for (int x0 = surface.getLeft(); x0 <= surface.getRight(); x0++) {
+			d /= surface.rows() * surface.columns();
+			for (int x0 = leftX; x0 <= surface.rows() - 1; x0++) {
 				if (stopped) {
 					return;
 				}
-				for (int y0 = surface.getTop(); y0 <= surface.getBottom(); y0++) {
+				for (int y0 = topY; y0 <= surface.columns() - 1; y0++) {
 					dataArray[(x0 - leftX)][(y0 - topY)] -= (float) d;
 					if (stopped) {
 						break;
@@ -142,8 +142,8 @@ public class SurfaceCalculator {
 				return null;
 			String str = String.format(strings[0], xField, yField, zField, fileName);
 			DataTable result = currentSettings().query(fileName, str, QueryMode.DEFAULT);
-			SeriesTable resultSeries = new SeriesTable();
-			resultSeries.setTitle(strings[1]);
+			DataTable resultSeries = new DataTable2();
+			resultSeries.setName(strings[1]);
 			int xIx = resultSeries.addColumn("", ColumnType.Double);
 			int yIx = resultSeries.addColumn("", ColumnType.Double);
 			int iIx = resultSeries.addColumn("", ColumnType.Double);

@@ -1,0 +1,5 @@
+/** How DataStore.query reads its rows. */
+public enum QueryMode
+{
+  DEFAULT
+}

@@ -1,0 +1,50 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.ActionEvent;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class InputDialogTest
+{
+  InputDialog d;
+
+  @AfterEach
+  void close()
+  {
+    d.dispose();
+    Params.maxPly = 0;
+  }
+
+  String set(int row, String text)
+  {
+    d.rowFields.get(row).setText(text);
+    d.actionPerformed(new ActionEvent(d.rowButtons.get(row), 0, null));
+    return d.rowFields.get(row).getText();
+  }
+
+  // A row per ply; its button parses and range-checks the value (default 2000, 10..50000),
+  // sends two messages and logs "name + hidden separator + value".
+  @Test
+  void rowButtonParsesClampsSendsAndLogs()
+  {
+    Params.maxPly = 2;
+    AppContext app = AppContext.getInstance();
+    d = new InputDialog();
+    // the BorderLayout constraints are hidden strings (""): adding the panels throws, so it never shows
+    assertFalse(d.isVisible());
+    assertEquals(2, d.rowFields.size());
+    int sent = app.getMessenger().size();
+    assertEquals("50000.0", set(1, "123456"));
+    assertEquals(sent + 2, app.getMessenger().size());
+    LogEntry e = app.getLog().entries.get(app.getLog().entries.size() - 1);
+    assertEquals(List.of("250000.0"), e.lines);
+    assertEquals("10.0", set(0, "3"));
+    assertEquals("2000.0", set(0, "x"));
+    assertEquals("750", set(0, "750"));
+    assertEquals("1750.0", app.getLog().entries.get(app.getLog().entries.size() - 1).lines.get(0));
+    d.actionPerformed(new ActionEvent(d.okButton, 0, null));
+    assertFalse(d.isDisplayable());
+  }
+}
