@@ -50,9 +50,13 @@ public class Accumulator3
 
   public static Buffer create(String name) { return grids.get(name); }
 
-  /** Makes the named grid: cells of width by height over the area of the current grid (AppContext.getBuffer()). */
-  public static Buffer create(double width, double height, String name, boolean unused)
+  /**
+   * The named grid; a new one (cells of width by height over the area of the current grid,
+   * AppContext.getBuffer()) when there is none or fresh is set.
+   */
+  public static Buffer create(double width, double height, String name, boolean fresh)
   {
+    if (grids.containsKey(name) && !fresh) return grids.get(name);
     Buffer area = AppContext.getInstance().getBuffer();
     Projector p = new Projector();
     p.originX = area.projector.originX;

@@ -1,7 +1,7 @@
 /**
  * The program's one context object.
  */
-public class AppContext
+public class AppContext implements ThreadOwner
 {
   protected static final AppContext instance = new AppContext();
   protected static final Context session = new Context();
@@ -28,6 +28,14 @@ public class AppContext
   protected final TableSet tableSet = new TableSet();
 
   public TableSet tables() { return tableSet; }
+
+  /** The tables as a catalog: getItems(name) lists a table's columns. */
+  public TableSet getCatalog() { return tableSet; }
+
+  protected final ListenerRegistry registry = new ListenerRegistry();
+
+  /** The registry of the jobs to run. */
+  public ListenerRegistry getRegistry() { return registry; }
 
   /** The project's folder, where its files are read and written. */
   public String dataDirectory = System.getProperty("user.dir");
@@ -266,23 +274,55 @@ public class AppContext
   public String getAppDir() { return appDirectory; }
 
   /**
-   * Runs task on a thread of its own, its progress shown in a progress monitor over the main window
+   * Registers task and runs it on a thread of its own, its progress shown in a progress monitor over
+   * the main window and kept, with its state and times, in a job of the FileStore
    * (callers' runTask/startTask/submit/run); the thread, to wait for.
    */
   public Thread runTask(SerializableItem task)
   {
+    registry.addItem(task);
+    return launch(task);
+  }
+
+  /** Runs the registry's tasks one after another. */
+  public Thread runItems()
+  {
+    Thread thread = new TaskThread(this, () -> {
+      for (int i = 0; i < registry.getCount(); i++)
+        launch(registry.getItem(i)).join();
+    });
+    thread.start();
+    return thread;
+  }
+
+  protected Thread launch(SerializableItem task)
+  {
+    registry.notifyListeners();
+    FileRecord record = new FileRecord(task.name);
+    FileStore.getInstance().put(FileStore.getInstance().createUniqueName(), record);
     javax.swing.ProgressMonitor monitor = new javax.swing.ProgressMonitor(mainFrame, task.name, "", 0, 100);
-    Thread thread = new Thread(() -> {
-      task.matches(new ProgressListener()
+    Thread thread = new TaskThread(this, () -> {
+      task.status = Status.Running;
+      record.setState(TaskState.Working, null);
+      boolean ok = task.matches(new ProgressListener()
       {
         public void setProgress(double percent)
         {
           task.progress = percent;
+          record.setProgress(percent);
           javax.swing.SwingUtilities.invokeLater(() -> monitor.setProgress((int) percent));
         }
 
-        public void setMessage(String text) { javax.swing.SwingUtilities.invokeLater(() -> monitor.setNote(text)); }
+        public void setMessage(String text)
+        {
+          record.setMessage(text);
+          javax.swing.SwingUtilities.invokeLater(() -> monitor.setNote(text));
+        }
       });
+      task.status = ok ? Status.Done : Status.Failed;
+      record.setState(ok ? TaskState.FinishedSuccess : task.selected ? TaskState.FinishedFailure : TaskState.FinishedHalted,
+          task.selected ? new Exception(task.description) : null);
+      registry.notifyListeners();
       javax.swing.SwingUtilities.invokeLater(monitor::close);
     });
     thread.start();

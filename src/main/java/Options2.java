@@ -14,6 +14,11 @@ public class Options2
   /** The name of option (ply) i, 1..Params.maxPly: its number. */
   public static String getOptionName(int i) { return Integer.toString(i); }
 
+  /** The names of the grids of layer i and horizon i of the layered model (GridBuilder). */
+  public static String layerName(int i) { return "layer" + i; }
+
+  public static String horizonName(int i) { return "horizon" + i; }
+
   /** The view types a NodeSelection offers: a table as text or in a table view. */
   public static final String TEXT_TYPE = "Text", CHART_TYPE = "Chart";
 }

@@ -10,6 +10,16 @@ public class TableSet
     return c.getMainTable().getName().equals(name) ? c.getMainTable() : c.getAuxiliaryTable();
   }
 
+  /** The column names of the table named name (see get). */
+  public java.util.ArrayList<String> getItems(String name)
+  {
+    java.util.ArrayList<String> items = new java.util.ArrayList<>();
+    DataTable t = get(name);
+    for (int col = 0; col < t.getColumnCount(); col++)
+      items.add(t.getColumnName(col));
+    return items;
+  }
+
   /** The rows of the table named name whose column holds a value, at most limit of them. */
   public DataTable find(String name, String column, int limit)
   {

@@ -41,10 +41,10 @@ class CalibrationTaskTest
     int logged = AppContext.getInstance().getLog().entries.size();
     assertTrue(new CalibrationTask().matches(QUIET));
     FitModel m = Params.primaryModel;
-    // velocities 2000, 2500, 2000, 2000 averaged by 5 smoothing passes over the 2 x 2 grid
+    // slownesses 0.5, 0.4, 0.5, 0.5 (ms/m) averaged by 5 smoothing passes over the 2 x 2 grid, as velocity
     for (int k = 0; k < 4; k++)
     {
-      assertEquals(2125, m.scales[k][1], 1);
+      assertEquals(1000 / 0.475, m.scales[k][1], 1e-2);
       assertEquals(m.scales[k][1], Params.secondaryModel.scales[k][1]);
       assertEquals(1500, m.scales[k][2]);
     }

@@ -1,27 +1,30 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class Dialog2Test
 {
-  /** Acts, on the event thread, on the next modal dialog that shows up (used while a menu item blocks on it). */
-  static void answer(Consumer<JDialog> action)
+  /** Acts, on the event thread, on each of the next count dialogs that show up (while a menu item blocks on them). */
+  static void answer(int count, Consumer<JDialog> action)
   {
     new Thread(() -> {
-      for (int i = 0; i < 100; i++)
+      Set<Window> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+      for (int i = 0; i < 100 && seen.size() < count; i++)
       {
         for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isShowing())
-          {
+          if (w instanceof JDialog && w.isShowing() && seen.add(w))
             SwingUtilities.invokeLater(() -> action.accept((JDialog) w));
-            return;
-          }
         try { Thread.sleep(100); } catch (InterruptedException e) { return; }
       }
     }).start();
@@ -31,7 +34,7 @@ class Dialog2Test
   void refusesValuesOutOfRangeAndKeepsThoseWithin() throws Exception
   {
     Dialog2 d = new Dialog2(null, "t", "a", "b", "c");
-    answer(dialog -> {
+    answer(1, dialog -> {
       d.setText(0, "50000");
       d.setText(1, "-3");
       d.setText(2, "12.5");
@@ -54,7 +57,7 @@ class Dialog2Test
   {
     Dialog2 d = new Dialog2(null, "t", "a");
     d.confirmed = true;
-    answer(dialog -> dialog.setVisible(false));
+    answer(1, dialog -> dialog.setVisible(false));
     SwingUtilities.invokeAndWait(d::showDialog);
     assertFalse(d.confirmed);
     d.dispose();

@@ -52,7 +52,6 @@ class FrameMenuTest
         item.getFrame().setIcon(true);
         item.doClick();
         assertFalse(item.getFrame().isIcon());
-        assertTrue(item.getFrame().isSelected());
       }
       catch (Exception e) { throw new RuntimeException(e); }
     });

@@ -14,8 +14,10 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class MainMenuBarTest
 {
   static final AppContext ctx = AppContext.getInstance();
@@ -41,8 +43,8 @@ class MainMenuBarTest
     return found;
   }
 
-  /** Presses button n of the next dialog that shows up. */
-  static void press(int n) { Dialog2Test.answer(d -> buttons(d, new ArrayList<>()).get(n).doClick()); }
+  /** Presses button n of each of the next count dialogs that show up. */
+  static void press(int count, int n) { Dialog2Test.answer(count, d -> buttons(d, new ArrayList<>()).get(n).doClick()); }
 
   final MainMenuBar menu = new MainMenuBar(new JMenuBar());
 
@@ -59,11 +61,11 @@ class MainMenuBarTest
   void resetYesEmptiesTheMainTableAndNoLeavesBoth() throws Exception
   {
     fill();
-    press(0);
+    press(2, 0);
     click(menu.historyItem);
     assertEquals(0, ctx.getMainTable().getRowCount());
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
-    press(1);
+    press(1, 1);
     click(menu.historyItem);
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
   }
@@ -71,14 +73,14 @@ class MainMenuBarTest
   @Test
   void timeoutOutOfRangeIsRefusedAndCancelKeepsTheOldOne() throws Exception
   {
-    Dialog2Test.answer(d -> {
+    Dialog2Test.answer(1, d -> {
       ((Dialog2) d).setText(0, "5000");
       d.getRootPane().getDefaultButton().doClick();
     });
     click(menu.timeoutItem);
     assertEquals(1000, ctx.getPreferences().getInt("", -1));
     ctx.getPreferences().putInt("", 300);
-    Dialog2Test.answer(d -> d.setVisible(false));
+    Dialog2Test.answer(1, d -> d.setVisible(false));
     click(menu.timeoutItem);
     assertEquals(300, ctx.getPreferences().getInt("", -1));
   }
@@ -129,10 +131,10 @@ class MainMenuBarTest
   {
     fill();
     SwingUtilities.invokeAndWait(() -> ctx.getNavigator().openPane(new JPanel(), "w", null));
-    press(1);
+    press(1, 1);
     click(menu.lockItem);
     assertEquals(2, ctx.getMainTable().getRowCount());
-    press(0);
+    press(1, 0);
     click(menu.lockItem);
     assertEquals(0, ctx.getMainTable().getRowCount());
     assertEquals(0, ctx.getNavigator().getDesktop().getAllFrames().length);

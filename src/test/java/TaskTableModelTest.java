@@ -48,6 +48,50 @@ class TaskTableModelTest
   }
 
   @Test
+  void aTaskRunsInTheBackgroundAndIsListedWithItsStateAndProgress() throws Exception
+  {
+    FileStore.getInstance().root = dir.toFile();
+    TaskTableModel model = new TaskTableModel();
+    Object[] told = new Object[1];
+    Listener listener = (source, param) -> told[0] = source;
+    AppContext.getInstance().getRegistry().addWeakListener(listener);
+    SerializableItem task = new SerializableItem()
+    {
+      public boolean matches(ProgressListener l)
+      {
+        l.setProgress(50);
+        l.setStatus("half way");
+        return true;
+      }
+    };
+    task.name = "scan";
+    SerializableItem failing = new SerializableItem()
+    {
+      public boolean matches(ProgressListener l)
+      {
+        description = "no table";
+        selected = true;
+        return false;
+      }
+    };
+    AppContext.getInstance().runTask(task).join();
+    AppContext.getInstance().runTask(failing).join();
+    SwingUtilities.invokeAndWait(() -> {});
+
+    assertSame(AppContext.getInstance().getRegistry(), told[0]);
+    assertEquals(Status.Done, task.status);
+    assertEquals(Status.Failed, failing.status);
+    int row = model.getRowCount() - 2;
+    assertEquals("scan", model.getValueAt(row, 0));
+    assertEquals("FinishedSuccess", model.getValueAt(row, 1));
+    assertEquals(50, model.getValueAt(row, 3));
+    assertNotEquals("", model.getValueAt(row, 4));
+    assertNotEquals("", model.getValueAt(row, 6));
+    assertEquals("FinishedFailure", model.getValueAt(row + 1, 1));
+    assertTrue(((String) model.getValueAt(row + 1, 2)).endsWith("no table"));
+  }
+
+  @Test
   void formatsElapsedAndRemainingTimeAsHoursMinutesSeconds()
   {
     TaskTableModel model = new TaskTableModel();

@@ -53,9 +53,9 @@ public class GridBuilder extends SerializableItem {
 		boolean flag = Config.flag;
 
 		try {	
-			AppContext context = AppContext.instance();
+			AppContext context = AppContext.getInstance();
 
-			context.getState().getModel().refresh();
+			context.refresh();
 
 			//Init grids
 
@@ -107,7 +107,7 @@ public class GridBuilder extends SerializableItem {
 			
 			DataSink sink = new DataSink();
 			
-			sink.path = context.getBasePath() + "" + strings3[9];
+			sink.path = context.getDataDirectory() + "" + strings3[9];
 
 			sink.step = this.binSize;
 			sink.count = binCount;
@@ -135,18 +135,18 @@ public class GridBuilder extends SerializableItem {
 				
 				sampleSet = new SampleSet();
 
-				x0Column = sampleSet.getColumns().addColumn(strings3[6], strings3[1], ColumnType.Int);
-				x1Column = sampleSet.getColumns().addColumn(strings3[6], strings3[7], ColumnType.Int);
+				x0Column = sampleSet.getSchema().addColumn(strings3[6], strings3[1], ColumnType.Int);
+				x1Column = sampleSet.getSchema().addColumn(strings3[6], strings3[7], ColumnType.Int);
 				
 				
 				
-				rowColumn = sampleSet.getColumns().addColumn(strings3[6], strings3[8], ColumnType.Int);
-				colColumn = sampleSet.getColumns().addColumn(strings3[6], strings3[5], ColumnType.Int);
+				rowColumn = sampleSet.getSchema().addColumn(strings3[6], strings3[8], ColumnType.Int);
+				colColumn = sampleSet.getSchema().addColumn(strings3[6], strings3[5], ColumnType.Int);
 				
-				base2Column = sampleSet.getColumns().addColumn(strings3[6], strings3[11], ColumnType.Int);
-				base3Column = sampleSet.getColumns().addColumn(strings3[6], strings3[4], ColumnType.Int);
-				base4Column = sampleSet.getColumns().addColumn(strings3[6], strings3[3], ColumnType.Int);
-				baseZColumn = sampleSet.getColumns().addColumn(strings3[6], strings3[2], ColumnType.Int);
+				base2Column = sampleSet.getSchema().addColumn(strings3[6], strings3[11], ColumnType.Int);
+				base3Column = sampleSet.getSchema().addColumn(strings3[6], strings3[4], ColumnType.Int);
+				base4Column = sampleSet.getSchema().addColumn(strings3[6], strings3[3], ColumnType.Int);
+				baseZColumn = sampleSet.getSchema().addColumn(strings3[6], strings3[2], ColumnType.Int);
 
 				if (flag) return false;
 			
@@ -190,17 +190,17 @@ public class GridBuilder extends SerializableItem {
 					
 					row = sampleSet.addRecord();
 
-					row.cells().set(base2Column, base3);
-					row.cells().set(base3Column, c);
-					row.cells().set(base4Column, a);
-					row.cells().set(rowColumn, i);
-					row.cells().set(colColumn, j);
-					row.cells().set(x0Column, x0);
-					row.cells().set(x1Column, x1);
+					row.getValues().set(base2Column, base3);
+					row.getValues().set(base3Column, c);
+					row.getValues().set(base4Column, a);
+					row.getValues().set(rowColumn, i);
+					row.getValues().set(colColumn, j);
+					row.getValues().set(x0Column, x0);
+					row.getValues().set(x1Column, x1);
 					
-					row.cells().set(baseZColumn, base4);
+					row.getValues().set(baseZColumn, base4);
 
-					row.samples().set(outputRow, binCount);
+					row.getCanvas().setValues(outputRow, binCount);
 
 					if (flag) break;
 				}

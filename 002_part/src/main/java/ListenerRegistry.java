@@ -41,6 +41,17 @@ public class ListenerRegistry {
     public int getCount() {
         return items.size();
     }
+
+    /** The entries: this registry, whose getNames lists its items' names. */
+    public ListenerRegistry getEntries() {
+        return this;
+    }
+
+    public ArrayList<String> getNames() {
+        ArrayList<String> names = new ArrayList<>();
+        for (SerializableItem item : items) names.add(item.name);
+        return names;
+    }
     //##########################################################################
     //}}}
 

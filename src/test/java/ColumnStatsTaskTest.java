@@ -1,0 +1,43 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ColumnStatsTaskTest
+{
+  @Test
+  void countsHitsAndTotalsPerKeyIntoTwoNewColumns()
+  {
+    // the key and value columns' names are hidden (empty) strings, so all three are the one column ""
+    RecordTable records = new RecordTable();
+    AppContext.getInstance().db().table = records;
+    int col = records.addColumn("", ColumnType.Float);
+    float[] values = { 1, 1, 2, 0 };
+    for (float v : values)
+      records.setFloat(records.addRow(), col, v);
+
+    DataTable main = AppContext.getInstance().getMainTable();
+    if (!main.hasColumn(""))
+      main.addColumn("", ColumnType.Int);
+    main.clear(true);
+    int[] keys = { 1, 2, 0, 5 };
+    for (int k : keys)
+      main.setInt(main.addRow(), main.getColumnIndex(""), k);
+
+    String[] messages = new String[1];
+    assertTrue(new ColumnStatsTask().matches(new ProgressListener()
+    {
+      public void setProgress(double p) { }
+      public void setMessage(String text) { messages[0] = text; }
+    }));
+    assertEquals("", messages[0]);
+
+    int hits = main.getColumnCount() - 2, totals = hits + 1;
+    int[] wantHits = { 2, 1, 0, 0 }, wantTotals = { 2, 1, 1, 0 };
+    for (int r = 0; r < keys.length; r++)
+    {
+      assertEquals(wantHits[r], main.getInt(r, hits), "hits of key " + keys[r]);
+      assertEquals(wantTotals[r], main.getInt(r, totals), "total of key " + keys[r]);
+    }
+    assertEquals(ColumnType.Int, main.getColumnType(hits));
+  }
+}
