@@ -16,6 +16,7 @@ public class AppContext implements ThreadOwner
   public static boolean branchFlag = false;
   public static boolean debugFlag = false;
   public static boolean altMode = false;
+  public static boolean enabled = false;
 
   /** The one context; callers' instance()/current()/get() and App.getInstance() are this. */
   public static AppContext getInstance() { return instance; }

@@ -18,6 +18,7 @@ public class ExitTarget extends JPanel
     new AppMenu(bar);
     new MainMenu2(bar);
     new MenuBarBuilder2(bar);
+    new DatabaseMenu(bar);
     new ReportMenu(bar);
     new ExtrasMenu(bar);
     bar.add(new FrameMenu(navigator.getDesktop()));

@@ -45,7 +45,12 @@ class ChartPanelTest
   }
 
   @Test
-  void aClickOnAChannelReachesThePanelsListeners()
+  void aClickOnAChannelReachesThePanelsListeners() throws Exception
+  {
+    javax.swing.SwingUtilities.invokeAndWait(this::clickOnAChannel);
+  }
+
+  private void clickOnAChannel()
   {
     ChartPanel p = new ChartPanel(2);
     p.setSize(200, 400);

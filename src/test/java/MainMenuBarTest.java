@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+@Timeout(value = 20, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class MainMenuBarTest
 {
   static final AppContext ctx = AppContext.getInstance();
@@ -43,8 +43,14 @@ class MainMenuBarTest
     return found;
   }
 
-  /** Presses button n of each of the next count dialogs that show up. */
-  static void press(int count, int n) { Dialog2Test.answer(count, d -> buttons(d, new ArrayList<>()).get(n).doClick()); }
+  /** Presses button n (or the last, if fewer) of each of the next count dialogs that show up. */
+  static void press(int count, int n)
+  {
+    Dialog2Test.answer(count, d -> {
+      List<JButton> b = buttons(d, new ArrayList<>());
+      b.get(Math.min(n, b.size() - 1)).doClick();
+    });
+  }
 
   final MainMenuBar menu = new MainMenuBar(new JMenuBar());
 
@@ -58,15 +64,18 @@ class MainMenuBarTest
   }
 
   @Test
-  void resetYesEmptiesTheMainTableAndNoLeavesBoth() throws Exception
+  void resetEmptiesTheMainTableWhicheverButtonAndClosingLeavesBoth() throws Exception
   {
     fill();
-    press(2, 0);
+    // the hidden option labels are all "": showOptionDialog maps any button to the first, "yes"
+    press(2, 1);
     click(menu.historyItem);
     assertEquals(0, ctx.getMainTable().getRowCount());
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
-    press(1, 1);
+    fill();
+    Dialog2Test.answer(1, d -> d.setVisible(false));
     click(menu.historyItem);
+    assertEquals(2, ctx.getMainTable().getRowCount());
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
   }
 

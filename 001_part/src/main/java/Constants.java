@@ -1,5 +1,6 @@
 public class Constants
 {
+  public static int counter;
   public static final String keyA;
   public static final String keyB;
   public static final String keyC;

@@ -7,6 +7,7 @@ public class ExitWindowListener extends BaseWindow implements WindowListener
    public ExitWindowListener(ArrayList<LabeledComponent> components, String title, int width, int height)
    {
       super(components, title, width, height);
+      addWindowListener(this);
    }
 
    @Override public void windowOpened(WindowEvent ev)

@@ -1,0 +1,4 @@
+/** The layout cache of an editor's state (ComponentSet). */
+public class Cache
+{
+}

@@ -1,0 +1,4 @@
+/** The dock layout that owns DockSlots. */
+public class DockContainer
+{
+}

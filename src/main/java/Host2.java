@@ -1,0 +1,4 @@
+/** The tree that owns NodeGroups and their SlotHolders. */
+public class Host2
+{
+}

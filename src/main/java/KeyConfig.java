@@ -1,0 +1,5 @@
+/** A static flag that only picks a dead branch (false: the normal path). */
+public class KeyConfig
+{
+  public static boolean altFlow;
+}

@@ -1,0 +1,4 @@
+/** The strategy registry of an editor's state (ComponentSet). */
+public class Registry
+{
+}

@@ -1,0 +1,4 @@
+/** The table that owns the KeyShortcuts. */
+public class ShortcutTable
+{
+}

@@ -1,0 +1,5 @@
+/** The state of a KeyShortcut's modifier. */
+public enum ToggleState
+{
+  Off
+}
