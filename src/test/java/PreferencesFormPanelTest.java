@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.ActionEvent;
 
-import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class PreferencesFormPanelTest
@@ -17,7 +17,7 @@ class PreferencesFormPanelTest
     return item;
   }
 
-  @AfterEach
+  @BeforeEach
   void clear()
   {
     AppContext.getInstance().getRegistry().clearItems();

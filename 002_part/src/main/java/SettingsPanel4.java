@@ -168,7 +168,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		if( eve.getSource() == newButton )
 			{
 			SearchTask task = new SearchTask();
-			AppContext.getInstance().submit( task );
+			AppContext.getInstance().runTask( task );
 		    } else if( eve.getSource() == refreshButton )
 		    {
 			this.refreshRows();
@@ -193,7 +193,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		        	    task.threshold = pageNumber;
 		        	    task.filter = item;
 		        	    task.maxError = error;
-		        		AppContext.getInstance().submit( task );
+		        		AppContext.getInstance().runTask( task );
 		    			}
 		    			return;
 	    			}

@@ -91,7 +91,7 @@ public class SimulationMenu implements ActionListener {
             config.properties.set(strings[11], false);
 
             registry.register(config);
-            context2.start();
+            context2.runItems();
         } catch (Exception e) {
             ErrorLog.log(e);
         }

@@ -97,7 +97,7 @@ public class SimulationMenu2 implements ActionListener
 					new InputDialog();
 					return;
 				}
-				ListenerRegistry listenerRegistry = tab.getListenerRegistry();
+				ListenerRegistry listenerRegistry = tab.getRegistry();
 				listenerRegistry.clearItems();
 				boolean itemsAdded = false;
 				if (resetItem == actionEvent.getSource()) {
@@ -109,8 +109,8 @@ public class SimulationMenu2 implements ActionListener
 					for (int i = 1; i <= count; ++i)
 					{
 						CalibrationTask calibrationTask = new CalibrationTask();
-						calibrationTask.settings.set(strings[0x5], i);
-						calibrationTask.settings.set(strings[0x3], strings[0xc]);
+						calibrationTask.attributes.set(strings[0x5], i);
+						calibrationTask.attributes.set(strings[0x3], strings[0xc]);
 						listenerRegistry.addItem(calibrationTask);
 					}
 				}
@@ -125,8 +125,8 @@ public class SimulationMenu2 implements ActionListener
 							continue;
 						}
 						CalibrationTask calibrationTask = new CalibrationTask();
-						calibrationTask.settings.set(strings[0x5], i);
-						calibrationTask.settings.set(strings[0x3], strings[0xc]);
+						calibrationTask.attributes.set(strings[0x5], i);
+						calibrationTask.attributes.set(strings[0x3], strings[0xc]);
 						listenerRegistry.addItem(calibrationTask);
 					}
 				}
@@ -152,12 +152,12 @@ public class SimulationMenu2 implements ActionListener
 					while (i <= count)
 					{
 						CurveRecord flightCurve = new CurveRecord();
-						flightCurve.settings.set(strings[0x0b], firstValue);
-						flightCurve.settings.set(strings[0xa], secondValue);
-						flightCurve.settings.set(strings[0x5], i);
-						flightCurve.settings.set(strings[0x03], strings[0xc]);
-						flightCurve.settings.set(strings[0x6], 12);
-						flightCurve.settings.set(strings[0x8], false);
+						flightCurve.attributes.set(strings[0x0b], firstValue);
+						flightCurve.attributes.set(strings[0xa], secondValue);
+						flightCurve.attributes.set(strings[0x5], i);
+						flightCurve.attributes.set(strings[0x03], strings[0xc]);
+						flightCurve.attributes.set(strings[0x6], 12);
+						flightCurve.attributes.set(strings[0x8], false);
 						listenerRegistry.addItem(flightCurve);
 						++i;
 					}
@@ -180,11 +180,11 @@ public class SimulationMenu2 implements ActionListener
 					boolean thirdChecked = this.firstOptions.isThirdChecked();
 					double number = this.firstOptions.getNumber();
 					Config config = new Config();
-					config.settings.set(strings[0x3], strings[0xc]);
-					config.settings.set(strings[0x6], 12);
-					config.settings.set(strings[0x8], false);
-					config.settings.set(strings[0x0e], stopSelected);
-					config.settings.set(strings[0x1], firstChecked);
+					config.attributes.set(strings[0x3], strings[0xc]);
+					config.attributes.set(strings[0x6], 12);
+					config.attributes.set(strings[0x8], false);
+					config.attributes.set(strings[0x0e], stopSelected);
+					config.attributes.set(strings[0x1], firstChecked);
 					config.secondChecked = secondChecked;
 					config.thirdChecked = thirdChecked;
 					config.number = number;
@@ -200,7 +200,7 @@ public class SimulationMenu2 implements ActionListener
 						return;
 					}
 					Trainer nodeRemover = new Trainer();
-					nodeRemover.settings.set(strings[0x3], strings[0xc]);
+					nodeRemover.attributes.set(strings[0x3], strings[0xc]);
 					listenerRegistry.addItem(nodeRemover);
 					nodeRemover.enabled3 = false;
 					nodeRemover.budget = this.secondOptions.getBudget();
@@ -215,7 +215,7 @@ public class SimulationMenu2 implements ActionListener
 						return;
 					}
 					TrainingTask trainingTask = new TrainingTask();
-					trainingTask.settings.set(strings[0x3], strings[0xc]);
+					trainingTask.attributes.set(strings[0x3], strings[0xc]);
 					trainingTask.stepSize = (float)this.secondOptions.getStepSize();
 					trainingTask.autoRetry = false;
 					trainingTask.budget = this.secondOptions.getBudget();
