@@ -11,6 +11,8 @@ public abstract class AppConfig implements Chartable
   /** Set to stop a computation. */
   public static boolean halted;
   public static boolean aborted;
+  /** Static guard flag of StatsPanel (false: the normal path). */
+  public static boolean altFlow;
 
   /** Where the function stands among the others. */
   public final int order;

@@ -127,6 +127,11 @@ public class AppContext implements ThreadOwner
   /** The parameters of the model-fitting passes. */
   public RunParams getRunParams() { return runParams; }
 
+  protected final ResultSet results = new ResultSet();
+
+  /** The QC error histograms of SearchTask. */
+  public ResultSet getResults() { return results; }
+
   public Log getLog() { return log; }
 
   protected final Messenger messenger = new Messenger();

@@ -12,6 +12,8 @@ public class Params
   /** Observation columns: distance, target, travel time, ply (1..maxPly), quiet flag, model indexes. */
   public static int sideColumn, targetColumn, evalColumn, featureColumn, quietColumn,
     primaryIndexColumn, secondaryIndexColumn;
+  /** The observation's row in the records' table (SearchTask blanks its picks there). */
+  public static int sourceRowColumn;
 
   /** The number of plies: InputDialog's optimizer rules; likely SimulationMenu2's getDefault().getModel().getCount(). */
   public static int maxPly;

@@ -7,6 +7,15 @@ public class RecordTable extends DataTable
   /** The file the table is written to by flush(); none by default. */
   public String path;
 
+  /** The names of the columns whose names start with prefix. */
+  public java.util.ArrayList<String> keys(String prefix)
+  {
+    java.util.ArrayList<String> names = new java.util.ArrayList<>();
+    for (int c = 0; c < getColumnCount(); c++)
+      if (getColumnName(c).startsWith(prefix)) names.add(getColumnName(c));
+    return names;
+  }
+
   public void flush()
   {
     if (path != null) writeTo(path);

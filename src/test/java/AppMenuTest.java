@@ -21,5 +21,6 @@ class AppMenuTest
     for (int i = 0; i < 50 && !ctx.sorter.selected; i++) Thread.sleep(100);
     // no records: the sorter finds nothing to index and says so
     assertTrue(ctx.sorter.selected);
+    ctx.dataDirectory = System.getProperty("user.dir");
   }
 }

@@ -4,11 +4,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class BaseLoaderTest
 {
+  @AfterEach
+  void restore()
+  {
+    AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+  }
+
   @TempDir
   Path dir;
 

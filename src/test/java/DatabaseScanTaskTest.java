@@ -1,9 +1,19 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class DatabaseScanTaskTest
 {
+  static final RecordTable records0 = AppContext.getInstance().db().table;
+
+  @AfterEach
+  void restore()
+  {
+    AppContext.getInstance().db().table = records0;
+    AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+  }
+
   static double[] progress = new double[1];
   static ProgressListener listener = new ProgressListener()
   {

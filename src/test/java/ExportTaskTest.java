@@ -4,11 +4,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ExportTaskTest
 {
+  static final RecordTable records0 = AppContext.getInstance().db().table;
+
+  @AfterEach
+  void restore()
+  {
+    AppContext.getInstance().db().table = records0;
+    AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+  }
+
   @TempDir
   Path dir;
 

@@ -13,6 +13,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,6 +54,12 @@ class MainMenuBarTest
   }
 
   final MainMenuBar menu = new MainMenuBar(new JMenuBar());
+
+  @AfterEach
+  void restoreFolders()
+  {
+    ctx.appDirectory = ctx.dataDirectory = System.getProperty("user.dir");
+  }
 
   @Test
   void newDocumentEmptiesBothTables() throws Exception

@@ -3,11 +3,20 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ReportTaskTest
 {
+  static final File root0 = FileStore.getInstance().root;
+
+  @AfterEach
+  void restore()
+  {
+    FileStore.getInstance().root = root0;
+  }
+
   @TempDir
   Path dir;
 

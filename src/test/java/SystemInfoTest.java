@@ -16,8 +16,8 @@ class SystemInfoTest
   void publicAddressLookupWithHiddenUrlFallsBackToTheLocalAddress()
   {
     SystemInfo.arguments = new java.util.HashMap<>();
-    SystemInfo.localAddress = "192.168.0.7";
+    SystemInfo.localAddress = "127.0.0.7";
     SystemInfo.fetchPublicAddress();
-    assertEquals("192.168.0.7", SystemInfo.publicAddress);
+    assertEquals("127.0.0.7", SystemInfo.publicAddress);
   }
 }

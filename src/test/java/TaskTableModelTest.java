@@ -6,11 +6,20 @@ import java.util.Date;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class TaskTableModelTest
 {
+  static final File root0 = FileStore.getInstance().root;
+
+  @AfterEach
+  void restore()
+  {
+    FileStore.getInstance().root = root0;
+  }
+
   @TempDir
   Path dir;
 

@@ -4,11 +4,21 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class WaypointExporterTest
 {
+  static final RecordTable records0 = AppContext.getInstance().db().table;
+
+  @AfterEach
+  void restore()
+  {
+    AppContext.getInstance().db().table = records0;
+    AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+  }
+
   @TempDir
   Path dir;
 
@@ -43,8 +53,15 @@ class WaypointExporterTest
     t.addColumn("depth", ColumnType.Int);
     AppContext.getSettings().setInt("", 5);
     task.selected = false;
-    assertFalse(task.matches(null));
-    assertTrue(task.selected);
+    try
+    {
+      assertFalse(task.matches(null));
+      assertTrue(task.selected);
+    }
+    finally
+    {
+      AppContext.getSettings().values.remove("");
+    }
     assertFalse(Files.exists(dir.resolve("wp.txt")));
   }
 }

@@ -25,16 +25,16 @@ public class SearchTask extends SerializableItem {
 			AppContext srcContext = AppContext.getInstance();
 			// Open database
 			RecordTable srcDB = srcContext.db().getTable();
-			RecordTable dstDB = Params.table;
-			Params.primary.applySetup(srcContext.getSetup());
-			Params.primary.applyConfig(srcContext.getConfig());
-			Params.reference.applyConfig(srcContext.getConfig());
+			Observations dstDB = Params.observations;
+			Params.primaryModel.setRunParams(srcContext.getRunParams());
+			Params.primaryModel.setSettings(AppContext.getSettings());
+			Params.secondaryModel.setSettings(AppContext.getSettings());
 			// Mark the matching entries of each key
 			ResultSet set = srcContext.getResults();
 			set.entries.clear();
 			for (String holeID : srcDB.keys(strings[1])) {
-				int holeIndex = srcDB.indexOf(holeID);
-				for (int run = 1; run <= Params.runCount; run++) {
+				int holeIndex = srcDB.getColumnIndex(holeID);
+				for (int run = 1; run <= Params.maxPly; run++) {
 					{
 						IntArrayFile cprText = set.entryFor(holeID, holeIndex, run, true);
 						if ((!(cprText.label.equalsIgnoreCase(filter)))
@@ -58,34 +58,34 @@ public class SearchTask extends SerializableItem {
 			// Keep the error limit at least 10
 			maxError = Math.max(maxError, 10);
 			// Compare computed and recorded times for each row
-			for (long plate = 0; plate < dstDB.rowCount(); plate++) {
+			for (long plate = 0; plate < dstDB.size(); plate++) {
 				// Read the row's values
-				int run = dstDB.getInt(plate, Params.runColumn);
-				int program = dstDB.getInt(plate, Params.programColumn);
-				float waterDepth = dstDB.getFloat(plate, Params.waterDepthColumn);
-				float wellBoreDepth = dstDB.getFloat(plate, Params.wellBoreDepthColumn);
-				int mainTierIndex = dstDB.getInt(plate, Params.mainTierColumn);
-				int refTierIndex = dstDB.getInt(plate, Params.refTierColumn);
+				int run = dstDB.getInt(plate, Params.featureColumn);
+				int program = dstDB.getInt(plate, Params.quietColumn);
+				float waterDepth = dstDB.getFloat(plate, Params.sideColumn);
+				float wellBoreDepth = dstDB.getFloat(plate, Params.targetColumn);
+				int mainTierIndex = dstDB.getInt(plate, Params.primaryIndexColumn);
+				int refTierIndex = dstDB.getInt(plate, Params.secondaryIndexColumn);
 				// Only entries of this run, and only rows whose program value is 0
 				for (IntArrayFile histogram : set.entries) {
 					if ((histogram.offset != (run))
 						|| (program != (0)))
 						continue;
-					float refDepth = dstDB.getFloat(plate, Params.refDepthColumn);
-					float obsT1 = ((1000 * (waterDepth)) / (0.5f * (Params.primary.valueAt(run, mainTierIndex) + Params.reference.valueAt(run, refTierIndex))));
-					float mainTime = (Params.primary.baseTime(run, mainTierIndex));
+					float refDepth = dstDB.getFloat(plate, Params.evalColumn);
+					float obsT1 = ((1000 * (waterDepth)) / (0.5f * (Params.primaryModel.getScale(run, mainTierIndex) + Params.secondaryModel.getScale(run, refTierIndex))));
+					float mainTime = (Params.primaryModel.evaluate(run, mainTierIndex, 0, true, false));
 					if (histogram.flag)
-						mainTime = Params.primary.timeAt(run, mainTierIndex, wellBoreDepth, true, false);
+						mainTime = Params.primaryModel.evaluate(run, mainTierIndex, wellBoreDepth, true, false);
 					mainTime = Math.max(mainTime, 0);
-					float refTime = (Params.reference.baseTime(run, refTierIndex));
+					float refTime = (Params.secondaryModel.evaluate(run, refTierIndex, 0, true, false));
 					if (histogram.flag)
-						refTime = Params.reference.timeAt(run, refTierIndex, wellBoreDepth, true, false);
+						refTime = Params.secondaryModel.evaluate(run, refTierIndex, wellBoreDepth, true, false);
 					refTime = Math.max(refTime, 0);
 					float obsT2 = refDepth;
 					{
-						obsT2 += Params.primary.offsetTable[mainTierIndex][run];
-						obsT2 += Params.primary.delayTable[mainTierIndex][run];
-						obsT2 += Params.reference.delayTable[refTierIndex][run];
+						obsT2 += Params.primaryModel.baseValues[mainTierIndex][run];
+						obsT2 += Params.primaryModel.offsets[mainTierIndex][run];
+						obsT2 += Params.secondaryModel.offsets[refTierIndex][run];
 					}
 					// Absolute error
 					float tofError = Math.abs(obsT2 - refTime - mainTime - obsT1);
@@ -103,12 +103,12 @@ public class SearchTask extends SerializableItem {
 				// Update progress bar
 				if ((plate % 50000) == (0)) {
 					listener.setMessage(String.format(strings[0], plate,
-						srcDB.rowCount()));
-					listener.setProgress(100.0 * plate / srcDB.rowCount());
+						srcDB.getRowCount()));
+					listener.setProgress(100.0 * plate / srcDB.getRowCount());
 				}
 			}
-			srcDB.close();
-			srcContext.update();
+			srcDB.flush();
+			EventBus.post(EventType.PicksChanged, this, srcDB);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 			description = e.getMessage();

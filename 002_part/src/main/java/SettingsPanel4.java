@@ -58,7 +58,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
     		else
     			statsPanel = new StatsPanel( this, new Color( 255, 255, 245 ), this );
     		
-    		rowsPanel.add( statsPanel, 10 );
+    		rowsPanel.addComponent( statsPanel, 10 );
     		
     		statsPanel.slider.setLabel( strings[4] );
 	    	
@@ -72,13 +72,13 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	    	
 	    	statsPanel.pageCombo.addItemListener( this );
 	        statsPanel.slider.getChangeNotifier().addListener( this );
-	       	statsPanel.histogram.listeners.addListener( this );
+	       	statsPanel.histogram.repaintNotifier.addListener( this );
 	       	
     		}
     	
-    	apply.layout( this, -2, null, true );
+    	Alignment.apply( this, -2, null, true );
 		
-		  EventBus.getInstance().register( this );
+		  EventBus.getInstance().addListener( this );
     	
     	this.refreshRows();
     	
@@ -138,7 +138,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 			{
 			if( source == filter.histogram )
 				{
-				index = filter.histogram.index;
+				index = filter.histogram.selectedIndex;
 				}
 		}
 		if( index < 0 )
@@ -186,7 +186,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		    		
 		    		if( results != null )
 		    			{
-		        		float error = (float)Interpolator.interpolate( filterPanel.inputField, 20, 5, 1000 );
+		        		float error = (float)SwingUtils.clampDoubleField( filterPanel.inputField, 20, 5, 1000 );
 		        		
 		        		SearchTask task = new SearchTask();
 		        		task.invert = insert;

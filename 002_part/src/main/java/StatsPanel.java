@@ -80,18 +80,18 @@ public class StatsPanel extends BoxPanel {
          clearStats();
          if (histogram.data == null)
             return;
-         int clampedIndex = Math.min(Math.max(pageIndex, 0), histogram.data.counts.length - 1);
+         int clampedIndex = Math.min(Math.max(pageIndex, 0), histogram.data.values.length - 1);
          int hitCount = 0;
          int missCount = 0;
          int index = 0;
-         while (index <= clampedIndex) { hitCount += histogram.data.counts[index]; index++; if (hybridBoolean) break; }
+         while (index <= clampedIndex) { hitCount += histogram.data.values[index]; index++; if (hybridBoolean) break; }
          boolean stopped = false;
-         while (index < histogram.data.counts.length) { missCount += histogram.data.counts[index]; index++; if (hybridBoolean) { stopped = true; break; } }
+         while (index < histogram.data.values.length) { missCount += histogram.data.values[index]; index++; if (hybridBoolean) { stopped = true; break; } }
          // after an early stop the running index stands in for the total
          int total = stopped ? index : hitCount + missCount;
          double hitPercent = 100.0 * hitCount / (0.001 + total);
          double missPercent = 100.0 * missCount / (0.001 + total);
-         String rateStr = TimeFormat.format(hitPercent, 3);
+         String rateStr = TimeFormat.format(hitPercent, 3, false);
          this.pageLabel.setText(strings[12] + Integer.toString(clampedIndex + 1));
          this.hitLabel.setText(strings[11] + Integer.toString(hitCount));
          this.missLabel.setText(strings[10] + Integer.toString(missCount));
