@@ -13,6 +13,8 @@ public abstract class AppConfig implements Chartable
   public static boolean aborted;
   /** Static guard flag of StatsPanel (false: the normal path). */
   public static boolean altFlow;
+  /** Static guard flags of SimulationMenu2 and MainMenu3 (false: the normal path). */
+  public static boolean flowFlag, useTransform;
 
   /** Where the function stands among the others. */
   public final int order;

@@ -206,6 +206,20 @@ public class AppContext implements ThreadOwner
 
   public Document3 getDocument() { return document; }
 
+  /** Hands set, in place, through the document's pre stages (pre) and main stages (main). */
+  public void process(SampleSet set, boolean pre, boolean main)
+  {
+    for (Document3 s : document.stages)
+      if (pre && s instanceof PreStage || main && s instanceof MainStage) s.process(set);
+  }
+
+  /** Hands set, in place, through the document's post stages. */
+  public void postProcess(SampleSet set)
+  {
+    for (Document3 s : document.stages)
+      if (s instanceof PostStage) s.process(set);
+  }
+
   public boolean isEnabled() { return viewEnabled; }
 
   public void setEnabled(boolean b) { viewEnabled = b; }
@@ -334,6 +348,13 @@ public class AppContext implements ThreadOwner
     thread.start();
     return thread;
   }
+
+  /** The option (ply) names left out of SimulationMenu2's calibration; the filter is this context. */
+  public final java.util.HashSet<String> filtered = new java.util.HashSet<>();
+
+  public AppContext getFilter() { return this; }
+
+  public boolean isFiltered(String name) { return filtered.contains(name); }
 
   /** The key index AppMenu builds: set, then run as a task. */
   protected ExternalIndexSorter sorter;

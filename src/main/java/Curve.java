@@ -5,13 +5,20 @@ public class Curve
 {
   protected float[] values = new float[0];
   protected double start, step = 1;
+  /** The time of the last sample (later times read 0); time: the record's offset (m), set by setTime. */
+  public float min_value;
+  public double time;
 
+  /** Takes a copy of values (callers reuse their buffer). */
   public void setInput(float[] values, double start, double step)
   {
-    this.values = values;
+    this.values = values.clone();
     this.start = start;
     this.step = step;
+    min_value = (float) (start + step * (values.length - 1));
   }
+
+  public void setTime(double time) { this.time = time; }
 
   public void setRecord(Record r)
   {

@@ -17,8 +17,10 @@ public class ExitTarget extends JPanel
     new MainMenuBar(bar);
     new AppMenu(bar);
     new MainMenu2(bar);
+    new MenuBarBuilder(bar);
     new MenuBarBuilder2(bar);
     new DatabaseMenu(bar);
+    new SimulationMenu(bar);
     new ReportMenu(bar);
     new ExtrasMenu(bar);
     bar.add(new FrameMenu(navigator.getDesktop()));

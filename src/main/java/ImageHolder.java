@@ -13,6 +13,15 @@ public class ImageHolder extends JDialog
     setSize(500, 400);
   }
 
+  /** Shows the picture of type (traces or picks); modal when modal. */
+  public ImageHolder(DialogType type, boolean modal)
+  {
+    this();
+    setTitle(type.name());
+    setModal(modal);
+    setVisible(true);
+  }
+
   public void copyImage()
   {
     Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransferable(this, panel.image), null);

@@ -19,6 +19,15 @@ public class Options2
 
   public static String horizonName(int i) { return "horizon" + i; }
 
+  /** The columns SimulationMenu reads per surface/layer i (level: ColumnNames.levelColumn) and writes its results to. */
+  public static String levelName(int i) { return ColumnNames.levelColumn(i); }
+
+  public static String depthName(int i) { return "depth" + i; }
+
+  public static String widthName(int i) { return "width" + i; }
+
+  public static String resultName(int i) { return "result" + i; }
+
   /** The view types a NodeSelection offers: a table as text or in a table view. */
   public static final String TEXT_TYPE = "Text", CHART_TYPE = "Chart";
 }

@@ -7,6 +7,10 @@ public class Record
   public int id;
   /** Picked by the user: exported whether changed or not. */
   public boolean marked;
+  /** False for a record left out of stacks (a dead trace). */
+  public boolean enabled = true;
+
+  public boolean isEnabled() { return enabled; }
   protected final Cell values = new Cell();
   /** The layered model's (Settings4) state of the record: in a level group, its shifts and rates. */
   public boolean selected;

@@ -31,7 +31,7 @@ public class SampleSet
     if (all) schema = new Schema();
   }
 
-  /** Puts copies of the records (values and samples) into to, after its own, and gives it the schema. */
+  /** Puts copies of the records (values, samples and their start and step) into to, after its own, and gives it the schema. */
   public void copyTo(SampleSet to)
   {
     to.schema = schema;
@@ -41,6 +41,8 @@ public class SampleSet
       c.id = r.id;
       c.values.values = r.values.values.clone();
       c.canvas.setValues(r.canvas.values, r.canvas.length);
+      c.canvas.start = r.canvas.start;
+      c.canvas.step = r.canvas.step;
     }
   }
 

@@ -30,8 +30,8 @@ public class ContactGraph
         {
             AppContext appContext = AppContext.getInstance();
 
-            firstNodes = new NodeSet(appContext.getFirstSource(), appContext.getFirstOptions(), nodeCount);
-            secondNodes = new NodeSet(appContext.getSecondSource(), appContext.getSecondOptions(), nodeCount);
+            firstNodes = new NodeSet(appContext.getMainTable(), appContext.getFirstOptions(), nodeCount);
+            secondNodes = new NodeSet(appContext.getAuxiliaryTable(), appContext.getSecondOptions(), nodeCount);
 
             if (appContext.useExtendedLimit())
             {
@@ -45,7 +45,7 @@ public class ContactGraph
             }
 
             AppContext.getInstance();
-            Projector projector = appContext.getView().getProjector();
+            Projector projector = appContext.getProjector();
             Settings4 settings = AppContext.getSettings();
             double d = settings.getScale();
             projector.setScale(d, d);
@@ -167,11 +167,11 @@ public class ContactGraph
             
             if (seedX != null)
                 for (int i=0; i < seedX.length; i++)
-                { value[i] = buffer.sample(seedX[i], seedY[i]); }
+                { value[i] = buffer.interpolate(seedX[i], seedY[i]); }
 
             if (secondX != null)
                 for (int i=0; i < secondX.length; i++)
-                { secondV[i] = buffer.sample(secondX[i], secondY[i]); }
+                { secondV[i] = buffer.interpolate(secondX[i], secondY[i]); }
         }
 
         catch (Exception ex)
@@ -213,7 +213,7 @@ public class ContactGraph
                 binCounts[i] = -9999;
             }
 
-            MutableTable2 records = appContext.db().getTable();
+            RecordTable records = appContext.db().getTable();
 
             DataTable table = new DataTable2();
             countColumn = table.addColumn(lookupStrings[5], ColumnType.Int);
@@ -231,24 +231,24 @@ public class ContactGraph
 
             distanceColumn = table.addColumn(lookupStrings[13], ColumnType.Float);
             angleColumn = table.addColumn(lookupStrings[17], ColumnType.Float);
-            String outPath = FileUtils.buildPath(title, lookupStrings[12]);
+            String outPath = FileUtils.combinePath(title, lookupStrings[12]);
             output = new Observations(outPath, lookupStrings[12], table, 4);
 
             CellLocator binLocator = appContext.getGrid().getLocator();
 
             int idIndex = -9999;
             if (records.hasColumn(lookupStrings[5]))
-                idIndex = records.columnIndex(lookupStrings[5]);
+                idIndex = records.getColumnIndex(lookupStrings[5]);
                 
             int valueIndex = -9999;
             if (records.hasColumn(lookupStrings[15]))
-                valueIndex = records.columnIndex(lookupStrings[15]);
+                valueIndex = records.getColumnIndex(lookupStrings[15]);
 
-            int firstIdIndex = records.columnIndex(lookupStrings[8]);
-            int secondIdIndex = records.columnIndex(lookupStrings[7]);
+            int firstIdIndex = records.getColumnIndex(lookupStrings[8]);
+            int secondIdIndex = records.getColumnIndex(lookupStrings[7]);
             int skipped = 0;
 
-            for (int i=0; i < records.rowCount(); i++)
+            for (int i=0; i < records.getRowCount(); i++)
             {
                 int firstId = records.getInt(i, firstIdIndex);
                 int secondId = records.getInt(i, secondIdIndex);
@@ -334,18 +334,18 @@ public class ContactGraph
                 table.setInt(row, midYColumn, (int) midY);
 
                 // write out in chunks to keep the table small
-                if (table.rowCount() > 50000)
+                if (table.getRowCount() > 50000)
                 {
                     output.write(table);
                     table.clear(false);
-                    double percent = 100.0 * i / records.rowCount();
+                    double percent = 100.0 * i / records.getRowCount();
                     progress.setProgress(percent);
                 }
             }
 
             System.out.println(lookupStrings[4] + skipped);
 
-            if (table.rowCount() > 0)
+            if (table.getRowCount() > 0)
             {
                 output.write(table);
                 table.clear(false);

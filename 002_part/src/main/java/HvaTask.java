@@ -33,14 +33,14 @@ public class HvaTask extends SerializableItem {
 				source.readTrace(seis, outSet);
 				app.process(outSet, true, true);
 				app.postProcess(outSet);
-				SampleSet xfmSet = transformer.transform(outSet.getData());											
+				SampleSet xfmSet = transformer.process(outSet);											
 				renderer.collect(xfmSet, true);
 				accumulator.setWindow(80, 8);
 				if(proceed) accumulator.accumulate(seis, source.getProfile());			
 			    if(ok) accumulator.computeHva(offsets[seis], hva[seis]);
 			    monitor.setProgress(100.0*seis/source.getTraceCount());
 			}
-			if(proceed) source.getProfile().update();
+			if(proceed) source.getProfile().fit(0);
 			if(proceed) EventBus.post(EventType.ProfileSemblanceRecomputed, null, null);
 			if(ok) {
 				source.hva = hva;

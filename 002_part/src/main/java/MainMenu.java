@@ -171,7 +171,7 @@ public class MainMenu implements ActionListener
 		try
 		{
 			AppContext ctx = AppContext.getInstance();
-			RecordTable t = ctx.getDatabase().getCurrentTable();
+			RecordTable t = ctx.db().getTable();
 			
 			if(!t.hasColumn(labels[47]) && !isDebug) return;
 			int curveIndex = t.getColumnIndex(labels[47]);
@@ -230,7 +230,7 @@ public class MainMenu implements ActionListener
 			p.startValue = nmoMin;
 			
 			AppContext ctx = AppContext.getInstance();
-			p.apply(ctx.getDatabase().getCurrentTable(), null);
+			p.apply(ctx.db().getTable(), null);
 			JOptionPane.showMessageDialog(null, labels[34], labels[34], JOptionPane.INFORMATION_MESSAGE);
 		} // end try
 		catch (Exception e)
@@ -282,7 +282,7 @@ public class MainMenu implements ActionListener
 			p.values[2] = vMin;
 			
 			AppContext ctx = AppContext.getInstance();
-			p.apply(ctx.getDatabase().getCurrentTable(), null);
+			p.apply(ctx.db().getTable(), null);
 			JOptionPane.showMessageDialog(null, labels[34], labels[34], JOptionPane.INFORMATION_MESSAGE);
 		} // end try
 		catch (Exception e)
@@ -307,7 +307,7 @@ public class MainMenu implements ActionListener
 			{
 				if(e.getSource() == curveDialogItem)
 				{
-					String fn = FileChooser.chooseFileWithFilter(labels[67]);
+					String fn = FileDialogs.chooseSaveFile(labels[67]);
 					if(fn == null) return;
 					ExportTask task = new ExportTask();
 					task.fileName = fn;
@@ -359,14 +359,14 @@ public class MainMenu implements ActionListener
 					JOptionPane.showMessageDialog(null, labels[78], labels[63], JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				RecordTable t = ctx.getDatabase().getCurrentTable();
+				RecordTable t = ctx.db().getTable();
 				if(!t.hasColumn(labels[54]))
 				{
 					JOptionPane.showMessageDialog(null, labels[57], labels[63], JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 				
-				String fn = FileChooser.chooseFile();
+				String fn = FileDialogs.chooseFile();
 				if(fn == null) return;
 				
 				Dialog2 dlg = new Dialog2(null, labels[64], labels[72]);
@@ -390,7 +390,7 @@ public class MainMenu implements ActionListener
 					JOptionPane.showMessageDialog(null, labels[78], labels[58], JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				String fn = FileChooser.chooseFileWithFilter(labels[49]);
+				String fn = FileDialogs.chooseSaveFile(labels[49]);
 				if(fn == null) return;
 				
 				WaypointExporter task = new WaypointExporter();
@@ -412,7 +412,7 @@ public class MainMenu implements ActionListener
 					JOptionPane.showMessageDialog(null, labels[75], labels[58], JOptionPane.ERROR_MESSAGE);
 					return;
 				}
-				RecordTable t = ctx.getDatabase().getCurrentTable();
+				RecordTable t = ctx.db().getTable();
 				if(!t.hasColumn(labels[54]))
 				{
 					JOptionPane.showMessageDialog(null, labels[57], labels[58], JOptionPane.ERROR_MESSAGE);
@@ -497,7 +497,7 @@ public class MainMenu implements ActionListener
 	
 			if(e.getSource() == pointSelectionItem)
 			{
-				if(ctx.getDatabase().getCurrentTable().hasColumnOfType(ColumnType.Float))
+				if(ctx.db().getTable().hasColumnOfType(ColumnType.Float))
 				{
 					JOptionPane.showMessageDialog(null, labels[74], labels[55], JOptionPane.ERROR_MESSAGE);
 					return;
@@ -568,7 +568,7 @@ public class MainMenu implements ActionListener
 	
 			if(e.getSource() == exportItem)
 			{
-				String fn = FileChooser.chooseFileWithFilter(labels[67]);
+				String fn = FileDialogs.chooseSaveFile(labels[67]);
 				if(fn == null) return;
 				ExportTask task = new ExportTask();
 				task.fileName = fn;

@@ -62,30 +62,32 @@ public class MenuBarBuilder implements ActionListener
    {
       try
       {
-         String fullName = FileChooser.selectFileName();
-         DataTable table = AppContext.current().getTable();
+         String fullName = FileDialogs.chooseFile();
+         DataTable table = AppContext.getInstance().getMainTable();
 
-         int index = table.columnIndex(strings[5]);
-         int row = table.findRow(0, index);
+         int index = table.getColumnIndex(strings[5]);
+         int row = table.getInt(0, index);
 
          SampleSet samples = new SampleSet();
-         AppContext.current().load(samples, row, true);
+         AppContext.getInstance().loadSamples(samples, row, 1, true);
 
-         int pageSize = samples.getSeries(0).getValues().count();
-         int rows = Math.min(100, table.rowCount());
-         PageExporter exporter = new PageExporter(fullName, pageSize);
-         exporter.start(strings[6], strings[5], rows);
+         int pageSize = samples.get(0).getCanvas().getLength();
+         int rows = Math.min(100, table.getRowCount());
+         SegyWriter exporter = new SegyWriter();
+         exporter.filePath = fullName;
+         exporter.sampleCount = pageSize;
+         exporter.sheet = new Sheet();
+         exporter.writeHeader();
 
          for(int n = 0; n < rows; n++)
          {
-            int r = table.findRow(n, index);
-            AppContext.current().load(samples, r, true);
-            exporter.addRow(samples, r, -9999, -9999);
+            int r = table.getInt(n, index);
+            samples.reset(false);
+            AppContext.getInstance().loadSamples(samples, r, 1, true);
+            exporter.writeTraces(samples, true);
 
-            System.out.println(String.format(strings[4], n, table.rowCount()));
+            System.out.println(String.format(strings[4], n, table.getRowCount()));
          }
-
-         exporter.finish();
       }
       catch(Exception e)
       {
@@ -101,7 +103,7 @@ public class MenuBarBuilder implements ActionListener
    {
       try
       {
-         AppContext2 context = AppContext2.instance();
+         AppContext context = AppContext2.getInstance();
          Navigator navigator = context.getNavigator();
 
          if(exitItem == ev.getSource())
@@ -118,31 +120,31 @@ public class MenuBarBuilder implements ActionListener
 
          if(runItem == ev.getSource())
          {
-            navigator.open(ViewMenuTarget.class.getName(), strings[13], strings[13], true);
+            navigator.open(MainTabbedPane.class.getName(), strings[13], strings[13], true);
             return;
          }
 
          if(settingsItem == ev.getSource())
          {
-            navigator.open(SettingsTarget.class.getName(), strings[9], strings[9], true);
+            navigator.open(SettingsDialog.class.getName(), strings[9], strings[9], true);
             return;
          }
 
          if(exportItem == ev.getSource())
          {
-            navigator.open(HelpTarget.class.getName(), strings[12], strings[12], true);
+            navigator.open(AppDialog.class.getName(), strings[12], strings[12], true);
             return;
          }
 
          if(saveItem == ev.getSource())
          {
-            navigator.open(OpenTarget.class.getName(), strings[11], strings[11], true);
+            navigator.open(AppDialog.class.getName(), strings[11], strings[11], true);
             return;
          }
 
          if(openItem == ev.getSource())
          {
-            navigator.open(AboutTarget.class.getName(), strings[8], strings[8], true);
+            navigator.open(AppDialog.class.getName(), strings[8], strings[8], true);
             return;
          }
 

@@ -2,7 +2,7 @@ import java.util.ArrayList;
 
 public class SeriesSmoother {
 
-	protected ArrayList<Curve3> items = new ArrayList();
+	protected ArrayList<Curve> items = new ArrayList();
 	protected int count = 0;
 	protected float[] buffer = new float[10];
 	
@@ -24,16 +24,16 @@ public class SeriesSmoother {
 				foreground[l] = 0.0F;
 				background[l] = 1e-40F;
 			}
-			if (samples.getRecordCount() < 1)
+			if (samples.size() < 1)
 				return foreground;
-			FilterSettings filter = samples.getFilter();
-			int index_time = filter.getIndex(strings[2], strings[1]);
-			int index_floor = filter.getIndex(strings[2], strings[3]);
-			int index_ceil = filter.getIndex(strings[2], strings[0]);
+			Schema filter = samples.getSchema();
+			int index_time = filter.indexOf(strings[2], strings[1]);
+			int index_floor = filter.indexOf(strings[2], strings[3]);
+			int index_ceil = filter.indexOf(strings[2], strings[0]);
  			SampleSet i = samples; 
-			for (int k = 0; k < i.getRecordCount(); k++) {
-				Record record = i.getRecord(k);
-				Cell cell = record.getCell();		
+			for (int k = 0; k < i.size(); k++) {
+				Record record = i.get(k);
+				Cell cell = record.getValues();		
 				double time = cell.getFloat(index_time);
 				float floor = cell.getFloat(index_floor);
 				float ceil = cell.getFloat(index_ceil);
@@ -70,22 +70,22 @@ public class SeriesSmoother {
 
 	public void fillProfile(SampleSet samples, float[] result_profile, float start_wave_length, float step_wave_length, double threshold_waist) {
 		try {
-			if (samples.getRecordCount() < 1)
+			if (samples.size() < 1)
 				return;
-			FilterSettings filter = samples.getFilter();
-			int index_time = filter.getIndex(strings[2], strings[1]);
-			int index_floor = filter.ensureIndex(strings[2], strings[3], ColumnType.Double);
-			int index_ceil = filter.ensureIndex(strings[2], strings[0], ColumnType.Double);
+			Schema filter = samples.getSchema();
+			int index_time = filter.indexOf(strings[2], strings[1]);
+			int index_floor = filter.addColumn(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = filter.addColumn(strings[2], strings[0], ColumnType.Double);
 
-			Curve3 curve = getItem(0);
+			Curve curve = getItem(0);
 			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
 			double coef = Math.sqrt(max2 * max2 - 1.0D);
 
 			float[] list = new float[result_profile.length];
 			SampleSet i = samples; 
-			for (int j = 0; j < i.getRecordCount(); j++) {
-				Record record = i.getRecord(j);
-				Cell cell = record.getCell();
+			for (int j = 0; j < i.size(); j++) {
+				Record record = i.get(j);
+				Cell cell = record.getValues();
 				double time = cell.getDouble(index_time);
 				
 				Canvas3 canvas = record.getCanvas();
@@ -93,7 +93,7 @@ public class SeriesSmoother {
 					buffer = new float[canvas.getLength()];
 				}
 				canvas.copyValues(buffer);
-				curve.setData(buffer, canvas.getStart(), canvas.getStep());
+				curve.setInput(buffer, canvas.getStart(), canvas.getStep());
 				curve.setTime(time);
 				
 				float floor = -9999F;
@@ -126,8 +126,8 @@ public class SeriesSmoother {
 					}
 				}
 				
-				cell.setFloat(index_floor, floor);
-				cell.setFloat(index_ceil, ceil);
+				cell.set(index_floor, floor);
+				cell.set(index_ceil, ceil);
 				canvas.setStart(0.0F);				
 				canvas.setStep(step_wave_length);				
 				canvas.setValues(list, list.length);
@@ -139,29 +139,29 @@ public class SeriesSmoother {
 
 	public void fillGrid(SampleSet samples, PointLayer2 grid, float start_wave_length, double threshold_waist) {
 		try {
-			int rows_count = samples.getRecordCount();
+			int rows_count = samples.size();
 			if (rows_count < 1)
 				return;
-			int cols_count = samples.getRecord(0).getCanvas().getLength();
-			float step_wave_length = samples.getRecord(0).getCanvas().getStep();
+			int cols_count = samples.get(0).getCanvas().getLength();
+			float step_wave_length = samples.get(0).getCanvas().getStep();
 			grid.configure(0.0F, step_wave_length, cols_count);
 
-			FilterSettings filter = samples.getFilter();
-			int index_zone_floor = filter.getIndex(strings[2], strings[7]);
-			int index_zone_ceil = filter.getIndex(strings[2], strings[7]);
-			int index_time = filter.getIndex(strings[2], strings[1]);
-			int index_floor = filter.ensureIndex(strings[2], strings[3], ColumnType.Double);
-			int index_ceil = filter.ensureIndex(strings[2], strings[0], ColumnType.Double);
+			Schema filter = samples.getSchema();
+			int index_zone_floor = filter.indexOf(strings[2], strings[7]);
+			int index_zone_ceil = filter.indexOf(strings[2], strings[7]);
+			int index_time = filter.indexOf(strings[2], strings[1]);
+			int index_floor = filter.addColumn(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = filter.addColumn(strings[2], strings[0], ColumnType.Double);
 
-			Curve3 curve = getItem(0);
+			Curve curve = getItem(0);
 			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
 			double coef = Math.sqrt(max2 * max2 - 1.0D);
 
 			float[] list = new float[cols_count];
 			SampleSet i = samples; 
-			for (int j = 0; j < i.getRecordCount(); j++) {
-				Record record = i.getRecord(j);
-				Cell cell = record.getCell();
+			for (int j = 0; j < i.size(); j++) {
+				Record record = i.get(j);
+				Cell cell = record.getValues();
 				double time = cell.getDouble(index_time);
 				float[] profile = grid.interpolateAt(cell.getDouble(index_zone_floor), cell.getDouble(index_zone_ceil));
 				Canvas3 canvas = record.getCanvas();
@@ -169,7 +169,7 @@ public class SeriesSmoother {
 					buffer = new float[canvas.getLength()];
 				}
 				canvas.copyValues(buffer);
-				curve.setData(buffer, canvas.getStart(), canvas.getStep());
+				curve.setInput(buffer, canvas.getStart(), canvas.getStep());
 				curve.setTime(time);
 				float bottom_floor = -9999F;
 				float top_ceil = start_wave_length + step_wave_length * (profile.length - 1);
@@ -195,8 +195,8 @@ public class SeriesSmoother {
 						list[l] = 0.0F;
 					}
 				}
-				cell.setFloat(index_floor, bottom_floor);
-				cell.setFloat(index_ceil, top_ceil);
+				cell.set(index_floor, bottom_floor);
+				cell.set(index_ceil, top_ceil);
 				canvas.setStart(0.0F);
 				canvas.setStep(step_wave_length);				
 				canvas.setValues(list, list.length);
@@ -208,29 +208,29 @@ public class SeriesSmoother {
 
 	public int collect(SampleSet samples, boolean wavelength_share) throws Exception {
 		try {
-			FilterSettings filter = samples.getFilter();
+			Schema filter = samples.getSchema();
 			int index_isprimary = -999;
 			int index_floor = -999;
 			int index_ceil = -999;
-			int index_property_threshold_waist = filter.findIndex(strings[2], strings[1]);
+			int index_property_threshold_waist = filter.indexOf(strings[2], strings[1]);
 			if (!wavelength_share) {
-				index_isprimary = filter.findIndex(strings[5], strings[6]);
-				index_floor = filter.findIndex(strings[4], strings[6]);
-				index_ceil = filter.findIndex(strings[2], strings[6]);
+				index_isprimary = filter.indexOf(strings[5], strings[6]);
+				index_floor = filter.indexOf(strings[4], strings[6]);
+				index_ceil = filter.indexOf(strings[2], strings[6]);
 			}
 			count = 0;
 			SampleSet ems = samples;
-			for (int i = 0; i < ems.getRecordCount(); i++) {
-				Record record = ems.getRecord(i);
-				Cell cell = record.getCell();
+			for (int i = 0; i < ems.size(); i++) {
+				Record record = ems.get(i);
+				Cell cell = record.getValues();
 				// a record is taken only if none of the found columns is marked
 				boolean flag = true;
 				if (index_isprimary >= 0)
-					flag = flag && !cell.isMarked(index_isprimary);
+					flag = flag && !cell.getBoolean(index_isprimary);
 				if (index_floor >= 0)
-					flag = flag && !cell.isMarked(index_floor);
+					flag = flag && !cell.getBoolean(index_floor);
 				if (index_ceil >= 0)
-					flag = flag && !cell.isMarked(index_ceil);
+					flag = flag && !cell.getBoolean(index_ceil);
 				flag = flag && record.isEnabled();
 				if (flag) {
 					Canvas3 canvas = record.getCanvas();
@@ -238,8 +238,8 @@ public class SeriesSmoother {
 						buffer = new float[canvas.getLength()];
 					}
 					canvas.copyValues(buffer);
-					Curve3 curve = getItem(count);
-					curve.setData(buffer, canvas.getStart(), canvas.getStep());
+					Curve curve = getItem(count);
+					curve.setInput(buffer, canvas.getStart(), canvas.getStep());
 					curve.setTime(cell.getDouble(index_property_threshold_waist));
 					count++;
 				}
@@ -260,11 +260,11 @@ public class SeriesSmoother {
 		}
 	}
 	
-	public Curve3 getItem(int index) throws Exception {
+	public Curve getItem(int index) throws Exception {
 		try {
 			// grow the list until the requested index exists
 			while (this.items.size() <= index)
-				this.items.add(new Curve3());
+				this.items.add(new Curve());
 			return this.items.get(index);
 		} catch (Exception exc) {
 			ErrorLog.report(exc);

@@ -68,8 +68,6 @@ public class SimulationMenu implements ActionListener {
 
             AppContext context2 = AppContext.getInstance();
 
-            AppContext.getProject().getModel().getLevelCount();
-
             ListenerRegistry registry = context2.getRegistry();
             registry.clearItems();
 
@@ -78,19 +76,19 @@ public class SimulationMenu implements ActionListener {
             config.interactive = false;
             config.duration = 200;
 
-            config.properties.set(strings[7], strings[13]);
-            config.properties.set(strings[10], 12);
-            config.properties.set(strings[8], false);
-            config.properties.set(strings[12], false);
+            config.attributes.set(strings[7], strings[13]);
+            config.attributes.set(strings[10], 12);
+            config.attributes.set(strings[8], false);
+            config.attributes.set(strings[12], false);
             config.showProgress = false;
 
             config.logging = false;
             config.interval = 100;
             config.saveResults = true;
             config.append = false;
-            config.properties.set(strings[11], false);
+            config.attributes.set(strings[11], false);
 
-            registry.register(config);
+            registry.addItem(config);
             context2.runItems();
         } catch (Exception e) {
             ErrorLog.log(e);
@@ -102,7 +100,7 @@ public class SimulationMenu implements ActionListener {
         try {
             AppContext context = AppContext.getInstance();
 
-            int n = AppContext.getProject().getModel().getLevelCount();
+            int n = Params.maxPly;
 
             levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
             keyColumns[0] = table.getColumnIndex(Options2.levelName(0));
@@ -115,7 +113,7 @@ public class SimulationMenu implements ActionListener {
 
             for (int i=0; i<n; i++) {
                 resultColumns[i] = table.addColumn(Options2.resultName(i), ColumnType.Double);
-                context.getSeriesStore().addSeries(table.getName(), Options2.resultName(i), ColumnType.Double);
+                context.getStore().addColumn(table.getName(), Options2.resultName(i), ColumnType.Double);
             }
 
             int angleCol = table.getColumnIndex(strings[16]);
@@ -125,13 +123,13 @@ public class SimulationMenu implements ActionListener {
             for (int r=0; r<table.getRowCount(); r++) {
                 if (table.isMissing(r, angleCol)) continue;
 
-                levels[0] = table.getValue(r, keyColumns[0]);
-                depths[0] = table.getValue(r, levelColumns[0]);
+                levels[0] = table.getDouble(r, keyColumns[0]);
+                depths[0] = table.getDouble(r, levelColumns[0]);
 
                 for (int i=1; i<=n; i++) {
-                    levels[i] = table.getValue(r, keyColumns[i]);
-                    widths[i] = 1E-3*table.getValue(r, weightColumns[i]);
-                    depths[i] = table.getValue(r, levelColumns[i]);
+                    levels[i] = table.getDouble(r, keyColumns[i]);
+                    widths[i] = 1E-3*table.getDouble(r, weightColumns[i]);
+                    depths[i] = table.getDouble(r, levelColumns[i]);
                     deltas[i-1] = levels[i-1] - levels[i];
                 }
 
@@ -148,37 +146,37 @@ public class SimulationMenu implements ActionListener {
 
 
                 for (int i=0; i<n; i++) {
-                    table.setValue(r, resultColumns[i], angles[i]);
+                    table.setDouble(r, resultColumns[i], angles[i]);
                 }
             }
 
             // Rows without a value are filled by distance-weighted interpolation from the rows that have one
             for (int r=0; r<table.getRowCount(); r++) {
                 if (!table.isMissing(r, angleCol)) continue;
-                double x = table.getValue(r, xCol);
-                double y = table.getValue(r, yCol);
+                double x = table.getDouble(r, xCol);
+                double y = table.getDouble(r, yCol);
 
                 for (int i=0; i<n; i++) {
                     double s1 = 0;
                     double s2 = 1E-20;
                     for (int k=0; k<table.getRowCount(); k++) {
                         if (table.isMissing(k, angleCol)) continue;
-                        double dx = x - table.getValue(k, xCol);
-                        double dy = y - table.getValue(k, yCol);
+                        double dx = x - table.getDouble(k, xCol);
+                        double dy = y - table.getDouble(k, yCol);
 
-                        double z = table.getValue(k, resultColumns[i]);
+                        double z = table.getDouble(k, resultColumns[i]);
 
                         double fx = 100.0 / (100 + dx*dx + dy*dy);
                         s1 += z * fx;
                         s2 += fx;
                     }
 
-                    table.setValue(r, resultColumns[i], s1/s2);
+                    table.setDouble(r, resultColumns[i], s1/s2);
                 }
             }
 
             for (int i=0; i<n; i++) {
-                context.getSeriesStore().refreshSeries(table, Options2.resultName(i));
+                context.getStore().saveColumn(table, Options2.resultName(i));
             }
         } catch (Exception e) {
             ErrorLog.log(e);
@@ -192,10 +190,8 @@ public class SimulationMenu implements ActionListener {
 
             AppContext context2 = AppContext.getInstance();
 
-            AppContext.getProject().getModel().getLevelCount();
-
-            computeResults(context2.getPrimaryTable());
-            computeResults(context2.getSecondaryTable());
+            computeResults(context2.getMainTable());
+            computeResults(context2.getAuxiliaryTable());
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -214,7 +210,7 @@ public class SimulationMenu implements ActionListener {
             double s1 = settings.getDivisor();
             double s2 = settings.getReference();
 
-            int n = AppContext.getProject().getModel().getLevelCount();
+            int n = Params.maxPly;
 
             levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
             keyColumns[0] = table.getColumnIndex(Options2.levelName(0));
@@ -234,23 +230,23 @@ public class SimulationMenu implements ActionListener {
             for (int r=0; r<table.getRowCount(); r++) {
                 double sum = 0;
                 for (int i=0; i<n; i++) {
-                    double s3 = table.getValue(r, keyColumns[i]);
-                    double s4 = table.getValue(r, keyColumns[i+1]);
+                    double s3 = table.getDouble(r, keyColumns[i]);
+                    double s4 = table.getDouble(r, keyColumns[i+1]);
 
-                    double h3 = table.getValue(r, resultColumns[i]);
+                    double h3 = table.getDouble(r, resultColumns[i]);
                     sum += 1E3*(s3 - s4) / h3;
                 }
 
-                double s0 = table.getValue(r, keyColumns[n]);
+                double s0 = table.getDouble(r, keyColumns[n]);
 
                 double k = 1E3 * (s2 - s0) / s1;
                 double h0 = k - sum;
 
-                table.setValue(r, seriesColumn, h0);
+                table.setDouble(r, seriesColumn, h0);
             }
 
-            context.getSeriesStore().addSeries(table.getName(), seriesName, ColumnType.Double);
-            context.getSeriesStore().refreshSeries(table, seriesName);
+            context.getStore().addColumn(table.getName(), seriesName, ColumnType.Double);
+            context.getStore().saveColumn(table, seriesName);
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -262,8 +258,8 @@ public class SimulationMenu implements ActionListener {
             if (!settings.accepted) return;
 
             AppContext context = AppContext.getInstance();
-            calculateSeries(context.getPrimaryTable());
-            calculateSeries(context.getSecondaryTable());
+            calculateSeries(context.getMainTable());
+            calculateSeries(context.getAuxiliaryTable());
 
             context.refresh();
         } catch (Exception e) {
@@ -275,7 +271,7 @@ public class SimulationMenu implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         try {
             Navigator navigator = AppContext2.getInstance().getNavigator();
-            if (e.getSource() == helpItem) navigator.open(DocumentViewer.class.getName(), strings[17], strings[17], true);
+            if (e.getSource() == helpItem) navigator.open(AppDialog.class.getName(), strings[17], strings[17], true);
             else if (e.getSource() == computeItem) startCalculation();
             else if (e.getSource() == this.reportItem) runReport();
             else if (e.getSource() == this.runItem) runSimulation();

@@ -82,9 +82,9 @@ public class SimulationMenu2 implements ActionListener
 					Runner.getInstance().open();
 					return;
 				}
-				AppContext2 tabForRunner = AppContext2.getInstance();
+				AppContext tabForRunner = AppContext2.getInstance();
 				tabForRunner.refresh();
-				int count = AppContext.getDefault().getModel().getCount();
+				int count = Params.maxPly;
 				if (count < 1)
 				{
 					JOptionPane.showMessageDialog(null, strings[0x4],
@@ -101,7 +101,7 @@ public class SimulationMenu2 implements ActionListener
 				listenerRegistry.clearItems();
 				boolean itemsAdded = false;
 				if (resetItem == actionEvent.getSource()) {
-					AppContext.getDefault().reset();
+					tab.clearAll();
 					return;
 				}
 				if (actionEvent.getSource() == addEntryItem)
@@ -135,11 +135,11 @@ public class SimulationMenu2 implements ActionListener
 				{
 					if (dialog == null) {
 						dialog = new Dialog2(null, strings[0x0], strings[0x2], strings[0x10]);
-						dialog.setItem(0x00, strings[0x0F]);
-						dialog.setItem(0x01, strings[0x0D]);
+						dialog.setText(0x00, strings[0x0F]);
+						dialog.setText(0x01, strings[0x0D]);
 					}
 
-					dialog.open(strings[0x07]);
+					dialog.showWithMessage(strings[0x07]);
 					if (!dialog.confirmed)
 					{
 						return;

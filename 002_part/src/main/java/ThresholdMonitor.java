@@ -34,11 +34,11 @@ public class ThresholdMonitor extends BaseColumn
     }
     
     @Override
-    public void reset() throws Exception
+    public void flushRow() throws Exception
     {}
     
     @Override
-    public void update() throws Exception
+    public void writeRow() throws Exception
     {
         int altDispatch = BaseColumn.altDispatch;
         if (altDispatch == 0 && channel < 0)
@@ -46,14 +46,14 @@ public class ThresholdMonitor extends BaseColumn
         
         try
         {
-            float inputSample = this.samples.get(row, channel);
+            float inputSample = this.table.getFloat(row, channel);
             
             // alternate dispatch: every sample other than exactly -200 is overwritten
             if (altDispatch != 0)
             {
                 if (inputSample != -200.0F)
                 {
-                    this.samples.set(row, channel, -9999.0F);
+                    this.table.setFloat(row, channel, -9999.0F);
                     ++count;
                 }
                 return;
@@ -72,7 +72,7 @@ public class ThresholdMonitor extends BaseColumn
                     double delta = Math.abs(this.detector.level - inputSample);
                     if (delta > detector.tolerance())
                     {
-                        this.samples.set(row, channel, -9999.0F);
+                        this.table.setFloat(row, channel, -9999.0F);
                         ++count;
                     }
                 }
@@ -81,14 +81,14 @@ public class ThresholdMonitor extends BaseColumn
             
             if (invert)
             {
-                this.samples.set(row, channel, -9999.0F);
+                this.table.setFloat(row, channel, -9999.0F);
                 ++count;
                 return;
             }
             
             if (highActive && detector.highFlag)
             {
-                this.samples.set(row, channel, -9999.0F);
+                this.table.setFloat(row, channel, -9999.0F);
                 ++count;
                 return;
             }
@@ -97,7 +97,7 @@ public class ThresholdMonitor extends BaseColumn
             {
                 if (this.detector.lowFlag)
                 {
-                    this.samples.set(row, channel, -9999.0F);
+                    this.table.setFloat(row, channel, -9999.0F);
                     ++count;
                 }
             }

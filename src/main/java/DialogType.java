@@ -1,0 +1,5 @@
+/** What an ImageHolder shows: traces or picks. */
+public enum DialogType
+{
+  Traces, Picks
+}

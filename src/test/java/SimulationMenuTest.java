@@ -1,0 +1,121 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+class SimulationMenuTest
+{
+  /** Two rows of two layers; the column named "" is the hidden angle/x/y column: row 0 has a value, row 1 none. */
+  static DataTable layers()
+  {
+    DataTable t = AppContext.getInstance().getMainTable();
+    t.clear(true);
+    t.columns.clear();
+    t.columnNames.clear();
+    t.columnTypes.clear();
+    t.setName("T1");
+    double[] level = { 100, 90, 70 }, depth = { 0, 1000, 2000 }, width = { 0, 20, 40 };
+    int angle = t.addColumn("", ColumnType.Double);
+    for (int i = 0; i <= 2; i++)
+    {
+      int l = t.addColumn(Options2.levelName(i), ColumnType.Double), d = t.addColumn(Options2.depthName(i), ColumnType.Double),
+        w = t.addColumn(Options2.widthName(i), ColumnType.Double);
+      for (int r = 0; r < 2; r++)
+      {
+        if (i == 0) t.addRow();
+        t.setDouble(r, l, level[i]);
+        t.setDouble(r, d, depth[i]);
+        t.setDouble(r, w, width[i]);
+      }
+    }
+    t.setDouble(0, angle, 5);
+    Params.maxPly = 2;
+    return t;
+  }
+
+  @Test
+  void reportComputesLayerVelocitiesFillsRowsWithoutOneAndStoresThem() throws Exception
+  {
+    DataTable t = layers();
+    DataStore store = AppContext.getInstance().getStore();
+    try (Connection db = DriverManager.getConnection("jdbc:h2:mem:simulation"))
+    {
+      store.base.connection = db;
+      db.createStatement().execute("CREATE TABLE \"T1\" (ID INT); INSERT INTO \"T1\" VALUES (1), (2)");
+      SimulationMenu menu = new SimulationMenu(new JMenuBar());
+      Dialog2Test.answer(1, d -> d.setVisible(false));
+      SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
+      int r0 = t.getColumnIndex(Options2.resultName(0)), r1 = t.getColumnIndex(Options2.resultName(1));
+      for (int r = 0; r < 2; r++)
+      {
+        assertEquals(447.2136, t.getDouble(r, r0), 1e-3);
+        assertEquals(962.8743, t.getDouble(r, r1), 1e-3);
+      }
+      ResultSet rs = db.createStatement().executeQuery("SELECT \"result1\" FROM \"T1\" ORDER BY ID");
+      assertTrue(rs.next());
+      assertEquals(962.8743, rs.getDouble(1), 1e-3);
+    }
+    finally
+    {
+      store.base.connection = null;
+    }
+  }
+
+  @Test
+  void computeAddsTheSeriesOnlyWhenTheDialogIsConfirmed() throws Exception
+  {
+    DataTable t = layers();
+    SimulationMenu menu = new SimulationMenu(new JMenuBar());
+    Dialog2Test.answer(1, d -> d.setVisible(false));
+    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+    assertEquals(-1, t.getColumnIndex("S"));
+    Dialog2Test.answer(1, d -> {
+      ChartSettings s = (ChartSettings) d;
+      s.setText(0, "S");
+      s.setText(1, "500");
+      s.setText(2, "110");
+      s.getRootPane().getDefaultButton().doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+    // It adds fresh (missing) result columns and reads those: 1e3*(110-70)/500 - 1e3*(10+20)/-9999.
+    assertEquals(83.0003, t.getDouble(0, t.getColumnIndex("S")), 1e-4);
+  }
+
+  @Test
+  void runQueuesOneSimulationTaskWhichFailsForWantOfAnEngine() throws Exception
+  {
+    SimulationMenu menu = new SimulationMenu(new JMenuBar());
+    Dialog2Test.answer(1, d -> d.setVisible(false));
+    SwingUtilities.invokeAndWait(() -> menu.runItem.doClick());
+    ListenerRegistry registry = AppContext.getInstance().getRegistry();
+    assertEquals(1, registry.getCount());
+    Config c = (Config) registry.getItem(0);
+    assertEquals(200, c.duration);
+    assertTrue(c.saveResults && c.active);
+    for (int i = 0; i < 100 && c.status != Status.Failed; i++) Thread.sleep(50);
+    assertEquals(Status.Failed, c.status);
+  }
+
+  @Test
+  void picksAndOptionsOpenTheirWindows() throws Exception
+  {
+    SimulationMenu menu = new SimulationMenu(new JMenuBar());
+    Dialog2Test.answer(1, d -> d.dispose());
+    SwingUtilities.invokeAndWait(() -> menu.pickItem.doClick());
+    SwingUtilities.invokeAndWait(() -> menu.optionsItem.doClick());
+    assertTrue(menu.resultsWindow.isShowing());
+    Window w = menu.resultsWindow;
+    SwingUtilities.invokeAndWait(() -> menu.optionsItem.doClick());
+    assertSame(w, menu.resultsWindow);
+    w.dispose();
+  }
+}
