@@ -21,6 +21,7 @@ public class ExitTarget extends JPanel
     new MenuBarBuilder2(bar);
     new DatabaseMenu(bar);
     new SimulationMenu(bar);
+    new MainMenu3(bar);
     new ReportMenu(bar);
     new ExtrasMenu(bar);
     bar.add(new FrameMenu(navigator.getDesktop()));

@@ -115,21 +115,18 @@ public class MainMenu3 implements ActionListener {
             if (useTransform) {
                 // With the flag set, only these two items respond
                 if (actionEvent.getSource() == this.optionsItem) {
-                    (new AboutDialog())
-                            .display();
+                    new AppDialog();
                 } else if (actionEvent.getSource() == this.darkModeItem) {
-                    navigator.open(ReportView.class.getName(), strings[27], strings[7], true);
+                    navigator.open(ReportModule.class.getName(), strings[27], strings[7], true);
                 }
                 return;
             }
             if (actionEvent.getSource() == this.logItem) {
                 navigator.open(LogView.class.getName(), strings[19], strings[19], true);
             } else if (actionEvent.getSource() == this.helpItem) {
-                (new HelpDialog())
-                        .display();
+                new AppDialog();
             } else if (actionEvent.getSource() == this.aboutItem) {
-                (new AboutDialog())
-                        .display();
+                new AppDialog();
             } else if (actionEvent.getSource() == this.darkModeItem) {
                 AppContext2.darkMode = !AppContext2.darkMode;
 
@@ -144,9 +141,9 @@ public class MainMenu3 implements ActionListener {
             } else if (actionEvent.getSource() == this.viewItemOne) {
                 ViewSelector.getInstance().select(2, 1);
             } else if (actionEvent.getSource() == this.docsItem) {
-                new DocsDialog();
+                new AppDialog();
             } else if (actionEvent.getSource() == this.linksItem) {
-                new LinksDialog();
+                new AppDialog();
             } else if (actionEvent.getSource() == this.displayItem) {
                 navigator.open(SolverTask.class.getName(), strings[21], strings[23], true);
             } else if (actionEvent.getSource() == this.exitItem) {
@@ -154,11 +151,11 @@ public class MainMenu3 implements ActionListener {
             } else if (actionEvent.getSource() == this.settingsItem) {
                 new ImageHolder(DialogType.Picks, false);
             } else if (actionEvent.getSource() == this.statsItem) {
-                navigator.open(StatsView.class.getName(), strings[20], strings[18], true);
+                navigator.open(StatsWindow.class.getName(), strings[20], strings[18], true);
             } else if (actionEvent.getSource() == this.historyItem) {
-                navigator.open(HistoryView.class.getName(), strings[25], strings[22], true);
+                navigator.open(HistoryWindow.class.getName(), strings[25], strings[22], true);
             } else if (actionEvent.getSource() == this.reportItem) {
-                navigator.open(ReportView.class.getName(), strings[27], strings[7], true);
+                navigator.open(ReportModule.class.getName(), strings[27], strings[7], true);
             } else if (actionEvent.getSource() == this.optionsItem) {
 
                 if (this.session == null) {
