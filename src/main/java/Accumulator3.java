@@ -48,6 +48,32 @@ public class Accumulator3
   /** The grids made by name; create(name) finds one (null if none). */
   protected static final java.util.HashMap<String, Buffer> grids = new java.util.HashMap<>();
 
+  /** The cells of the grids accumulate makes; a new one (ContactGraph's scale) drops the grids made so far. */
+  protected static Projector cells = new Projector();
+
+  public static void prepare(Projector p)
+  {
+    cells = p;
+    grids.clear();
+  }
+
+  /**
+   * Sums the named column of the auxiliary table a and the main table b, at each row's x, y (the
+   * columns of AppContext's second and first options), into the grid of that name, and fits it.
+   */
+  public Buffer accumulate(DataTable a, DataTable b, String column)
+  {
+    Buffer g = create(cells.cellX, cells.cellY, column, false);
+    g.reset();
+    int[][] xy = { AppContext.getInstance().getSecondOptions(), AppContext.getInstance().getFirstOptions() };
+    DataTable[] t = { a, b };
+    for (int k = 0; k < 2; k++)
+      for (int r = 0, c = t[k].getColumnIndex(column); c >= 0 && r < t[k].getRowCount(); r++)
+        if (!t[k].isMissing(r, c)) g.addSample(t[k].getDouble(r, xy[k][1]), t[k].getDouble(r, xy[k][2]), t[k].getFloat(r, c), 1);
+    g.fit(0);
+    return g;
+  }
+
   public static Buffer create(String name) { return grids.get(name); }
 
   /**

@@ -155,6 +155,29 @@ public class AppContext implements ThreadOwner
   /** The current grid, over the projector's cells. */
   public Buffer getBuffer() { return buffer; }
 
+  /** The layered model ContactGraph links its node sets by (null until one is set). */
+  public Settings4 layerModel;
+
+  public Settings4 getLayerModel() { return layerModel; }
+
+  /** The id, x and y columns of the nodes in the main (first) and auxiliary (second) tables; whether their limit is the extended one. */
+  public int[] firstOptions = { 0, 1, 2 }, secondOptions = { 0, 1, 2 };
+  public boolean extendedLimit;
+
+  public int[] getFirstOptions() { return firstOptions; }
+
+  public int[] getSecondOptions() { return secondOptions; }
+
+  public boolean useExtendedLimit() { return extendedLimit; }
+
+  /** A new grid of cells width by height over the current grid's area; fit fills its empty cells within reach of filled ones. */
+  public Buffer createBuffer(double width, double height, double reach)
+  {
+    Buffer b = Accumulator3.create(width, height, "", true);
+    b.setLimit(reach / Math.min(width, height), true);
+    return b;
+  }
+
   /** A new empty grid over the current grid's cells. */
   public Buffer createGrid() { return new Buffer(projector, buffer.rows(), buffer.columns()); }
 
@@ -362,6 +385,22 @@ public class AppContext implements ThreadOwner
   public void setSorter(ExternalIndexSorter sorter) { this.sorter = sorter; }
 
   public void runSorter() { runTask(sorter); }
+
+  /** The image data that the next DataMapPanel is for (MainMenu's map items set it). */
+  public String imageDataName;
+
+  /** Debug mode (Flags3.debugMode) adds MainMenu's waypoint export and file value items. */
+  public boolean isDebugMode() { return Flags3.debugMode; }
+
+  /** Saves the project: writes the records' table to its file. */
+  public void save() { database.getTable().flush(); }
+
+  /** The names of the files in the project's folder. */
+  public java.util.List<String> getFiles()
+  {
+    String[] names = new java.io.File(dataDirectory).list();
+    return names == null ? java.util.List.of() : java.util.Arrays.asList(names);
+  }
 
   /** The document type last chosen in the search dialog, or null. */
   public String selectedType;

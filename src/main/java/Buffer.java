@@ -63,9 +63,10 @@ public class Buffer implements Layer
     weights[i][j] += w * b;
   }
 
-  /** Adds value v with weight w to the cell nearest (x, y). */
-  public void addSample(double x, double y, float v, float w)
+  /** Adds value v with error e (weight 1 / (1 + e): ContactGraph's seeds have 0, the tables' samples 1) to the cell nearest (x, y). */
+  public void addSample(double x, double y, float v, float e)
   {
+    float w = 1 / (1 + e);
     int i = (int) Math.round((x - projector.originX) / projector.cellX);
     int j = (int) Math.round((y - projector.originY) / projector.cellY);
     setValues(i, j, v, 1, w);

@@ -42,9 +42,10 @@ public class DataTable
 
   public boolean hasColumn(String name) { return columnNames.contains(name); }
 
-  /** Appends a column, every cell missing; returns its index. */
+  /** The index of the column of this name; appended first, every cell missing, where there is none. */
   public int addColumn(String name, ColumnType type)
   {
+    if (hasColumn(name)) return getColumnIndex(name);
     ArrayList<Object> cells = new ArrayList<Object>();
     for (int i = 0; i < rowCount; i++)
       cells.add(empty(type));

@@ -16,6 +16,7 @@ public class ExitTarget extends JPanel
     JMenuBar bar = new JMenuBar();
     new MainMenuBar(bar);
     new AppMenu(bar);
+    new MainMenu(bar);
     new MainMenu2(bar);
     new MenuBarBuilder(bar);
     new MenuBarBuilder2(bar);

@@ -14,6 +14,19 @@ public class Projector
     gridY = (int) Math.round((y - originY) / cellY);
   }
 
+  /** Sets the cell size; update then puts the origin on a cell corner of it. */
+  public void setScale(double x, double y)
+  {
+    cellX = x;
+    cellY = y;
+  }
+
+  public void update()
+  {
+    originX = Math.floor(originX / cellX) * cellX;
+    originY = Math.floor(originY / cellY) * cellY;
+  }
+
   public double toChartX(int i, int j) { return originX + i * cellX; }
 
   public double toChartY(int i, int j) { return originY + j * cellY; }

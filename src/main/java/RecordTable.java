@@ -16,6 +16,8 @@ public class RecordTable extends DataTable
     return names;
   }
 
+  public boolean hasColumnOfType(ColumnType type) { return columnTypes.contains(type); }
+
   public void flush()
   {
     if (path != null) writeTo(path);

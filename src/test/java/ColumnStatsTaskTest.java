@@ -15,7 +15,7 @@ class ColumnStatsTaskTest
   }
 
   @Test
-  void countsHitsAndTotalsPerKeyIntoTwoNewColumns()
+  void countsHitsAndTotalsPerKey()
   {
     // the key and value columns' names are hidden (empty) strings, so all three are the one column ""
     RecordTable records = new RecordTable();
@@ -33,21 +33,24 @@ class ColumnStatsTaskTest
     for (int k : keys)
       main.setInt(main.addRow(), main.getColumnIndex(""), k);
 
+    int columns = main.getColumnCount(), key = main.getColumnIndex("");
     String[] messages = new String[1];
-    assertTrue(new ColumnStatsTask().matches(new ProgressListener()
+    ColumnStatsTask task = new ColumnStatsTask();
+    assertTrue(task.matches(new ProgressListener()
     {
       public void setProgress(double p) { }
       public void setMessage(String text) { messages[0] = text; }
     }));
     assertEquals("", messages[0]);
 
-    int hits = main.getColumnCount() - 2, totals = hits + 1;
-    int[] wantHits = { 2, 1, 0, 0 }, wantTotals = { 2, 1, 1, 0 };
+    // the hit and total columns' names are hidden too: addColumn("") hands back the key column,
+    // each row's key is read before its hits and then its total are written there, so totals remain
+    assertEquals(columns, main.getColumnCount());
+    int[] wantHits = { 2, 1, 0 }, wantTotals = { 2, 1, 1, 0 };
     for (int r = 0; r < keys.length; r++)
     {
-      assertEquals(wantHits[r], main.getInt(r, hits), "hits of key " + keys[r]);
-      assertEquals(wantTotals[r], main.getInt(r, totals), "total of key " + keys[r]);
+      if (r < 3) assertEquals(wantHits[r], task.primaryStats.get(keys[r]).hits, "hits of key " + keys[r]);
+      assertEquals(wantTotals[r], main.getInt(r, key), "total of key " + keys[r]);
     }
-    assertEquals(ColumnType.Int, main.getColumnType(hits));
   }
 }

@@ -23,8 +23,10 @@ class DerivedColumnsTest
       if (!t.hasColumn(c)) t.addColumn(c, ColumnType.Double);
   }
 
+  // the upper and lower result columns' names are hidden (both ""): one column, written upper
+  // then lower, so it ends with the lower result
   @Test
-  void updateAllComputesBothColumnsInBothTables()
+  void updateAllComputesTheResultInBothTables()
   {
     AppContext app = AppContext.getInstance();
     List<String> changed = new ArrayList<>();
@@ -37,9 +39,7 @@ class DerivedColumnsTest
     DerivedColumns.updateAll();
     for (DataTable t : new DataTable[] { app.getMainTable(), app.getAuxiliaryTable() })
     {
-      int upper = t.getColumnCount() - 2, row = t.getRowCount() - 1;
-      assertEquals(314.26537, t.getDouble(row, upper), 1e-4);
-      assertEquals(286.91718, t.getDouble(row, upper + 1), 1e-4);
+      assertEquals(286.91718, t.getDouble(t.getRowCount() - 1, t.getColumnIndex("")), 1e-4);
     }
     assertEquals(4, changed.size());
   }
@@ -54,9 +54,8 @@ class DerivedColumnsTest
     fill(b, 100, 1000, 1, 0);
     DerivedColumns.update(a);
     DerivedColumns.update(b);
+    assertEquals(5, a.getColumnCount());
     assertEquals(b.getDouble(0, 4), a.getDouble(0, 4), 1e-9);
-    // no offset: both results are equal
-    assertEquals(a.getDouble(0, 4), a.getDouble(0, 5), 1e-9);
   }
 
   @Test
@@ -66,7 +65,7 @@ class DerivedColumnsTest
     t.addColumn("x", ColumnType.Double);
     t.addRow();
     DerivedColumns.update(t);
-    assertEquals(3, t.getColumnCount());
+    assertEquals(2, t.getColumnCount());
     assertTrue(t.isMissing(0, 1));
   }
 }

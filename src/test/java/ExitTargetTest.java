@@ -32,7 +32,7 @@ class ExitTargetTest
       if (f instanceof MainFrame && f.isShowing()) shown.add((MainFrame) f);
     assertEquals(1, shown.size());
     MainFrame frame = shown.get(0);
-    assertEquals(13, frame.getJMenuBar().getMenuCount());
+    assertEquals(14, frame.getJMenuBar().getMenuCount());
     ExitTarget target = (ExitTarget) frame.getContentPane().getComponent(0);
     assertSame(AppContext.getInstance().getNavigator().getDesktop(), target.getComponent(0));
     // The hidden constraint "" makes BorderLayout refuse the content: it is never laid out, and the frame is never sized or titled.

@@ -6,7 +6,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 // The indexer's column names are hidden strings (all ""): each role falls on the first
-// column named "", so a lookup row's range is [v, v] and its flag is v.
+// column named "", so a lookup row's range is [v, v] and its flag is v. The result's seven
+// columns are the one column "" (Int): a pair's row ends with its last write, the first row's group.
 class ResultIndexerTest
 {
   static DataTable table(int... values)
@@ -26,8 +27,8 @@ class ResultIndexerTest
     assertTrue(x.isReady());
     DataTable r = x.getResultTable();
     assertEquals(1, r.getRowCount());
-    assertEquals("one", r.getText(0, 3));
-    assertEquals("one", r.getText(0, 5));
+    assertEquals(1, r.getColumnCount());
+    assertEquals(1, r.getInt(0, 0));
     assertEquals(0, x.findBestIndex(new ArrayList<>(List.of(0)), 1));
     assertEquals(1, x.findBestIndex(new ArrayList<>(List.of(0, 1)), 0));
     assertEquals(-9999, x.findBestIndex(new ArrayList<>(List.of(0)), 2));

@@ -71,23 +71,38 @@ class SimulationMenuTest
   }
 
   @Test
-  void computeAddsTheSeriesOnlyWhenTheDialogIsConfirmed() throws Exception
+  void computeAddsTheSeriesFromReportsResultsOnlyWhenTheDialogIsConfirmed() throws Exception
   {
     DataTable t = layers();
-    SimulationMenu menu = new SimulationMenu(new JMenuBar());
-    Dialog2Test.answer(1, d -> d.setVisible(false));
-    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
-    assertEquals(-1, t.getColumnIndex("S"));
-    Dialog2Test.answer(1, d -> {
-      ChartSettings s = (ChartSettings) d;
-      s.setText(0, "S");
-      s.setText(1, "500");
-      s.setText(2, "110");
-      s.getRootPane().getDefaultButton().doClick();
-    });
-    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
-    // It adds fresh (missing) result columns and reads those: 1e3*(110-70)/500 - 1e3*(10+20)/-9999.
-    assertEquals(83.0003, t.getDouble(0, t.getColumnIndex("S")), 1e-4);
+    DataStore store = AppContext.getInstance().getStore();
+    try (Connection db = DriverManager.getConnection("jdbc:h2:mem:series"))
+    {
+      store.base.connection = db;
+      db.createStatement().execute("CREATE TABLE \"T1\" (ID INT); INSERT INTO \"T1\" VALUES (1), (2)");
+      SimulationMenu menu = new SimulationMenu(new JMenuBar());
+      Dialog2Test.answer(1, d -> d.setVisible(false));
+      SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
+      int columns = t.getColumnCount();
+      Dialog2Test.answer(1, d -> d.setVisible(false));
+      SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+      assertEquals(-1, t.getColumnIndex("S"));
+      Dialog2Test.answer(1, d -> {
+        ChartSettings s = (ChartSettings) d;
+        s.setText(0, "S");
+        s.setText(1, "500");
+        s.setText(2, "110");
+        s.getRootPane().getDefaultButton().doClick();
+      });
+      SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+      // It reads the result columns Report wrote: 1e3*(110-70)/500 - 1e3*(10/447.2136 + 20/962.8743)
+      assertEquals(columns + 1, t.getColumnCount());
+      for (int r = 0; r < 2; r++)
+        assertEquals(36.8682, t.getDouble(r, t.getColumnIndex("S")), 1e-3);
+    }
+    finally
+    {
+      store.base.connection = null;
+    }
   }
 
   @Test

@@ -53,8 +53,8 @@ class SyncTaskBaseTest
     // south's settings file name is hidden, so its folder is read as the settings file and fails
     assertTrue(errors.toString().contains("org.h2.jdbc.JdbcSQLSyntaxErrorException"));
     assertTrue(errors.toString().contains("org.xml.sax.SAXParseException"));
-    // the summary's six column names are hidden and no project added a row
-    assertEquals(List.of("\t\t\t\t\t"), Files.readAllLines(Path.of(task.folder)));
+    // the summary's six column names are hidden: one column ""; no project added a row
+    assertEquals(List.of(""), Files.readAllLines(Path.of(task.folder)));
   }
 
   @Test

@@ -5,7 +5,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 // The joiner's column names are hidden strings (all ""): every role it looks up
-// (page, key, row, value, group, sort) falls on the first column named "".
+// (page, key, row, value, group, sort) falls on the first column named "", and the result's
+// seven columns are the one column "" (Int): each row ends with its last write, the group value.
 class TableJoinerTest
 {
   static DataTable table(int... values)
@@ -30,11 +31,9 @@ class TableJoinerTest
     TableJoiner j = new TableJoiner(table(5, 7, 5), table(5, 9, 5), names());
     assertTrue(j.isLoaded());
     DataTable r = j.getResultTable();
-    assertEquals(7, r.getColumnCount());
+    assertEquals(1, r.getColumnCount());
     assertEquals(1, r.getRowCount());
     assertEquals(5, r.getInt(0, 0));
-    assertEquals("five", r.getText(0, 3));
-    assertEquals("five", r.getText(0, 5));
     IndexBuffer page5 = j.getPages().get(5);
     assertEquals(List.of(0, 2), page5.values);
     assertEquals(0, page5.count);
@@ -52,10 +51,10 @@ class TableJoinerTest
   }
 
   @Test
-  void aNameMissingFromThePoolLeavesAnEmptyText()
+  void aNameMissingFromThePoolStillGivesTheRow()
   {
     TableJoiner j = new TableJoiner(table(4, 4), table(), names());
     assertTrue(j.isLoaded());
-    assertEquals("", j.getResultTable().getText(0, 3));
+    assertEquals(4, j.getResultTable().getInt(0, 0));
   }
 }

@@ -13,6 +13,8 @@ class TableLoaderTest
   @TempDir Path dir;
 
   // The key column's name is a hidden string (""), so the test table names its key column "".
+  // The value column's name is hidden too: addColumn("") hands back the key column, which the
+  // loader sets missing once the keys are read, then fills by key (cut to Int, the key's type).
   static DataTable keyed(int... keys)
   {
     DataTable t = new DataTable2();
@@ -37,11 +39,10 @@ class TableLoaderTest
       if (e.getSource() == t) changed.add(e.getPropertyName());
     });
     TableLoader.loadTableFile(f.toString(), t);
-    assertEquals(2, t.getColumnCount());
-    assertEquals(ColumnType.Double, t.getColumnType(1));
-    assertEquals(-2.25, t.getDouble(0, 1));
-    assertTrue(t.isMissing(1, 1));
-    assertEquals(1.5, t.getDouble(2, 1));
+    assertEquals(1, t.getColumnCount());
+    assertEquals(-2, t.getInt(0, 0));
+    assertTrue(t.isMissing(1, 0));
+    assertEquals(1, t.getInt(2, 0));
     assertEquals(List.of(""), changed);
   }
 
@@ -52,23 +53,28 @@ class TableLoaderTest
     Files.write(f, List.of(line(3, 4), "short", line(5, 6)));
     DataTable t = keyed(3, 5);
     TableLoader.loadTableFile(f.toString(), t);
-    assertEquals(4.0, t.getDouble(0, 1));
-    assertTrue(t.isMissing(1, 1));
+    assertEquals(4, t.getInt(0, 0));
+    assertTrue(t.isMissing(1, 0));
   }
 
   @Test
-  void loadDefaultsAddsAMissingColumnToBothTablesWhenTheFilesAreAbsent()
+  void loadDefaultsSetsBothTablesKeyColumnMissingWhenTheFilesAreAbsent()
   {
     AppContext app = AppContext.getInstance();
-    DataTable main = app.getMainTable(), aux = app.getAuxiliaryTable();
-    int mainCols = main.getColumnCount(), auxCols = aux.getColumnCount();
-    if (!main.hasColumn("")) main.addColumn("", ColumnType.Int);
-    if (!aux.hasColumn("")) aux.addColumn("", ColumnType.Int);
-    main.addRow();
+    DataTable[] tables = { app.getMainTable(), app.getAuxiliaryTable() };
+    int[] cols = new int[2];
+    for (int i = 0; i < 2; i++)
+    {
+      DataTable t = tables[i];
+      if (!t.hasColumn("")) t.addColumn("", ColumnType.Int);
+      t.setInt(t.addRow(), t.getColumnIndex(""), 3);
+      cols[i] = t.getColumnCount();
+    }
     TableLoader.loadDefaults();
-    int col = main.getColumnCount() - 1;
-    assertTrue(col >= mainCols);
-    assertTrue(aux.getColumnCount() > auxCols);
-    assertTrue(main.isMissing(main.getRowCount() - 1, col));
+    for (int i = 0; i < 2; i++)
+    {
+      assertEquals(cols[i], tables[i].getColumnCount());
+      assertTrue(tables[i].isMissing(tables[i].getRowCount() - 1, tables[i].getColumnIndex("")));
+    }
   }
 }

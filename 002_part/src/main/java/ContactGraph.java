@@ -46,7 +46,7 @@ public class ContactGraph
 
             AppContext.getInstance();
             Projector projector = appContext.getProjector();
-            Settings4 settings = AppContext.getSettings();
+            Settings4 settings = appContext.getLayerModel();
             double d = settings.getScale();
             projector.setScale(d, d);
             projector.update();
@@ -93,7 +93,7 @@ public class ContactGraph
         try
         {
             AppContext appContext = AppContext.getInstance();
-            Settings4 settings = AppContext.getSettings();
+            Settings4 settings = appContext.getLayerModel();
 
             boolean usePicked = useBins;
             if (!usePicked)
@@ -121,7 +121,7 @@ public class ContactGraph
                 Accumulator3 acc = new Accumulator3();
                 for (int i=1; i <= nodeCount; i++)
                 {
-                    acc.accumulate(secondNodes.data, firstNodes.data, Options2.forNode(i));
+                    acc.accumulate(secondNodes.data, firstNodes.data, Options2.levelName(i));
                 }
             }
             firstNodes.apply(settings.mode, usePicked);
@@ -194,11 +194,11 @@ public class ContactGraph
             AppContext appContext = AppContext.getInstance();
             appContext.refresh();
 
-            Settings4 settings = AppContext.getSettings();
+            Settings4 settings = appContext.getLayerModel();
             settings.useQuery();
             settings.useAll();
 
-            nodeCount = settings.getModel().getNodeCount();
+            nodeCount = settings.getTable().getCount();
 
             initNodeSets();
 
@@ -234,7 +234,7 @@ public class ContactGraph
             String outPath = FileUtils.combinePath(title, lookupStrings[12]);
             output = new Observations(outPath, lookupStrings[12], table, 4);
 
-            CellLocator binLocator = appContext.getGrid().getLocator();
+            CellLocator binLocator = new CellLocator(settings.getTable());
 
             int idIndex = -9999;
             if (records.hasColumn(lookupStrings[5]))

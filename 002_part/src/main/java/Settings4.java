@@ -22,6 +22,14 @@ public class Settings4
 
 	public boolean changed = false;
 
+	/** ContactGraph's settings: whether its node sets query / use all nodes, and the level they apply (0: all). */
+	public boolean query, all;
+	public int mode;
+
+	public boolean useQuery() { return query; }
+
+	public boolean useAll() { return all; }
+
 	private static final String[] labels;
 	static
 	{

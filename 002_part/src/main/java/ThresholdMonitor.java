@@ -7,6 +7,10 @@ public class ThresholdMonitor extends BaseColumn
     public int       count;
     
     protected int    channel;
+    /** The reference the samples are checked against, at this row's bounds and mode. */
+    protected LevelDetector detector = new LevelDetector();
+    protected double bounds;
+    protected int    boundsMode;
     
     public ThresholdMonitor(RecordTable inputTable, String columnName) throws Exception
     {
