@@ -92,7 +92,7 @@ class ContactGraphTest
     assertEquals(5, Accumulator3.create("level1").interpolate(0, 0), 1e-5);         // main nodes 1 and 3
     assertEquals(6, Accumulator3.create("level1").interpolate(100, 0), 1e-5);       // main node 2
     assertEquals(7, Accumulator3.create("level1").interpolate(300, 0), 1e-5);       // auxiliary node 1
-    assertFalse(app.getMainTable().isMissing(1, 4));                             // picked: nothing blanked
+    assertFalse(app.getMainTable().isMissing(1, 3));                             // picked: nothing blanked
   }
 
   @Test
