@@ -1,5 +1,5 @@
 /**
- * Min/max accumulator for one axis or value range; getMin/getMax give the bounds times the scale.
+ * Min/max accumulator for one axis or value range; getMin/getMax give a frame scale times as wide around them.
  */
 public class BoundsSink
 {
@@ -27,7 +27,10 @@ public class BoundsSink
   /** Whether a value was included. */
   public boolean isValid() { return min <= max; }
 
-  public double getMin() { return min * scale; }
+  /** What the frame adds on each side: (scale - 1) / 2 of the range. */
+  protected double margin() { return isValid() ? (max - min) * (scale - 1) / 2 : 0; }
 
-  public double getMax() { return max * scale; }
+  public double getMin() { return min - margin(); }
+
+  public double getMax() { return max + margin(); }
 }

@@ -38,16 +38,17 @@ class ChartSetupTest
     cs.scene.addLayer(curve, 0);
     cs.refresh();
 
-    // ranges from the layers; the vertical axis is scaled by 2 and grows downwards
+    // ranges from the layers; the vertical frame is twice the data's 0..18 around it and grows downwards
     assertEquals(9, cs.scene.getHorizontalAxis().getMax());
-    assertEquals(36, cs.scene.getVerticalAxis().getMax());
+    assertEquals(-9, cs.scene.getVerticalAxis().getMin());
+    assertEquals(27, cs.scene.getVerticalAxis().getMax());
     assertTrue(cs.view.getScaleY() > 0);
     assertTrue(near(cs, 4.5, 4.5, 0xFF7F7F));       // translucent red overlay line on white
     assertTrue(near(cs, 1, 10, 0x0000FF));          // blue X at the annotation's start
     assertTrue(near(cs, 8 + 5 / cs.view.getScaleX(), 4, 0x00FF00)); // green hollow oval at its end
     assertTrue(near(cs, 0.2, 12, 0x00FF00));        // curve starts at the offset
     assertTrue(near(cs, 7, 14, cs.buffer.colorFor(7).getRGB() & 0xFFFFFF)); // scatter coloured by its delta
-    assertTrue(near(cs, 8, 30, 0xC0C0C0));          // grid line every 5
+    assertTrue(near(cs, 8, 25, 0xC0C0C0));          // grid line every 5
     boolean label = false;
     int py = (int) (cs.view.getScaleY() * 5 + cs.view.getOffsetY());
     for (int x = 0; x < 12; x++)

@@ -31,7 +31,7 @@ class TrajectoryCurveTest
     ChartSetup cs = new ChartSetup(400, 300);
     cs.scene.addLayer(tc, TrajectoryCurve.MODE_WEIGHT);
     cs.refresh();
-    assertEquals(70 * 2, cs.scene.getVerticalAxis().getMax(), 1e-4);
+    assertEquals(105, cs.scene.getVerticalAxis().getMax(), 1e-4); // depths 0..70 framed twice as wide
     assertTrue(ChartSetupTest.near(cs, 50, 20, 0));  // the path, black
     assertTrue(ChartSetupTest.near(cs, 50, 50, cs.buffer.colorFor(100).getRGB() & 0xFFFFFF)); // weight 10 -> 1000/10
   }
