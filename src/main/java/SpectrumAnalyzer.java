@@ -51,7 +51,7 @@ public class SpectrumAnalyzer
     for (int i = 0; i < spectra.length; i++) {
       spectra[i] = magnitudes[i].clone();
       for (int k = 0; k < spectra[i].length; k++) {
-        if (log) spectra[i][k] = (float) (Math.max(-range, Math.min(0, 20 * Math.log10(spectra[i][k] / top) + offset)) + range);
+        if (log) spectra[i][k] = (float) (Math.max(-range, Math.min(0, 20 * Math.log10(spectra[i][k] / top))) + offset + range);
         maxMagnitude = Math.max(maxMagnitude, spectra[i][k]);
       }
     }

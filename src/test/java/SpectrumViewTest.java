@@ -26,7 +26,9 @@ class SpectrumViewTest
     SpectrumAnalyzer a = v.getAnalyzer();
     assertTrue(a.hasResult());
     assertEquals(7.8125, a.getFrequencyStep(), 1e-9); // 64-sample window at 2 ms
-    assertEquals(120, a.getMaxMagnitude(), 1e-3); // in dB, the top 16 dB shown full
+    float[] db = a.getSpectra()[100];
+    assertTrue(db[6] > db[5] && db[6] > db[7]); // in dB the peak stands above its neighbours
+    assertEquals(136, a.getMaxMagnitude(), 1e-3); // range 120 + offset 16
     a.setScale(120, 16, false);
     float[] row = a.getSpectra()[100];
     int peak = 0;
