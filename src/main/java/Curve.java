@@ -28,6 +28,13 @@ public class Curve
     setInput(v, c.getStart(), c.getStep());
   }
 
+  /** The record read over 0 to 100 percent of its length (CurvePanel's range). */
+  public void setData(Record r)
+  {
+    setRecord(r);
+    setInput(values, 0, 100.0 / Math.max(1, values.length - 1));
+  }
+
   public float valueAt(float t)
   {
     double x = (t - start) / step;

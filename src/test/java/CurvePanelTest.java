@@ -11,18 +11,19 @@ class CurvePanelTest
   void drawsTheParametricCurveScaledToFit()
   {
     SampleSet s = new SampleSet();
-    float[] x = new float[101], y = new float[101];
-    for (int i = 0; i <= 100; i++) {
-      x[i] = (float) Math.cos(2 * Math.PI * i / 100);
-      y[i] = (float) Math.sin(2 * Math.PI * i / 100);
+    float[] x = new float[201], y = new float[201];
+    for (int i = 0; i <= 200; i++) {
+      x[i] = (float) Math.cos(2 * Math.PI * i / 200);
+      y[i] = (float) Math.sin(2 * Math.PI * i / 200);
     }
     Record rx = s.addRecord(), ry = s.addRecord();
-    rx.getCanvas().setValues(x, 101);
-    ry.getCanvas().setValues(y, 101);
+    rx.getCanvas().setValues(x, 201);
+    ry.getCanvas().setValues(y, 201);
     CurvePanel p = new CurvePanel();
     p.setSeries(rx, ry);
-    p.setRange(0, 100);
+    p.setRange(0, 100); // percent of the curve, whatever its length
     BufferedImage img = HistogramPanelTest.paint(p, 210, 210); // a circle of radius 100 around (105, 105)
+    assertEquals(Color.BLACK.getRGB(), img.getRGB(105, 205));
     assertEquals(Color.BLACK.getRGB(), img.getRGB(205, 105));
     assertEquals(Color.BLACK.getRGB(), img.getRGB(105, 5));
     assertEquals(Color.WHITE.getRGB(), img.getRGB(105, 105));

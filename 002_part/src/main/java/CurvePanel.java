@@ -30,8 +30,8 @@ public class CurvePanel extends JPanel {
             seriesX = xSeries;
             seriesY = ySeries;
 
-            curveX.setRecord(xSeries);
-            curveY.setRecord(ySeries);
+            curveX.setData(xSeries);
+            curveY.setData(ySeries);
 
             repaint();
         } catch (Exception e) { e.printStackTrace(); }
