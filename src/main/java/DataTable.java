@@ -147,8 +147,8 @@ public class DataTable
       if (hasValue(r, c)) sink.include(getDouble(r, c));
   }
 
-  /** Writes the table as text: a line of column names, then one line per row, tab-separated. */
-  public boolean writeTo(String path)
+  /** Writes the table as text: a line of column names, then one line per row, tab-separated; a failed write throws. */
+  public void writeTo(String path)
   {
     try (BufferedWriter w = new BufferedWriter(new FileWriter(path)))
     {
@@ -163,12 +163,10 @@ public class DataTable
         }
         w.newLine();
       }
-      return true;
     }
-    catch (Exception e)
+    catch (java.io.IOException e)
     {
-      ErrorLog.log(e);
-      return false;
+      throw new java.io.UncheckedIOException(e);
     }
   }
 }

@@ -23,9 +23,9 @@ class DataTableTest
     assertEquals(7, t.getInt(0, i));
     assertTrue(t.isMissing(0, f));
     assertEquals(12.0, t.getDouble(0, s));
-    assertFalse(t.writeTo(dir.resolve("no/such/dir.txt").toString()));
+    assertThrows(java.io.UncheckedIOException.class, () -> t.writeTo(dir.resolve("no/such/dir.txt").toString()));
     Path out = dir.resolve("t.txt");
-    assertTrue(t.writeTo(out.toString()));
+    t.writeTo(out.toString());
     assertEquals(List.of("n\tf\ts", "7\t-9999.0\t12.0"), Files.readAllLines(out));
     t.clear(true);
     assertEquals(0, t.getRowCount());

@@ -58,6 +58,16 @@ class SyncTaskBaseTest
   }
 
   @Test
+  void aSummaryThatCannotBeWrittenFailsTheTask(@TempDir Path dir)
+  {
+    AppContext2.projectsFolder = dir + File.separator;
+    SyncTaskBase task = new SyncTaskBase();
+    task.folder = dir.toString(); // the summary's file name is hidden: the folder itself is written
+    assertFalse(task.matches(null));
+    assertTrue(task.description.contains("Is a directory"));
+  }
+
+  @Test
   void missingProjectsFolderFailsTheTaskWithItsMessage()
   {
     AppContext2.projectsFolder = "/no/such/folder/";
