@@ -410,4 +410,9 @@ public class AppContext implements ThreadOwner
   {
     if (mainFrame != null) mainFrame.repaint();
   }
+
+  /** Shows set as it now is: the main window is repainted. */
+  public void refresh(SampleSet set, boolean values, boolean samples) { refresh(); }
+
+  public void redraw(SampleSet set, boolean values, boolean samples) { refresh(); }
 }

@@ -35,6 +35,7 @@ class InputDialogTest
     // the BorderLayout constraints are hidden strings (""): adding the panels throws, so it never shows
     assertFalse(d.isVisible());
     assertEquals(2, d.rowFields.size());
+    assertEquals(new java.awt.Dimension(10, 10), d.okButton.getParent().getComponent(0).getPreferredSize()); // 10 px before OK
     int sent = app.getMessenger().size();
     assertEquals("50000.0", set(1, "123456"));
     assertEquals(sent + 2, app.getMessenger().size());

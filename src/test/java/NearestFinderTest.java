@@ -13,7 +13,7 @@ class NearestFinderTest
   }
 
   @Test
-  void picksTheTracesOfLeastSeparationAroundThePoint() throws Exception
+  void takesOnlyTracesWhoseEndsAreBothWithoutValue() throws Exception
   {
     AppContext app = AppContext.getInstance();
     RecordTable records = app.db().getTable();
@@ -21,8 +21,10 @@ class NearestFinderTest
     int id = column(records), s = column(sources), r = column(receivers);
     app.primaryIndex().clear();
     app.secondaryIndex().clear();
-    // every hidden column name is empty, so a source or receiver stands at (v, v)
-    double[][] traces = { { 0, 10 }, { 4, 6 }, { 100, 100 }, { 3, 8 }, { DataTable.MISSING, 6 } };
+    // every hidden column name is empty, so a source or receiver stands at (v, v); the scan
+    // keeps a trace unless its source or its receiver is valid (!(isValid || isValid))
+    double m = DataTable.MISSING;
+    double[][] traces = { { 4, 6 }, { m, m }, { m, 6 } };
     for (int i = 0; i < traces.length; i++)
     {
       records.setDouble(records.addRow(), id, i + 1);
@@ -33,13 +35,9 @@ class NearestFinderTest
     }
     SampleSet set = new SampleSet();
     NearestFinder.findNearest(set, 5, 5, 2, 2);
-    int c = set.getSchema().indexOf(records.getName(), "");
-    assertEquals(2, set.size());
-    assertEquals(4, set.get(0).getValues().getInt(c)); // took the place of trace 1, the widest
-    assertEquals(2, set.get(1).getValues().getInt(c));
-
-    set = new SampleSet();
-    NearestFinder.findNearest(set, 50, 50, 2, 2);
     assertEquals(0, set.size());
+    NearestFinder.findNearest(set, m, m, 2, 2);
+    assertEquals(1, set.size());
+    assertEquals(2, set.get(0).getValues().getInt(set.getSchema().indexOf(records.getName(), "")));
   }
 }

@@ -52,10 +52,10 @@ public class InputDialog
             BoxPanel buttonPanel = new BoxPanel(Orientation.Horizontal,
                 3, null);
             
-            buttonPanel.addGap(10);
+            buttonPanel.addSpacing(10);
             
             buttonPanel.addComponent(okButton, 0);
-            buttonPanel.addGap(10);
+            buttonPanel.addSpacing(10);
             
             okButton.addActionListener(this);
             

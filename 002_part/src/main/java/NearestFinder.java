@@ -46,11 +46,11 @@ public class NearestFinder
 
         if (flag)
         {
-          matchCount = dataTable.isMissing(primaryRow, xvalueAdress) ? 1 : 0;
+          matchCount = dataTable.hasValue(primaryRow, xvalueAdress) ? 1 : 0;
           break;
         }
 
-        if (!(dataTable.isMissing(primaryRow, xvalueAdress) || dataTable2.isMissing(secondaryRow, xvalueAdress2)))
+        if (!(dataTable.hasValue(primaryRow, xvalueAdress) || dataTable2.hasValue(secondaryRow, xvalueAdress2)))
         {
           double oahu = dataTable.getDouble(primaryRow, yvalueAdress);
           double maui = dataTable.getDouble(primaryRow, validityAdress);
@@ -118,8 +118,8 @@ public class NearestFinder
 
       recordTable.markRows(sampleSet, indexList, count);
 
-      appContext.refresh();
-      appContext.refresh();
+      appContext.refresh(sampleSet, true, true);
+      appContext.redraw(sampleSet, false, false);
     }
     catch (Exception e)
     {
