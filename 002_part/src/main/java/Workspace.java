@@ -1,0 +1,18 @@
+public class Workspace {
+    public Flags state;
+    public SampleSet selection;
+    public Store cursor;
+    public Cache history;
+    public MouseButtonClickHandler primaryLayer;
+    public MouseButtonClickHandler secondaryLayer;
+    final Host owner;
+    protected Workspace(Host owner) {
+        this.owner = owner;
+        this.state = new Flags();
+        this.selection = null;
+        this.cursor = new Store();
+        this.history = new Cache();
+        this.primaryLayer = new MouseButtonClickHandler(1);
+        this.secondaryLayer = new MouseButtonClickHandler(2);
+    }
+}
