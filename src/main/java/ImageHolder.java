@@ -1,8 +1,6 @@
-import java.awt.Toolkit;
-
 import javax.swing.JDialog;
 
-/** A dialog showing an image (an ImagePanel) that can be copied to the clipboard. */
+/** A dialog showing an image (an ImagePanel). */
 public class ImageHolder extends JDialog
 {
   public final ImagePanel panel = new ImagePanel();
@@ -20,10 +18,5 @@ public class ImageHolder extends JDialog
     setTitle(type.name());
     setModal(modal);
     setVisible(true);
-  }
-
-  public void copyImage()
-  {
-    Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ImageTransferable(this, panel.image), null);
   }
 }

@@ -1,8 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.image.BufferedImage;
@@ -38,18 +36,8 @@ class ImagePanelTest
   }
 
   @Test
-  void anImageCopiedToTheClipboardComesBack() throws Exception
+  void transferablesGiveOnlyTheirImage() throws Exception
   {
-    ImageHolder h = new ImageHolder();
-    try {
-      BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
-      h.panel.setImage(img);
-      h.copyImage();
-      Image back = (Image) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
-      assertSame(img, back);
-    } finally {
-      h.dispose();
-    }
     ImageTransferable t = new ImageTransferable(null, null);
     assertTrue(t.isDataFlavorSupported(DataFlavor.imageFlavor));
     assertFalse(t.isDataFlavorSupported(DataFlavor.stringFlavor));

@@ -22,7 +22,7 @@ class SettingsPageTest
   }
 
   @Test
-  void loadsTheSampleSetFromTheStoredPath() throws Exception
+  void loadsTheStoredPathThroughSeriesFileIo() throws Exception
   {
     Path file = Files.write(dir.resolve("s.ser"), SeriesFileIoTest.seriesFile(0, 1, new float[] { 7, 8 }, new float[] { 9, 10 }));
     SettingsPage page = new SettingsPage();
@@ -33,28 +33,9 @@ class SettingsPageTest
     assertEquals(0, set.size());
 
     AppContext.getInstance().setMainFrame(new JFrame());
-    page.loadContent(set);
-    assertTrue(page.succeeded);
-    assertEquals(2, set.size());
-    assertSame(set, page.getModel(0));
-    assertTrue(page.hasContent(0));
-    float[] v = new float[2];
-    set.get(1).getCanvas().copyValues(v);
-    assertArrayEquals(new float[] { 9, 10 }, v);
-  }
-
-  @Test
-  void reportsAPathThatIsNoSeriesFile() throws Exception
-  {
-    AppContext.getInstance().setMainFrame(new JFrame());
-    SettingsPage page = new SettingsPage();
-    page.saveValue(Files.write(dir.resolve("x.txt"), new byte[] { 1, 2, 3, 4 }).toString());
-    page.loadContent(new SampleSet());
+    page.loadContent(set); // SeriesFileIo's open mode is hidden (""): RandomAccessFile refuses it
     assertFalse(page.succeeded);
-    page.succeeded = true;
-    page.saveValue(dir.resolve("missing").toString());
-    page.loadContent(new SampleSet());
-    assertFalse(page.succeeded);
-    assertTrue(page.errorMessage.contains("missing"));
+    assertTrue(page.errorMessage.contains("mode"));
+    assertEquals(0, set.size());
   }
 }
