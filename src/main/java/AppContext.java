@@ -160,6 +160,19 @@ public class AppContext implements ThreadOwner
 
   public Settings4 getLayerModel() { return layerModel; }
 
+  /** The context of the default (open) project and of its optimizer: this one. */
+  public static AppContext getDefault() { return instance; }
+
+  public static AppContext getProject() { return instance; }
+
+  public AppContext getOptimizer() { return this; }
+
+  /** The program's layered model (ModelFactory's); its layers are the plies of the fit. */
+  public AppFlags3 getModel() { return ModelFactory.getInstance().getListModel(); }
+
+  /** The optimizer's rules: one per ply of the layered model. */
+  public OptimizerAlgorithm getAlgorithm() { return getModel(); }
+
   /** The id, x and y columns of the nodes in the main (first) and auxiliary (second) tables; whether their limit is the extended one. */
   public int[] firstOptions = { 0, 1, 2 }, secondOptions = { 0, 1, 2 };
   public boolean extendedLimit;

@@ -8,7 +8,7 @@ import javax.swing.AbstractListModel;
  * guards (false: the normal path). As the ListModel of its layers it tells its PropertySetters
  * (source: itself) when a layer is added or on refresh().
  */
-public class AppFlags3 extends AbstractListModel<Document2>
+public class AppFlags3 extends AbstractListModel<Document2> implements OptimizerAlgorithm
 {
   public static boolean flag = false;
 
@@ -25,6 +25,13 @@ public class AppFlags3 extends AbstractListModel<Document2>
   protected final ColumnFilter columnFilter = new ColumnFilter();
 
   public int getLayerCount() { return layers.size(); }
+
+  /** The number of plies (layers) under the names its callers use. */
+  public int getCount() { return layers.size(); }
+
+  public int getLevelCount() { return layers.size(); }
+
+  public int getRuleCount() { return layers.size(); }
 
   public Document2 getLayer(int i) { return layers.get(i); }
 

@@ -1,28 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class CalibrationTaskTest
 {
-  /** Observations (columns: distance, time, ply, quiet, cell i, cell j), a model per side and a 2 x 2 grid. */
-  static void setUp(float[][] rows)
-  {
-    float[][] cols = new float[6][rows.length];
-    for (int r = 0; r < rows.length; r++)
-      for (int c = 0; c < 6; c++) cols[c][r] = rows[r][c];
-    Params.observations = new Observations(cols);
-    Params.sideColumn = 0;
-    Params.evalColumn = 1;
-    Params.featureColumn = 2;
-    Params.quietColumn = 3;
-    Params.primaryIndexColumn = 4;
-    Params.secondaryIndexColumn = 5;
-    Params.maxPly = 2;
-    Params.buffer = new Buffer(new Projector(), 2, 2);
-    Params.primaryModel = new FitModel(4, 2, 1500);
-    Params.secondaryModel = new FitModel(4, 2, 1500);
-  }
-
   static final ProgressListener QUIET = new ProgressListener()
   {
     public void setProgress(double percent) { }
@@ -31,13 +14,18 @@ class CalibrationTaskTest
   };
 
   @Test
-  void gridsTheAcceptedRatiosIntoBothModels()
+  void gridsTheAcceptedRatiosIntoBothModels() throws Exception
   {
-    setUp(new float[][] {
-      { 1000, 500, 1, 0, 0, 0 }, { 1000, 400, 1, 0, 0, 1 }, { 600, 300, 1, 0, 1, 0 }, { 2000, 1000, 1, 0, 1, 1 },
-      { 1000, 10, 1, 0, 0, 0 },     // a ratio under 400: rejected
-      { 1000, 100, 1, 1, 1, 1 },    // quiet
-      { 1000, 100, 2, 0, 1, 1 } }); // another ply
+    SimulationMenu2Test.observe(2, new float[][] {
+      { 1000, 0, 500, 1, 0, 0, 0 }, { 1000, 0, 400, 1, 0, 0, 1 }, { 600, 0, 300, 1, 0, 1, 0 }, { 2000, 0, 1000, 1, 0, 1, 1 },
+      { 1000, 0, 10, 1, 0, 0, 0 },     // a ratio under 400: rejected
+      { 1000, 0, 100, 1, 1, 1, 1 },    // quiet
+      { 1000, 0, 100, 2, 0, 1, 1 } }); // another ply
+    SimulationMenu2Test.click("addEntryItem", null, null);
+    ListenerRegistry registry = AppContext.getInstance().getRegistry();
+    assertEquals(2, registry.getCount());
+    SimulationMenu2Test.failsAtTheHiddenKey(registry.getItem(1));
+    // the menu's click filled the run context: a 2 x 2 grid over the cells, models at 1000 m/s for the 2 plies
     int logged = AppContext.getInstance().getLog().entries.size();
     assertTrue(new CalibrationTask().matches(QUIET));
     FitModel m = Params.primaryModel;
@@ -46,19 +34,13 @@ class CalibrationTaskTest
     {
       assertEquals(1000 / 0.475, m.scales[k][1], 1e-2);
       assertEquals(m.scales[k][1], Params.secondaryModel.scales[k][1]);
-      assertEquals(1500, m.scales[k][2]);
+      assertEquals(1000, m.scales[k][2]);
     }
     assertTrue(m.changed && Params.secondaryModel.changed);
     assertEquals(logged + 1, AppContext.getInstance().getLog().entries.size());
-  }
-
-  @Test
-  void aFormPastTheLastPlyFails()
-  {
-    setUp(new float[0][]);
-    CalibrationTask task = new CalibrationTask();
-    task.attributes.set("", 3);
-    assertFalse(task.matches(QUIET));
-    assertTrue(task.selected);
+    CalibrationTask past = new CalibrationTask();
+    past.attributes.set("", 3);
+    assertFalse(past.matches(QUIET));
+    assertTrue(past.selected);
   }
 }

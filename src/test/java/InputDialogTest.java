@@ -14,7 +14,6 @@ class InputDialogTest
   void close()
   {
     d.dispose();
-    Params.maxPly = 0;
   }
 
   String set(int row, String text)
@@ -24,14 +23,17 @@ class InputDialogTest
     return d.rowFields.get(row).getText();
   }
 
-  // A row per ply; its button parses and range-checks the value (default 2000, 10..50000),
+  // From the menu's new item: a row per ply of the layered model; its button parses and range-checks the value (default 2000, 10..50000),
   // sends two messages and logs "name + hidden separator + value".
   @Test
-  void rowButtonParsesClampsSendsAndLogs()
+  void rowButtonParsesClampsSendsAndLogs() throws Exception
   {
-    Params.maxPly = 2;
+    SimulationMenu2Test.observe(2, new float[0][]);
     AppContext app = AppContext.getInstance();
-    d = new InputDialog();
+    SimulationMenu2 menu = new SimulationMenu2(new javax.swing.JMenu());
+    javax.swing.SwingUtilities.invokeAndWait(() -> menu.newItem.doClick());
+    for (java.awt.Window w : java.awt.Window.getWindows())
+      if (w instanceof InputDialog) d = (InputDialog) w;
     // the BorderLayout constraints are hidden strings (""): adding the panels throws, so it never shows
     assertFalse(d.isVisible());
     assertEquals(2, d.rowFields.size());

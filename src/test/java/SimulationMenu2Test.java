@@ -1,28 +1,74 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.Timeout;
 
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SimulationMenu2Test
 {
   static ListenerRegistry registry = AppContext.getInstance().getRegistry();
 
-  /** Waits until the batch's last task has run. */
-  static void awaitLast() throws Exception
+  /**
+   * Gives the program a layered model of (at least) plies layers and, as the observations file that
+   * BaseLoader writes (its name is hidden, so the data directory's own path), the rows: distance,
+   * target, time, ply, quiet flag, cell i, cell j, source row (0 where not given).
+   */
+  static void observe(int plies, float[][] rows) throws Exception
   {
-    SerializableItem last = registry.getItem(registry.getCount() - 1);
-    for (int i = 0; i < 200 && (last.status == Status.Pending || last.status == Status.Running); i++) Thread.sleep(50);
-    assertEquals(Status.Failed, last.status);
+    AppFlags3 model = ModelFactory.getInstance().getListModel();
+    while (model.getLayerCount() < plies) model.addLayer(new Document2("ply"));
+    File f = File.createTempFile("observations", "");
+    f.deleteOnExit();
+    AppContext.getInstance().dataDirectory = f.getPath();
+    DataTable t = new DataTable2();
+    for (int c = 0; c < 8; c++) t.addColumn("c" + c, ColumnType.Float);
+    for (float[] row : rows)
+    {
+      int r = t.addRow();
+      for (int c = 0; c < 8; c++) t.setFloat(r, c, c < row.length ? row[c] : 0);
+    }
+    Observations o = new Observations(f.getPath(), "", t, 4);
+    o.write(t);
+    o.close(null);
+  }
+
+  /** Clicks the item of a new menu, answering its Options dialog (if budget is set) with the number and budget, and waits for the batch. */
+  static SimulationMenu2 click(String item, String number, String budget) throws Exception
+  {
+    SimulationMenu2 menu = new SimulationMenu2(new JMenu());
+    if (budget != null) Dialog2Test.answer(1, d -> {
+      ((Options) d).setText(0, number);
+      ((Options) d).setText(1, budget);
+      ((Options) d).getRootPane().getDefaultButton().doClick();
+    });
+    JMenuItem i = (JMenuItem) SimulationMenu2.class.getDeclaredField(item).get(menu);
+    SwingUtilities.invokeAndWait(i::doClick);
+    for (int k = 0; k < registry.getCount(); k++)
+      for (int n = 0; n < 200 && registry.getItem(k).status != Status.Done && registry.getItem(k).status != Status.Failed; n++) Thread.sleep(50);
+    return menu;
+  }
+
+  /** The task's hidden attribute key ("") holds the hidden value "": reading its ply or count fails. */
+  static void failsAtTheHiddenKey(SerializableItem task)
+  {
+    assertEquals(Status.Failed, task.status);
+    assertEquals("For input string: \"\"", task.description);
   }
 
   @Test
-  void withoutPliesNothingIsQueued() throws Exception
+  @Order(1)
+  void anEmptyModelQueuesNothing() throws Exception
   {
-    Params.maxPly = 0;
     registry.clearItems();
     SimulationMenu2 menu = new SimulationMenu2(new JMenu());
     Dialog2Test.answer(1, d -> d.setVisible(false));
@@ -33,28 +79,25 @@ class SimulationMenu2Test
   @Test
   void deleteRunsCalibrationPerUnfilteredPlyThenTrainerThenOptimizer() throws Exception
   {
-    Params.maxPly = 3;
+    observe(3, new float[0][]);
     AppContext.getInstance().filtered.add(Options2.getOptionName(2));
-    SimulationMenu2 menu = new SimulationMenu2(new JMenu());
-    Dialog2Test.answer(1, d -> {
-      ((Options) d).setText(1, "50");
-      ((Options) d).getRootPane().getDefaultButton().doClick();
-    });
-    SwingUtilities.invokeAndWait(() -> menu.deleteItem.doClick());
+    click("deleteItem", "0", "50");
     AppContext.getInstance().filtered.clear();
+    assertEquals(3, Params.maxPly);
     assertEquals(4, registry.getCount());
-    assertTrue(registry.getItem(0) instanceof CalibrationTask && registry.getItem(1) instanceof CalibrationTask);
+    failsAtTheHiddenKey(registry.getItem(0));
+    assertTrue(registry.getItem(1) instanceof CalibrationTask);
     Trainer t = (Trainer) registry.getItem(2);
     assertEquals(50, t.budget);
     assertFalse(t.enabled3);
     assertTrue(registry.getItem(3) instanceof RouteOptimizer);
-    awaitLast();
+    assertEquals(Status.Failed, registry.getItem(3).status);
   }
 
   @Test
   void curveDialogRefusesValuesOutOfRange() throws Exception
   {
-    Params.maxPly = 2;
+    observe(3, new float[0][]);
     SimulationMenu2 menu = new SimulationMenu2(new JMenu());
     Dialog2Test.answer(1, d -> {
       menu.dialog.setText(0, "500");
@@ -64,32 +107,25 @@ class SimulationMenu2Test
     SwingUtilities.invokeAndWait(() -> menu.configItem.doClick());
     assertEquals("100.0", menu.dialog.fields[0].getText());
     assertEquals("100.0", menu.dialog.fields[1].getText());
-    assertEquals(5, registry.getCount());
-    assertTrue(registry.getItem(2) instanceof CurveRecord && registry.getItem(3) instanceof CurveRecord);
-    awaitLast();
+    assertEquals(7, registry.getCount());
+    assertTrue(registry.getItem(3) instanceof CurveRecord && registry.getItem(5) instanceof CurveRecord);
     menu.dialog.dispose();
   }
 
   @Test
   void stopQueuesAConfigWithTheDialogsNumber() throws Exception
   {
-    Params.maxPly = 1;
-    SimulationMenu2 menu = new SimulationMenu2(new JMenu());
-    Dialog2Test.answer(1, d -> {
-      ((Options) d).setText(0, "7");
-      ((Options) d).getRootPane().getDefaultButton().doClick();
-    });
-    SwingUtilities.invokeAndWait(() -> menu.stopItem.doClick());
-    Config c = (Config) registry.getItem(1);
+    observe(3, new float[0][]);
+    click("stopItem", "7", "1000");
+    Config c = (Config) registry.getItem(3);
     assertEquals(7, c.number);
-    assertTrue(registry.getItem(2) instanceof RouteOptimizer);
-    awaitLast();
+    assertTrue(registry.getItem(4) instanceof RouteOptimizer);
   }
 
   @Test
   void openShowsTheJobsAndResetEmptiesTheTables() throws Exception
   {
-    Params.maxPly = 1;
+    observe(3, new float[0][]);
     MainMenuBarTest.fill();
     SimulationMenu2 menu = new SimulationMenu2(new JMenu());
     AppContext.getInstance().getNavigator().closeAll();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SimulationMenuTest
 {
-  /** Two rows of two layers; the column named "" is the hidden angle/x/y column: row 0 has a value, row 1 none. */
+  /** Two rows of two layers (and a layered model of two); the column named "" is the hidden angle/x/y column: row 0 has a value, row 1 none. */
   static DataTable layers()
   {
     DataTable t = AppContext.getInstance().getMainTable();
@@ -38,7 +38,8 @@ class SimulationMenuTest
       }
     }
     t.setDouble(0, angle, 5);
-    Params.maxPly = 2;
+    AppFlags3 model = ModelFactory.getInstance().getListModel();
+    while (model.getLayerCount() < 2) model.addLayer(new Document2("ply"));
     return t;
   }
 

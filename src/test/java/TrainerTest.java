@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** Trainer fits the primary and secondary velocities to observed times, then writes a log entry. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TrainerTest
 {
   static final ProgressListener QUIET = new ProgressListener()
@@ -12,38 +14,26 @@ class TrainerTest
     public void setMessage(String text) {}
   };
 
-  /** Observations at 60..600 m whose times fit 1500 m/s on both sides; models start at 1000 m/s. */
-  static void observe()
+  /** Observations of one ply at 60..600 m whose times fit 1500 m/s on both sides; the item's click fills the run context (models at 1000 m/s). */
+  static void observe(String item) throws Exception
   {
-    float[][] c = new float[7][10];
+    float[][] rows = new float[10][];
     for (int i = 0; i < 10; i++)
-    {
-      c[0][i] = 60 * (i + 1);
-      c[2][i] = 1000f * c[0][i] / 1500;
-      c[3][i] = 1;
-    }
-    c[4][9] = 1; // quiet: not used
-    c[2][9] = 5;
-    Params.observations = new Observations(c);
-    Params.sideColumn = 0;
-    Params.targetColumn = 1;
-    Params.evalColumn = 2;
-    Params.featureColumn = 3;
-    Params.quietColumn = 4;
-    Params.primaryIndexColumn = 5;
-    Params.secondaryIndexColumn = 6;
-    Params.maxPly = 1;
-    Params.plySizes = new float[] { 0, 3 };
-    Params.primaryModel = new FitModel(1, 1, 1000);
-    Params.secondaryModel = new FitModel(1, 1, 1000);
+      rows[i] = new float[] { 60 * (i + 1), 0, 1000f * 60 * (i + 1) / 1500, 1, i == 9 ? 1 : 0 };
+    rows[9][2] = 5; // quiet: not used
+    SimulationMenu2Test.observe(1, rows);
+    SimulationMenu2Test.click(item, "0", "1000");
   }
 
   @Test
-  void fitsAndLogs()
+  void fitsAndLogs() throws Exception
   {
-    observe();
+    observe("deleteItem");
+    // from the menu, the Trainer reads its iteration count under the hidden key, which holds ""
+    SimulationMenu2Test.failsAtTheHiddenKey(AppContext.getInstance().getRegistry().getItem(1));
     int entries = AppContext.getInstance().getLog().entries.size();
     Trainer t = new Trainer();
+    t.enabled3 = false;
     assertTrue(t.matches(QUIET));
     assertEquals(1500, Params.primaryModel.getScale(1, 0), 0.5);
     assertEquals(1500, Params.secondaryModel.getScale(1, 0), 0.5);
@@ -53,9 +43,10 @@ class TrainerTest
   }
 
   @Test
-  void noContextFails()
+  void noObservationsFail() throws Exception
   {
-    Params.observations = null;
+    AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+    SimulationMenu2Test.click("deleteItem", "0", "1000");
     Trainer t = new Trainer();
     assertFalse(t.matches(QUIET));
     assertTrue(t.selected);

@@ -1,14 +1,20 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /** TrainingTask moves both velocities a fifth of the way to the fit each epoch, sends them and logs. */
+@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class TrainingTaskTest
 {
   @Test
-  void fitsSendsAndLogs()
+  void fitsSendsAndLogs() throws Exception
   {
-    TrainerTest.observe();
+    TrainerTest.observe("editItem");
+    // from the menu, the task reads its epoch count under the hidden key, which holds ""
+    TrainingTask queued = (TrainingTask) AppContext.getInstance().getRegistry().getItem(1);
+    assertEquals(15, queued.stepSize);
+    SimulationMenu2Test.failsAtTheHiddenKey(queued);
     int entries = AppContext.getInstance().getLog().entries.size();
     TrainingTask t = new TrainingTask();
     assertTrue(t.matches(TrainerTest.QUIET));

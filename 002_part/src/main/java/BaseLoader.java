@@ -40,6 +40,11 @@ public class BaseLoader extends SerializableItem {
 		decodedStrings = strings;
 	}
 
+	/** The observations file that matches writes (the run context reads it). */
+	static String observationsPath() {
+		return FileUtils.combinePath(AppContext.getInstance().getDataDirectory(), decodedStrings[2]);
+	}
+
 	public BaseLoader() {
 		locked = true;
 		name = decodedStrings[14];

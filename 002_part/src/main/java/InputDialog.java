@@ -27,7 +27,10 @@ public class InputDialog
         {
             getContentPane().setLayout(new BorderLayout());
             
-            int ruleCount = Params.maxPly;
+            AppContext appContext = AppContext.getInstance();
+            OptimizerAlgorithm optimizerAlgorithm = appContext.getOptimizer().getAlgorithm();
+            
+            int ruleCount = optimizerAlgorithm.getRuleCount();
             
             BasePanel dataPanel = new BasePanel(3);
             

@@ -164,6 +164,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	{
 		try
 		{
+		Params.prepare();
 		final ResultSet sources = AppContext.getInstance().getResults();
 		if( eve.getSource() == newButton )
 			{

@@ -68,6 +68,8 @@ public class SimulationMenu implements ActionListener {
 
             AppContext context2 = AppContext.getInstance();
 
+            AppContext.getProject().getModel().getLevelCount();
+
             ListenerRegistry registry = context2.getRegistry();
             registry.clearItems();
 
@@ -100,7 +102,7 @@ public class SimulationMenu implements ActionListener {
         try {
             AppContext context = AppContext.getInstance();
 
-            int n = Params.maxPly;
+            int n = AppContext.getProject().getModel().getLevelCount();
 
             levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
             keyColumns[0] = table.getColumnIndex(Options2.levelName(0));
@@ -190,6 +192,8 @@ public class SimulationMenu implements ActionListener {
 
             AppContext context2 = AppContext.getInstance();
 
+            AppContext.getProject().getModel().getLevelCount();
+
             computeResults(context2.getMainTable());
             computeResults(context2.getAuxiliaryTable());
         } catch (Exception e) {
@@ -210,7 +214,7 @@ public class SimulationMenu implements ActionListener {
             double s1 = settings.getDivisor();
             double s2 = settings.getReference();
 
-            int n = Params.maxPly;
+            int n = AppContext.getProject().getModel().getLevelCount();
 
             levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
             keyColumns[0] = table.getColumnIndex(Options2.levelName(0));

@@ -84,7 +84,7 @@ public class SimulationMenu2 implements ActionListener
 				}
 				AppContext tabForRunner = AppContext2.getInstance();
 				tabForRunner.refresh();
-				int count = Params.maxPly;
+				int count = AppContext.getDefault().getModel().getCount();
 				if (count < 1)
 				{
 					JOptionPane.showMessageDialog(null, strings[0x4],
@@ -97,6 +97,7 @@ public class SimulationMenu2 implements ActionListener
 					new InputDialog();
 					return;
 				}
+				Params.prepare();
 				ListenerRegistry listenerRegistry = tab.getRegistry();
 				listenerRegistry.clearItems();
 				boolean itemsAdded = false;
