@@ -10,12 +10,10 @@ public class Config extends SerializableItem
   public int duration, interval;
   public double number;
 
-  /** The simulation these settings drive is not in the first commit: the run fails, saying so. */
+  /** Hands the run to the simulation engine, an outside program (SimulationEngine stands in for it). */
   @Override
   public boolean matches(ProgressListener listener)
   {
-    selected = true;
-    description = "no simulation engine";
-    return false;
+    return SimulationEngine.getInstance().run(this, listener);
   }
 }

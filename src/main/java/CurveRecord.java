@@ -1,4 +1,4 @@
-/** SimulationMenu2's per-ply curve task, set by its two-value dialog; its work is not in the first commit (it fails as Config does). */
+/** SimulationMenu2's per-ply curve task, set by its two-value dialog; it runs as Config does, through the simulation engine. */
 public class CurveRecord extends Config
 {
 }

@@ -13,10 +13,15 @@ public class ModelState
 
   public static ModelState getInstance() { return instance; }
 
-  public void edit(Component parent)
+  /** Shows the edit; when it is accepted, applies it and recalculates the layered model. */
+  public void edit(Component parent) throws Exception
   {
     ModelEditPanel panel = new ModelEditPanel(model);
     changed = JOptionPane.showConfirmDialog(parent, panel, "", JOptionPane.OK_CANCEL_OPTION) == JOptionPane.OK_OPTION;
-    if (changed) panel.apply();
+    if (changed)
+    {
+      panel.apply();
+      model.calculate();
+    }
   }
 }

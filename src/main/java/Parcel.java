@@ -11,6 +11,23 @@ public class Parcel
   protected float start, interval = 1;
   protected int count;
 
+  /** Adds the traces of the SEG-Y file, each at the CDP X and Y of its header (bytes 181 and 185). */
+  public Parcel read(FrameState file) throws Exception
+  {
+    int n = file.getTraceCount();
+    SampleSet set = new SampleSet();
+    file.update(set, java.util.stream.IntStream.range(0, n).toArray(), n, true, true);
+    for (int t = 0; t < n; t++)
+    {
+      java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(file.readBytes(3600L + (long) t * file.getTraceSize(), 240));
+      positions.add(new double[] { header.getInt(180), header.getInt(184) });
+      Curve trace = new Curve();
+      trace.setRecord(set.get(t));
+      traces.add(trace);
+    }
+    return this;
+  }
+
   public void configure(float start, float interval, int count)
   {
     this.start = start;

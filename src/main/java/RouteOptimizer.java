@@ -1,4 +1,4 @@
-/** The task SimulationMenu2 queues after a batch; its work is not in the first commit (it fails as Config does). */
+/** The task SimulationMenu2 queues after a batch; it runs as Config does, through the simulation engine. */
 public class RouteOptimizer extends Config
 {
 }

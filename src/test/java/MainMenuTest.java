@@ -25,12 +25,15 @@ class MainMenuTest
   /** Answers an option pane's dialog with OK. */
   static void ok(javax.swing.JDialog d) { ((javax.swing.JOptionPane) d.getContentPane().getComponent(0)).setValue(javax.swing.JOptionPane.OK_OPTION); }
 
-  static JFileChooser chooser(java.awt.Container c)
+  static JFileChooser chooser(java.awt.Container c) { return find(c, JFileChooser.class); }
+
+  /** The first component of the type within c. */
+  static <T> T find(java.awt.Container c, Class<T> type)
   {
     for (java.awt.Component child : c.getComponents())
     {
-      if (child instanceof JFileChooser) return (JFileChooser) child;
-      JFileChooser found = child instanceof java.awt.Container ? chooser((java.awt.Container) child) : null;
+      if (type.isInstance(child)) return type.cast(child);
+      T found = child instanceof java.awt.Container ? find((java.awt.Container) child, type) : null;
       if (found != null) return found;
     }
     return null;
@@ -105,6 +108,27 @@ class MainMenuTest
     Dialog2Test.answer(1, d -> chooser(d).cancelSelection());
     click(menu.exportFfidItem);
     assertEquals(List.of("1", "11"), Files.readAllLines(out.toPath()));
+  }
+
+  @Test
+  void acceptedModelEditRecalculatesTheLayeredModel() throws Exception
+  {
+    ModelFactory.getInstance().getListModel().addLayer(new Document2("top"));
+    DataTable t = fill(ctx.getMainTable());
+    int c = t.addColumn("", ColumnType.Double), v = t.addColumn("Velocity0", ColumnType.Double);
+    for (int r = 0; r < 2; r++)
+    {
+      t.setDouble(r, c, 5);
+      t.setDouble(r, v, 2000);
+    }
+    Dialog2Test.answer(1, d -> {
+      find(d, ModelEditPanel.class).minField.setText("30");
+      ok(d);
+    });
+    click(menu.modelStateItem);
+    // the level, output and layer columns share the hidden name "": the edit's fixed value ends in each row
+    assertEquals(30, t.getDouble(0, c));
+    assertEquals(30, t.getDouble(1, c));
   }
 
   @Test

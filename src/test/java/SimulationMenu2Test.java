@@ -16,7 +16,7 @@ class SimulationMenu2Test
   {
     SerializableItem last = registry.getItem(registry.getCount() - 1);
     for (int i = 0; i < 200 && (last.status == Status.Pending || last.status == Status.Running); i++) Thread.sleep(50);
-    assertEquals(Status.Failed, last.status);
+    assertEquals(Status.Done, last.status);
   }
 
   @Test

@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.List;
 
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
@@ -106,7 +107,7 @@ class SimulationMenuTest
   }
 
   @Test
-  void runQueuesOneSimulationTaskWhichFailsForWantOfAnEngine() throws Exception
+  void runHandsOneSimulationRunToTheEngine() throws Exception
   {
     SimulationMenu menu = new SimulationMenu(new JMenuBar());
     Dialog2Test.answer(1, d -> d.setVisible(false));
@@ -116,8 +117,11 @@ class SimulationMenuTest
     Config c = (Config) registry.getItem(0);
     assertEquals(200, c.duration);
     assertTrue(c.saveResults && c.active);
-    for (int i = 0; i < 100 && c.status != Status.Failed; i++) Thread.sleep(50);
-    assertEquals(Status.Failed, c.status);
+    for (int i = 0; i < 100 && c.status != Status.Done; i++) Thread.sleep(50);
+    assertEquals(Status.Done, c.status);
+    assertEquals(List.of(c), SimulationEngine.getInstance());
+    // its settings' keys are hidden, all "": the one key holds the last value set
+    assertFalse(c.attributes.getBoolean("", true));
   }
 
   @Test
