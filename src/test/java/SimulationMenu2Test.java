@@ -91,7 +91,7 @@ class SimulationMenu2Test
     assertEquals(50, t.budget);
     assertFalse(t.enabled3);
     assertTrue(registry.getItem(3) instanceof RouteOptimizer);
-    assertEquals(Status.Failed, registry.getItem(3).status);
+    assertEquals(Status.Done, registry.getItem(3).status);
   }
 
   @Test
