@@ -31,8 +31,7 @@ class MainMenu3Test
       }
       menu.viewItemOne.doClick();
     });
-    // SolverTask is no component: the navigator makes it but has nothing to show.
-    assertEquals(List.of("HistoryWindow", "LogView", "ReportModule", "SecondaryView", "StatsWindow"), ExitTargetTest.openWindows());
+    assertEquals(List.of("ControllerPanel", "HistoryWindow", "LogView", "ReportModule", "SecondaryView", "StatsWindow"), ExitTargetTest.openWindows());
     assertEquals(2, ViewSelector.getInstance().view);
     AppContext.getInstance().getNavigator().closeAll();
   }

@@ -56,7 +56,7 @@ class MainMenuTest
     ctx.getNavigator().closeAll();
     for (AbstractButton item : new AbstractButton[] { menu.firstMapItem, menu.secondMapItem, menu.tableViewItem, menu.projectViewItem, menu.curveAnalyzerItem })
       click(item);
-    assertEquals(List.of("DataMapPanel", "DataMapPanel", "DataTablePanel", "Project2"), ExitTargetTest.openWindows());
+    assertEquals(List.of("ControllerPanel", "DataMapPanel", "DataMapPanel", "DataTablePanel", "Project2"), ExitTargetTest.openWindows());
     ctx.getNavigator().closeAll();
   }
 
