@@ -195,13 +195,24 @@ public class AppContext implements ThreadOwner
   /** The prospect's attribute files. */
   public ProspectFileManager getProspectFileManager() { return prospectFiles; }
 
-  protected String projectName = "";
   protected ProjectStore projectStore;
 
-  /** The open project's name and the store of its database's tables. */
-  public String getProjectName() { return projectName; }
+  /** The open project's name: its folder's. */
+  public String getProjectName() { return new java.io.File(dataDirectory).getName(); }
 
-  public ProjectStore getProjectStore() { return projectStore; }
+  /** The store of the open project's database's tables, opened when first asked for (a failed open shows its error and ends the program). */
+  public synchronized ProjectStore getProjectStore()
+  {
+    try
+    {
+      if (projectStore == null) projectStore = ConnectionFactory.open(false, getProjectName());
+      return projectStore;
+    }
+    catch (Exception e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
 
   protected final PluginManager pluginManager = new PluginManager();
 

@@ -13,6 +13,9 @@ public class DataStore extends ProjectStore
 
   public DataStore(DatabaseBase base) { super(base); }
 
+  /** The open project's connection (its store's, opened when first asked for). */
+  public java.sql.Connection getConnection() { return AppContext.getInstance().getProjectStore().getConnection(); }
+
   public void addColumn(String table, String column, ColumnType type) throws SQLException
   {
     execute("ALTER TABLE " + quote(table) + " ADD COLUMN IF NOT EXISTS " + quote(column)

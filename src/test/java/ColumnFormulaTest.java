@@ -1,10 +1,11 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class ColumnFormulaTest
 {
@@ -71,26 +72,18 @@ class ColumnFormulaTest
   }
 
   @Test
-  void gridsAColumnAndInterpolatesItIntoBothTables() throws Exception
+  void gridsAColumnAndInterpolatesItIntoBothTables(@TempDir Path dir) throws Exception
   {
-    DataStore store = AppContext.getInstance().getStore();
-    try (Connection db = DriverManager.getConnection("jdbc:h2:mem:columnformula"))
-    {
-      store.base.connection = db;
-      RecordTable records = new RecordTable();
-      records.addColumn("v", ColumnType.Double);
-      Buffer grid = grid();
-      ColumnFormula f = new ColumnFormula(records, "v", "w", 2, 0, grid);
-      // level above 2 and negative values are left out of the grid
-      run(f, records, r -> r % 3 == 0 ? new double[] { 500, 3, 0 } : r % 3 == 1 ? new double[] { -5, 0, 0 } : new double[] { 25, 2, 0 });
-      f.recalculate();
-      assertColumn(db, f.indexMath, "w", 25);
-      assertColumn(db, f.pointTable, "w", 25);
-    }
-    finally
-    {
-      store.base.connection = null;
-    }
+    Connection db = ProjectStoreTest.project(dir, "columnformula").getConnection();
+    RecordTable records = new RecordTable();
+    records.addColumn("v", ColumnType.Double);
+    Buffer grid = grid();
+    ColumnFormula f = new ColumnFormula(records, "v", "w", 2, 0, grid);
+    // level above 2 and negative values are left out of the grid
+    run(f, records, r -> r % 3 == 0 ? new double[] { 500, 3, 0 } : r % 3 == 1 ? new double[] { -5, 0, 0 } : new double[] { 25, 2, 0 });
+    f.recalculate();
+    assertColumn(db, f.indexMath, "w", 25);
+    assertColumn(db, f.pointTable, "w", 25);
   }
 
   @Test

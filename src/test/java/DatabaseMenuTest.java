@@ -36,7 +36,7 @@ class DatabaseMenuTest
     mongo = new MongoClient("127.0.0.1", 27017);
     menu = new DatabaseMenu(new JMenuBar());
     AppContext ctx = AppContext.getInstance();
-    ctx.projectName = "Line 7";
+    ctx.dataDirectory = "/projects/Line 7"; // the open project is its folder
     fill(ctx.getMainTable(), "wells", 3);
     fill(ctx.getAuxiliaryTable(), "shots", 2);
     fill(ctx.db().getTable(), "records", 4);

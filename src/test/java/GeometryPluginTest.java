@@ -1,35 +1,21 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
+import java.nio.file.Path;
 import java.sql.Statement;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.TreeModel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class GeometryPluginTest
 {
-  /** A project store on a new in-memory H2 database, set as the program's. */
-  static Statement store(String name) throws Exception
-  {
-    Connection c = DriverManager.getConnection("jdbc:h2:mem:" + name);
-    DatabaseBase base = new DatabaseBase();
-    base.connection = c;
-    AppContext.getInstance().projectStore = new ProjectStore(base);
-    return c.createStatement();
-  }
-
-  @AfterEach
-  void noStore() { AppContext.getInstance().projectStore = null; }
-
   @Test
-  void showsTheItemsTableItsRangesAndTheIndexTree() throws Exception
+  void showsTheItemsTableItsRangesAndTheIndexTree(@TempDir Path dir) throws Exception
   {
-    Statement s = store("geometry");
+    Statement s = ProjectStoreTest.project(dir, "geometry");
     // the plugin's title is hidden (empty): its table is Geometry."" and the title matches the tree's
     s.execute("CREATE SCHEMA \"Geometry\"");
     s.execute("CREATE TABLE \"Geometry\".\"\" (station INT, elev DOUBLE, name VARCHAR)");
@@ -46,6 +32,7 @@ class GeometryPluginTest
     GeometryPlugin g = new GeometryPlugin();
     assertEquals(4, g.getTabCount());
     assertEquals("Geometry", ((GeneralTab) g.getComponentAt(0)).params.label);
+    assertEquals("jdbc:h2:mem:geometry", ((GeneralTab) g.getComponentAt(0)).params.note);
     assertEquals(3, ((ListTab) g.getComponentAt(2)).table.getRowCount());
     DataTable m = ((MetricTab) g.getComponentAt(3)).metrics;
     assertEquals(2, m.getRowCount()); // the text column has no range

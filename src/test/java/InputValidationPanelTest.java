@@ -20,7 +20,7 @@ class InputValidationPanelTest
   @Test
   void acceptsAGoodNameAndFiresAChange()
   {
-    AppContext2.projectsFolder = dir + File.separator;
+    AppContext.getInstance().dataDirectory = dir.resolve("open").toString();
     InputValidationPanel panel = new InputValidationPanel(2, DataKind2.Velocity);
     panel.getNotifier().addListener(store);
     panel.setValue("line_12");
@@ -32,7 +32,7 @@ class InputValidationPanelTest
   @Test
   void refusesShortOrBadNamesAMissingFolderAndAnExistingFile() throws Exception
   {
-    AppContext2.projectsFolder = dir + File.separator;
+    AppContext.getInstance().dataDirectory = dir.resolve("open").toString();
     InputValidationPanel panel = new InputValidationPanel(2, DataKind2.Geometry);
     assertFalse(panel.isInputValid());
     for (String bad : new String[] { "ab", "line 12", "li/ne", "12line" })
@@ -44,7 +44,7 @@ class InputValidationPanelTest
     panel.setValue("taken");
     assertFalse(panel.isInputValid());
 
-    AppContext2.projectsFolder = dir.resolve("gone") + File.separator;
+    AppContext.getInstance().dataDirectory = dir.resolve("gone/open").toString();
     panel.setValue("fresh");
     assertFalse(panel.isInputValid());
   }

@@ -1,7 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
-import java.io.File;
+import java.sql.Statement;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -9,7 +9,9 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -54,6 +56,31 @@ class MainMenuBarTest
   }
 
   final MainMenuBar menu = new MainMenuBar(new JMenuBar());
+
+  @TempDir
+  static Path home;
+
+  /**
+   * The program's project, the same for every test (its store is opened once), in home/projects; its store holds a
+   * table of two rows under the schema and name that the sync items and the report read (both hidden: ""."").
+   */
+  static Statement project() throws Exception
+  {
+    Statement s = ProjectStoreTest.project(home.resolve("projects"), "menubar");
+    s.execute("CREATE SCHEMA IF NOT EXISTS \"\"; DROP TABLE IF EXISTS \"\".\"\"; CREATE TABLE \"\".\"\" (X DOUBLE); INSERT INTO \"\".\"\" VALUES (1.5), (2.5)");
+    return s;
+  }
+
+  /** Clicks item and picks folder in the folder chooser it shows; the file the open project's table is then written to. */
+  static Path sync(AbstractButton item, String folder) throws Exception
+  {
+    project();
+    Path out = Files.createDirectories(home.resolve(folder));
+    Dialog2Test.answer(1, d -> { MainMenuTest.chooser(d).setSelectedFile(out.toFile()); MainMenuTest.chooser(d).approveSelection(); });
+    click(item);
+    // the separator between the chosen folder and the project's name is hidden (""): the file is beside the folder
+    return Path.of(out + "jdbc:h2:mem:menubar");
+  }
 
   @AfterEach
   void restoreFolders()
@@ -117,10 +144,57 @@ class MainMenuBarTest
     Path project = Files.createDirectories(dir.resolve("projects/north"));
     Files.writeString(project.resolve("data.txt"), "1");
     Path app = Files.createDirectories(dir.resolve("app"));
-    AppContext2.projectsFolder = dir.resolve("projects") + File.separator;
+    ctx.dataDirectory = project.toString();
     ctx.appDirectory = app.toString();
     click(menu.backupItem);
     assertEquals(0, app.toFile().list().length);
+  }
+
+  @Test
+  void exportWritesTheOpenProjectsTable() throws Exception
+  {
+    assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(sync(menu.renameItem, "export")));
+  }
+
+  @Test
+  void syncTaskWalksTheProjectsFolderAndWritesTheOpenProjectsTable() throws Exception
+  {
+    int n = ctx.getRegistry().getCount();
+    Path out = sync(menu.clearItem, "sync");
+    SerializableItem task = ctx.getRegistry().getItem(n);
+    for (int i = 0; i < 100 && task.status != Status.Done; i++) Thread.sleep(100);
+    assertEquals(Status.Done, task.status);
+    // the summary's file name is hidden too: it is the folder itself, which cannot be written
+    assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(out));
+  }
+
+  @Test
+  void reportGeometryAndFindShowTheProjectsTables() throws Exception
+  {
+    project().execute("CREATE SCHEMA \"Geometry\"; CREATE TABLE \"Geometry\".\"\" (E DOUBLE); INSERT INTO \"Geometry\".\"\" VALUES (7)"
+      + "; CREATE SCHEMA \"Import\"; CREATE TABLE \"Import\".\"wells\" (D DOUBLE); INSERT INTO \"Import\".\"wells\" VALUES (1), (2), (3)");
+    ctx.getNavigator().closeAll();
+    click(menu.reportItem);
+    click(menu.aboutItem);
+    Dialog2Test.answer(1, d -> {
+      JOptionPane p = (JOptionPane) d.getContentPane().getComponent(0);
+      p.setInputValue("wells");
+      p.setValue(JOptionPane.OK_OPTION);
+    });
+    click(menu.pasteItem);
+    JInternalFrame[] frames = ctx.getNavigator().getDesktop().getAllFrames();
+    java.util.Map<Class<?>, Object> open = new java.util.HashMap<>();
+    for (JInternalFrame f : frames) open.put(((ContentFrame) f).getContent().getClass(), ((ContentFrame) f).getContent());
+    // the report lists the tables that both of its hidden schemas ("" and "") hold: H2 finds none under the pattern ""
+    RowEditorPane r = (RowEditorPane) open.get(RowEditorPane.class);
+    assertEquals(0, r.rows.get(0).options.combo.getItemCount());
+    SwingUtilities.invokeAndWait(r.deleteButton::doClick);
+    assertEquals(2, r.rows.get(0).primaryModel.table.getRowCount()); // the empty test's table, "".""
+    GeometryPlugin g = (GeometryPlugin) open.get(GeometryPlugin.class);
+    assertEquals("jdbc:h2:mem:menubar", ((GeneralTab) g.getComponentAt(0)).params.note);
+    assertEquals(1, ((ListTab) g.getComponentAt(2)).table.getRowCount());
+    assertEquals(3, ((ListTab) ((DetailTabbedPane) open.get(DetailTabbedPane.class)).getComponentAt(1)).table.getRowCount());
+    ctx.getNavigator().closeAll();
   }
 
   @Test

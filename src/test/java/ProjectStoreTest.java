@@ -14,6 +14,16 @@ class ProjectStoreTest
     return ConnectionFactory.open(false, "jdbc:h2:" + dir.resolve("project"));
   }
 
+  /**
+   * Makes folder/name the program's data folder, so name is the open project's name, and that the URL of its store:
+   * an H2 database in memory. A statement on the program's connection to it.
+   */
+  static java.sql.Statement project(Path folder, String name) throws Exception
+  {
+    AppContext.getInstance().dataDirectory = java.nio.file.Files.createDirectories(folder.resolve("jdbc:h2:mem:" + name)).toString();
+    return AppContext.getInstance().getProjectStore().getConnection().createStatement();
+  }
+
   static DataTable table(String name, String... texts)
   {
     DataTable t = new DataTable2();

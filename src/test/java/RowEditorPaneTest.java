@@ -1,22 +1,24 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.nio.file.Path;
 import java.sql.Statement;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class RowEditorPaneTest
 {
-  @AfterEach
-  void noStore() { AppContext.getInstance().projectStore = null; }
+  /** The program's project, one for the class: its store is opened once. */
+  @TempDir
+  static Path dir;
 
   @Test
   void plotsEachRowsTwoTestTablesRedAndBlue() throws Exception
   {
-    Statement s = GeometryPluginTest.store("tests");
+    Statement s = ProjectStoreTest.project(dir, "tests");
     // the schema and table-name pattern are hidden (empty): both tests' tables are "".""
-    s.execute("CREATE SCHEMA \"\"");
+    s.execute("CREATE SCHEMA IF NOT EXISTS \"\"");
     s.execute("CREATE TABLE \"\".\"\" (x DOUBLE, p DOUBLE, q DOUBLE)");
     s.execute("INSERT INTO \"\".\"\" VALUES (0, 1, 5), (1, 4, 6), (2, 9, 7)");
     RowEditorPane p = new RowEditorPane();
@@ -43,7 +45,7 @@ class RowEditorPaneTest
   @Test
   void testListHoldsTheTablesBothSchemasHave() throws Exception
   {
-    Statement s = GeometryPluginTest.store("lists");
+    Statement s = ProjectStoreTest.project(dir, "tests");
     s.execute("CREATE SCHEMA \"a\"");
     s.execute("CREATE SCHEMA \"b\"");
     for (String t : new String[] { "\"a\".\"t2\"", "\"a\".\"t1\"", "\"a\".\"only\"", "\"b\".\"t1\"", "\"b\".\"t2\"" })
@@ -52,8 +54,9 @@ class RowEditorPaneTest
   }
 
   @Test
-  void withoutTheTestTableNothingIsPlotted()
+  void withoutTheTestTableNothingIsPlotted() throws Exception
   {
+    ProjectStoreTest.project(dir, "tests").execute("DROP SCHEMA IF EXISTS \"\" CASCADE");
     RowEditorPane p = new RowEditorPane();
     p.deleteButton.doClick();
     assertNull(p.rows.get(0).primaryModel);

@@ -1,9 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -111,23 +110,16 @@ class Settings4Test
     t.setName("T");
     row(t, 1);
     row(t, 2);
+    Statement c = ProjectStoreTest.project(dir, "settings4");
     DataStore store = AppContext.getInstance().getStore();
-    try (Connection c = DriverManager.getConnection("jdbc:h2:mem:settings4"))
-    {
-      store.base.connection = c;
-      store.storeTable(t, "PUBLIC");
-      s.setupSeries(t, 1);
-      assertEquals(5, t.getDouble(1, t.getColumnIndex("gap1")));
-      assertEquals(1000, t.getDouble(1, t.getColumnIndex("cap1")));
-      ResultSet r = c.createStatement().executeQuery("SELECT \"gap1\", \"cap1\" FROM \"T\"");
-      assertTrue(r.next());
-      assertEquals(5, r.getDouble(1));
-      assertEquals(1000, r.getDouble(2));
-    }
-    finally
-    {
-      store.base.connection = null;
-    }
+    store.storeTable(t, "PUBLIC");
+    s.setupSeries(t, 1);
+    assertEquals(5, t.getDouble(1, t.getColumnIndex("gap1")));
+    assertEquals(1000, t.getDouble(1, t.getColumnIndex("cap1")));
+    ResultSet r = c.executeQuery("SELECT \"gap1\", \"cap1\" FROM \"T\"");
+    assertTrue(r.next());
+    assertEquals(5, r.getDouble(1));
+    assertEquals(1000, r.getDouble(2));
     assertTrue(store.registered.get("").contains("level6"));
   }
 }

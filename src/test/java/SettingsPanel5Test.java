@@ -1,6 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -14,7 +13,7 @@ class SettingsPanel5Test
   @Test
   void appliesItsValuesAndValidatesTheStaticsName()
   {
-    AppContext2.projectsFolder = dir + File.separator;
+    AppContext.getInstance().dataDirectory = dir.resolve("open").toString();
     SettingsSource s = new SettingsSource();
     SettingsPanel5 page = new SettingsPanel5(s);
     page.staticsPanel.setValue("line_4");

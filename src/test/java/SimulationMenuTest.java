@@ -1,15 +1,16 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
-import java.sql.Connection;
-import java.sql.DriverManager;
+import java.nio.file.Path;
 import java.sql.ResultSet;
+import java.sql.Statement;
 
 import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
 
 @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SimulationMenuTest
@@ -42,67 +43,60 @@ class SimulationMenuTest
     return t;
   }
 
+  /** The main table stored in the program's project, two rows. */
+  static Statement table() throws Exception
+  {
+    Statement db = ProjectStoreTest.project(dir, "simulation");
+    db.execute("DROP TABLE IF EXISTS \"T1\"; CREATE TABLE \"T1\" (ID INT); INSERT INTO \"T1\" VALUES (1), (2)");
+    return db;
+  }
+
+  @TempDir
+  static Path dir;
+
   @Test
   void reportComputesLayerVelocitiesFillsRowsWithoutOneAndStoresThem() throws Exception
   {
     DataTable t = layers();
-    DataStore store = AppContext.getInstance().getStore();
-    try (Connection db = DriverManager.getConnection("jdbc:h2:mem:simulation"))
+    Statement db = table();
+    SimulationMenu menu = new SimulationMenu(new JMenuBar());
+    Dialog2Test.answer(1, d -> d.setVisible(false));
+    SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
+    int r0 = t.getColumnIndex(Options2.resultName(0)), r1 = t.getColumnIndex(Options2.resultName(1));
+    for (int r = 0; r < 2; r++)
     {
-      store.base.connection = db;
-      db.createStatement().execute("CREATE TABLE \"T1\" (ID INT); INSERT INTO \"T1\" VALUES (1), (2)");
-      SimulationMenu menu = new SimulationMenu(new JMenuBar());
-      Dialog2Test.answer(1, d -> d.setVisible(false));
-      SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
-      int r0 = t.getColumnIndex(Options2.resultName(0)), r1 = t.getColumnIndex(Options2.resultName(1));
-      for (int r = 0; r < 2; r++)
-      {
-        assertEquals(447.2136, t.getDouble(r, r0), 1e-3);
-        assertEquals(962.8743, t.getDouble(r, r1), 1e-3);
-      }
-      ResultSet rs = db.createStatement().executeQuery("SELECT \"result1\" FROM \"T1\" ORDER BY ID");
-      assertTrue(rs.next());
-      assertEquals(962.8743, rs.getDouble(1), 1e-3);
+      assertEquals(447.2136, t.getDouble(r, r0), 1e-3);
+      assertEquals(962.8743, t.getDouble(r, r1), 1e-3);
     }
-    finally
-    {
-      store.base.connection = null;
-    }
+    ResultSet rs = db.executeQuery("SELECT \"result1\" FROM \"T1\" ORDER BY ID");
+    assertTrue(rs.next());
+    assertEquals(962.8743, rs.getDouble(1), 1e-3);
   }
 
   @Test
   void computeAddsTheSeriesFromReportsResultsOnlyWhenTheDialogIsConfirmed() throws Exception
   {
     DataTable t = layers();
-    DataStore store = AppContext.getInstance().getStore();
-    try (Connection db = DriverManager.getConnection("jdbc:h2:mem:series"))
-    {
-      store.base.connection = db;
-      db.createStatement().execute("CREATE TABLE \"T1\" (ID INT); INSERT INTO \"T1\" VALUES (1), (2)");
-      SimulationMenu menu = new SimulationMenu(new JMenuBar());
-      Dialog2Test.answer(1, d -> d.setVisible(false));
-      SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
-      int columns = t.getColumnCount();
-      Dialog2Test.answer(1, d -> d.setVisible(false));
-      SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
-      assertEquals(-1, t.getColumnIndex("S"));
-      Dialog2Test.answer(1, d -> {
-        ChartSettings s = (ChartSettings) d;
-        s.setText(0, "S");
-        s.setText(1, "500");
-        s.setText(2, "110");
-        s.getRootPane().getDefaultButton().doClick();
-      });
-      SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
-      // It reads the result columns Report wrote: 1e3*(110-70)/500 - 1e3*(10/447.2136 + 20/962.8743)
-      assertEquals(columns + 1, t.getColumnCount());
-      for (int r = 0; r < 2; r++)
-        assertEquals(36.8682, t.getDouble(r, t.getColumnIndex("S")), 1e-3);
-    }
-    finally
-    {
-      store.base.connection = null;
-    }
+    table();
+    SimulationMenu menu = new SimulationMenu(new JMenuBar());
+    Dialog2Test.answer(1, d -> d.setVisible(false));
+    SwingUtilities.invokeAndWait(() -> menu.reportItem.doClick());
+    int columns = t.getColumnCount();
+    Dialog2Test.answer(1, d -> d.setVisible(false));
+    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+    assertEquals(-1, t.getColumnIndex("S"));
+    Dialog2Test.answer(1, d -> {
+      ChartSettings s = (ChartSettings) d;
+      s.setText(0, "S");
+      s.setText(1, "500");
+      s.setText(2, "110");
+      s.getRootPane().getDefaultButton().doClick();
+    });
+    SwingUtilities.invokeAndWait(() -> menu.computeItem.doClick());
+    // It reads the result columns Report wrote: 1e3*(110-70)/500 - 1e3*(10/447.2136 + 20/962.8743)
+    assertEquals(columns + 1, t.getColumnCount());
+    for (int r = 0; r < 2; r++)
+      assertEquals(36.8682, t.getDouble(r, t.getColumnIndex("S")), 1e-3);
   }
 
   @Test

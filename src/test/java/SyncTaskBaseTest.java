@@ -1,7 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,13 +16,9 @@ class SyncTaskBaseTest
   void walksBothProjectsAndWritesTheSummary(@TempDir Path dir) throws Exception
   {
     Path projects = Files.createDirectories(dir.resolve("projects"));
-    Files.createDirectories(projects.resolve("north"));
     Files.createDirectories(projects.resolve("south"));
-    AppContext ctx = AppContext.getInstance();
-    ctx.projectName = "north";
-    ctx.projectStore = ProjectStoreTest.open(dir);
-    ctx.projectStore.storeTable(ProjectStoreTest.table("wells", "a"), "PUBLIC");
-    AppContext2.projectsFolder = projects + File.separator;
+    ProjectStoreTest.project(projects, "north");
+    AppContext.getInstance().getProjectStore().storeTable(ProjectStoreTest.table("wells", "a"), "PUBLIC");
 
     SyncTaskBase task = new SyncTaskBase();
     task.folder = dir.resolve("summary.txt").toString();
@@ -48,7 +43,7 @@ class SyncTaskBaseTest
 
     assertTrue(done);
     logged.sort(null);
-    assertEquals(List.of("north", "south"), logged);
+    assertEquals(List.of("jdbc:h2:mem:north", "south"), logged);
     // north (the open project) fails at its first table, whose schema and name are hidden (""."");
     // south's settings file name is hidden, so its folder is read as the settings file and fails
     assertTrue(errors.toString().contains("org.h2.jdbc.JdbcSQLSyntaxErrorException"));
@@ -60,7 +55,7 @@ class SyncTaskBaseTest
   @Test
   void missingProjectsFolderFailsTheTaskWithItsMessage()
   {
-    AppContext2.projectsFolder = "/no/such/folder/";
+    AppContext.getInstance().dataDirectory = "/no/such/folder/north";
     SyncTaskBase task = new SyncTaskBase();
     assertFalse(task.matches(null));
     assertTrue(task.selected);
