@@ -55,7 +55,7 @@ class SyncTaskBaseTest
   @Test
   void aSummaryThatCannotBeWrittenFailsTheTask(@TempDir Path dir)
   {
-    AppContext2.projectsFolder = dir + File.separator;
+    AppContext.getInstance().dataDirectory = dir.resolve("north").toString();
     SyncTaskBase task = new SyncTaskBase();
     task.folder = dir.toString(); // the summary's file name is hidden: the folder itself is written
     assertFalse(task.matches(null));
