@@ -162,10 +162,11 @@ class MainMenuBarTest
     int n = ctx.getRegistry().getCount();
     Path out = sync(menu.clearItem, "sync");
     SerializableItem task = ctx.getRegistry().getItem(n);
-    for (int i = 0; i < 100 && task.status != Status.Done; i++) Thread.sleep(100);
-    assertEquals(Status.Done, task.status);
-    // the summary's file name is hidden too: it is the folder itself, which cannot be written
+    for (int i = 0; i < 100 && task.status != Status.Failed; i++) Thread.sleep(100);
     assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(out));
+    // the summary's file name is hidden too: it is the folder itself, which cannot be written, and the task fails
+    assertEquals(Status.Failed, task.status);
+    assertTrue(task.description.contains("Is a directory"));
   }
 
   @Test
