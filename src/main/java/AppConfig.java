@@ -16,11 +16,17 @@ public abstract class AppConfig extends Controller implements Chartable
   /** Where the function stands among the others. */
   public final int order;
 
+  /** The current sample set: the program's records (the records' table) as they are when the function opens. */
   public SampleSet model = new SampleSet();
 
   protected final ChangeLog changeLog = new ChangeLog();
 
-  protected AppConfig(int order) { this.order = order; }
+  protected AppConfig(int order)
+  {
+    this.order = order;
+    AppContext c = AppContext.getInstance();
+    c.loadSamples(model, 0, c.db().getTable().getRowCount(), true);
+  }
 
   public ChangeLog getChangeLog() { return changeLog; }
 }

@@ -90,11 +90,11 @@ public class AppContext implements ThreadOwner
   protected final IndexMap secondaryIndex = new IndexMap();
   { primaryIndex.table = mainTable; secondaryIndex.table = auxiliaryTable; }
 
-  /** The row of each record id in the main table. */
-  public IndexMap primaryIndex() { return primaryIndex; }
+  /** The row of each record id (a value of the key column) in the main table as it now is. */
+  public IndexMap primaryIndex() { return primaryIndex.update(); }
 
-  /** The row of each record id in the auxiliary table. */
-  public IndexMap secondaryIndex() { return secondaryIndex; }
+  /** The row of each record id in the auxiliary table as it now is. */
+  public IndexMap secondaryIndex() { return secondaryIndex.update(); }
 
   protected final java.util.HashMap<String, Double> values = new java.util.HashMap<>();
   protected final java.util.HashMap<String, Double> defaults = new java.util.HashMap<>();
@@ -220,16 +220,19 @@ public class AppContext implements ThreadOwner
 
   public PluginManager getPluginManager() { return pluginManager; }
 
-  /** Adds to set the records of count rows of the records' table from row start, with every column. */
+  /** Adds to set the records of count rows of the records' table from row start, with every column; a record's id is its value in the column of the tables' key name (TableLoader's). */
   public void loadSamples(SampleSet set, long start, int count, boolean all)
   {
     RecordTable t = database.getTable();
+    int key = t.getColumnIndex(TableLoader.keyColumn());
     int[] cols = new int[t.getColumnCount()];
     for (int c = 0; c < cols.length; c++)
       cols[c] = set.getSchema().addColumn(t.getName(), t.getColumnName(c), t.getColumnType(c));
     for (long r = start; r < Math.min(start + count, t.getRowCount()); r++)
     {
-      Cell values = set.addRecord().getValues();
+      Record record = set.addRecord();
+      if (key >= 0) record.id = t.getInt(r, key);
+      Cell values = record.getValues();
       for (int c = 0; c < cols.length; c++)
         values.set(cols[c], t.getDouble(r, c));
     }

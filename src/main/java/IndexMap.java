@@ -10,6 +10,15 @@ public class IndexMap extends HashMap<Integer, Integer>
   /** The table whose rows it indexes (AppContext's: the main or auxiliary table). */
   public DataTable table;
 
+  /** Fills the map anew from table: the row of each value of its key column (TableLoader's), the last row of a value kept. */
+  public IndexMap update()
+  {
+    clear();
+    int key = table.getColumnIndex(TableLoader.keyColumn());
+    for (int r = 0; key >= 0 && r < table.getRowCount(); r++) put(table.getInt(r, key), r);
+    return this;
+  }
+
   /** Per key, ascending: its row (start = end, count 1) with that row's cells of table. */
   public ArrayList<Row> rows()
   {

@@ -37,11 +37,11 @@ class GeometryPluginTest
     AppContext app = AppContext.getInstance();
     DataTable main = ProjectTreeModelTest.reset(app.getMainTable());
     main.addColumn("x", ColumnType.Double);
+    main.addColumn("", ColumnType.Int); // the key column (its name is hidden)
     main.setDouble(main.addRow(), 0, 4.5);
     main.setDouble(main.addRow(), 0, 7.5);
-    app.primaryIndex().clear();
-    app.primaryIndex().put(20, 1);
-    app.primaryIndex().put(10, 0);
+    main.setDouble(0, 1, 10);
+    main.setDouble(1, 1, 20);
 
     GeometryPlugin g = new GeometryPlugin();
     assertEquals(4, g.getTabCount());
@@ -53,7 +53,7 @@ class GeometryPluginTest
     assertEquals(14.0, m.getDouble(1, 2));
     TreeModel tree = ((JTree) ((JScrollPane) ((BoxPanel) g.getComponentAt(1)).getComponent(1)).getViewport().getView()).getModel();
     assertEquals(2, tree.getChildCount(tree.getRoot()));
-    assertEquals(1, tree.getChildCount(tree.getChild(tree.getRoot(), 0)));
+    assertEquals(2, tree.getChildCount(tree.getChild(tree.getRoot(), 0)));
     Row r = app.primaryIndex().rows().get(1);
     assertEquals(20, r.id);
     assertEquals(7.5, r.cells.get(0).value);

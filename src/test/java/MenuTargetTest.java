@@ -39,6 +39,50 @@ class MenuTargetTest
     AppContext.getInstance().getNavigator().closeAll();
   }
 
+  /** Records keyed 10, 20, 400 and main and auxiliary rows of those keys; every hidden name is "". */
+  @Test
+  void functionItemsComputeOverTheRecordsIntoTheRowsOfTheirKeys() throws Exception
+  {
+    AppContext app = AppContext.getInstance();
+    app.getNavigator().closeAll();
+    DataTable records = ProjectTreeModelTest.reset(app.db().getTable());
+    records.addColumn("", ColumnType.Int);
+    for (DataTable t : new DataTable[] { ProjectTreeModelTest.reset(app.getMainTable()), ProjectTreeModelTest.reset(app.getAuxiliaryTable()) })
+    {
+      t.addColumn("", ColumnType.Int);
+      t.addColumn("solved", ColumnType.Double);
+      for (int key : new int[] { 400, 20, 10 })
+      {
+        t.setDouble(t.addRow(), 0, key);
+        if (t == app.getMainTable()) records.setDouble(records.addRow(), 0, key);
+      }
+    }
+    MainMenu3 tools = new MainMenu3(new JMenuBar());
+    MainMenu main = new MainMenu(new JMenuBar());
+    SwingUtilities.invokeAndWait(() -> {
+      tools.displayItem.doClick();
+      main.curveAnalyzerItem.doClick();
+    });
+    ControllerPanel solver = (ControllerPanel) content(0), curve = (ControllerPanel) content(1);
+    if (curve.controller instanceof SolverTask) { ControllerPanel p = solver; solver = curve; curve = p; }
+    solver.controller.columnField.setSelectedItem("solved");
+    solver.controller.parameter.setText("20");
+    curve.controller.parameter.setText("10");
+    for (ControllerPanel p : new ControllerPanel[] { solver, curve })
+      for (int b = 2; b < 4; b++) ((JButton) p.getComponent(b)).doClick();
+    // the hidden names make the record's key its only value: SolverTask writes max(k + 0.2 k, 0)
+    // for |k| < 300; CurveAnalyzer then writes k + 0.1 k into the column "", the key column itself
+    for (DataTable t : new DataTable[] { app.getMainTable(), app.getAuxiliaryTable() })
+    {
+      assertTrue(t.isMissing(0, 1));
+      assertEquals(24, t.getDouble(1, 1), 1e-9);
+      assertEquals(12, t.getDouble(2, 1), 1e-9);
+      assertEquals(List.of(440.0, 22.0, 11.0), List.of(t.getDouble(0, 0), t.getDouble(1, 0), t.getDouble(2, 0)));
+      ProjectTreeModelTest.reset(t);
+    }
+    app.getNavigator().closeAll();
+  }
+
   @Test
   void chartItemsShowTheGridAndTheStripOfTheirWindows() throws Exception
   {

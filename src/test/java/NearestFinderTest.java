@@ -18,26 +18,24 @@ class NearestFinderTest
     AppContext app = AppContext.getInstance();
     RecordTable records = app.db().getTable();
     DataTable sources = app.getMainTable(), receivers = app.getAuxiliaryTable();
-    int id = column(records), s = column(sources), r = column(receivers);
-    app.primaryIndex().clear();
-    app.secondaryIndex().clear();
-    // every hidden column name is empty, so a source or receiver stands at (v, v); the scan
-    // keeps a trace unless its source or its receiver is valid (!(isValid || isValid))
+    int id = column(records), s = column(sources), r = column(receivers), n = records.addColumn("n", ColumnType.Int);
+    // every hidden column name is empty: a trace's keys, a node's key, its coordinates and its
+    // validity are one column, so only a trace whose key is missing has both ends without value
     double m = DataTable.MISSING;
-    double[][] traces = { { 4, 6 }, { m, m }, { m, 6 } };
-    for (int i = 0; i < traces.length; i++)
+    double[] keys = { 4, m };
+    for (int i = 0; i < keys.length; i++)
     {
-      records.setDouble(records.addRow(), id, i + 1);
-      sources.setDouble(sources.addRow(), s, traces[i][0]);
-      receivers.setDouble(receivers.addRow(), r, traces[i][1]);
-      app.primaryIndex().put(i + 1, i);
-      app.secondaryIndex().put(i + 1, i);
+      int row = records.addRow();
+      records.setDouble(row, id, keys[i]);
+      records.setDouble(row, n, i + 1);
+      sources.setDouble(sources.addRow(), s, keys[i]);
+      receivers.setDouble(receivers.addRow(), r, keys[i]);
     }
     SampleSet set = new SampleSet();
     NearestFinder.findNearest(set, 5, 5, 2, 2);
     assertEquals(0, set.size());
     NearestFinder.findNearest(set, m, m, 2, 2);
     assertEquals(1, set.size());
-    assertEquals(2, set.get(0).getValues().getInt(set.getSchema().indexOf(records.getName(), "")));
+    assertEquals(2, set.get(0).getValues().getInt(set.getSchema().indexOf(records.getName(), "n")));
   }
 }

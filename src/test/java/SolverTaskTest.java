@@ -5,12 +5,12 @@ import org.junit.jupiter.api.Test;
 /** SolverTask writes max(core + custom * percent, 0) into the chosen column of both tables. */
 class SolverTaskTest
 {
-  /** A row in the table for record id, mapped in the index; returns the row. */
-  static int row(DataTable t, IndexMap index, int id, String column)
+  /** A row in the table keyed id (the key column's name is hidden: ""), with column; returns the row. */
+  static int row(DataTable t, int id, String column)
   {
-    if (!t.hasColumn(column)) t.addColumn(column, ColumnType.Double);
+    t.addColumn(column, ColumnType.Double);
     int r = t.addRow();
-    index.put(id, r);
+    t.setDouble(r, t.addColumn("", ColumnType.Double), id);
     return r;
   }
 
@@ -38,8 +38,8 @@ class SolverTaskTest
     int[] main = new int[3], aux = new int[3];
     for (int i = 0; i < 3; i++)
     {
-      main[i] = row(app.getMainTable(), app.primaryIndex(), 1000 + i, "solved");
-      aux[i] = row(app.getAuxiliaryTable(), app.secondaryIndex(), 1000 + i, "solved");
+      main[i] = row(app.getMainTable(), 1000 + i, "solved");
+      aux[i] = row(app.getAuxiliaryTable(), 1000 + i, "solved");
     }
     f.computeFirst();
     f.computeSecond();

@@ -41,6 +41,9 @@ public class TableLoader {
         strings=pieces;
     }
 
+    /** The name of the key column of the main and auxiliary tables. */
+    static String keyColumn() { return strings[3]; }
+
 
     /** Loads global data files turning them into data table entries */
 
