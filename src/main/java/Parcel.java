@@ -14,13 +14,17 @@ public class Parcel
   /** Adds the traces of the SEG-Y file, each at the CDP X and Y of its header (bytes 181 and 185). */
   public Parcel read(FrameState file) throws Exception
   {
+    ColumnSet cdp = new ColumnSet();
+    cdp.add("", "x", ColumnType.Int, ColumnType.Int, 180, Option.None, 1);
+    cdp.add("", "y", ColumnType.Int, ColumnType.Int, 184, Option.None, 1);
+    file.setColumns(cdp);
     int n = file.getTraceCount();
     SampleSet set = new SampleSet();
     file.update(set, java.util.stream.IntStream.range(0, n).toArray(), n, true, true);
+    int x = set.getSchema().indexOf("", "x"), y = set.getSchema().indexOf("", "y");
     for (int t = 0; t < n; t++)
     {
-      java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(file.readBytes(3600L + (long) t * file.getTraceSize(), 240));
-      positions.add(new double[] { header.getInt(180), header.getInt(184) });
+      positions.add(new double[] { set.get(t).getValues().getDouble(x), set.get(t).getValues().getDouble(y) });
       Curve trace = new Curve();
       trace.setRecord(set.get(t));
       traces.add(trace);
