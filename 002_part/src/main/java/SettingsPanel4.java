@@ -164,10 +164,10 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	{
 		try
 		{
-		Params.prepare();
 		final ResultSet sources = AppContext.getInstance().getResults();
 		if( eve.getSource() == newButton )
 			{
+			Params.prepare();
 			SearchTask task = new SearchTask();
 			AppContext.getInstance().runTask( task );
 		    } else if( eve.getSource() == refreshButton )
@@ -189,6 +189,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		    			{
 		        		float error = (float)SwingUtils.clampDoubleField( filterPanel.inputField, 20, 5, 1000 );
 		        		
+		        		Params.prepare();
 		        		SearchTask task = new SearchTask();
 		        		task.invert = insert;
 		        	    task.threshold = pageNumber;
