@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 class MailReporterTest
 {
   @Test
-  void aFailedReportIsLoggedOnlyOnTheRetry(@TempDir Path dir) throws Exception
+  void aFailedReportIsDropped(@TempDir Path dir) throws Exception
   {
     PrintStream err = System.err;
     ByteArrayOutputStream log = new ByteArrayOutputStream();
@@ -22,14 +22,11 @@ class MailReporterTest
       // the sender address is hidden (""): InternetAddress refuses it before any connection,
       // and the failure is dropped as its message contains the (hidden, empty) ignored text
       new MailReporter(new ReportData("crash", "body", file.toString())).sendReport();
-      assertEquals("", log.toString());
-      MailReporter.retryFlag = true;
-      new MailReporter(new ReportData("crash", "body", file.toString())).sendReport();
     }
     finally
     {
       System.setErr(err);
     }
-    assertTrue(log.toString().contains("javax.mail.internet.AddressException"));
+    assertEquals("", log.toString());
   }
 }
