@@ -1,6 +1,8 @@
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 public class SegyWriter 
 {    
@@ -88,7 +90,7 @@ public class SegyWriter
             writeTraces(document, true);
         }catch (Exception e){ e.printStackTrace(); }
     }
-    public void writeTraces(SampleSet document, boolean applyFilter)
+    public void writeTraces(SampleSet document, boolean applyFilter) throws IOException
     {
         try
         {
@@ -101,7 +103,7 @@ public class SegyWriter
             int z = -9999; int y = -9999; int x = -9999;
             if (sampleCount > 0)
             {
-                if (scaledSamples == null)
+                if (scaledSamples == null || scaledSamples.length != sampleCount)
                 {
                     scaledSamples = new float[sampleCount];
                     if (intFormat)
@@ -202,10 +204,11 @@ public class SegyWriter
                     {
                         rawBytes[j] = (byte)0;
                     }
-                    if (floatSamples.length < r.getCanvas().getLength())
+                    if (floatSamples.length < Math.max(sampleCount, r.getCanvas().getLength()))
                     {
-                        floatSamples = new float[r.getCanvas().getLength()];
+                        floatSamples = new float[Math.max(sampleCount, r.getCanvas().getLength())];
                     }
+                    Arrays.fill(floatSamples, 0f);
                     r.getCanvas().copyValues(floatSamples);
                     if (applyFilter)
                     {
@@ -252,7 +255,7 @@ public class SegyWriter
                 }
             }
             file.close();
-        }catch (Exception e) { e.printStackTrace(); }
+        }catch (Exception e) { e.printStackTrace(); throw e; }
     }
     public boolean isReady()
     {
