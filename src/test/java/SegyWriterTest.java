@@ -110,6 +110,19 @@ class SegyWriterTest
   }
 
   @Test
+  void longDescriptionIsCutAtItsSlot()
+  {
+    byte[] rec = new byte[50];
+    FieldDescriptor f = field("CDP", 20, DataType.Int);
+    f.description = "ensemble number of the common depth point";
+    f.writeFixedRecord(rec, 5);
+    String s = new String(rec, 5, 40);
+    assertEquals("CDP ensemble number of th 21", s.substring(0, 28));
+    assertTrue(s.substring(28).isBlank());
+    assertEquals(0, rec[45]);
+  }
+
+  @Test
   void curveResamplesLinearlyAndIsZeroOutside()
   {
     Curve c = new Curve();

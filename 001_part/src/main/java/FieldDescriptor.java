@@ -113,7 +113,7 @@ public class FieldDescriptor {
 			offset += 4;
 			record[offset - 1] = 0x20;
 			b = description.getBytes();
-			for (int i = 0; i < b.length; i++)
+			for (int i = 0; i < b.length && i < 22; i++)
 				record[offset + i] = b[i];
 			offset += 22;
 			record[offset - 1] = 0x20;
