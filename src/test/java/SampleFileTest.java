@@ -37,6 +37,15 @@ class SampleFileTest
   }
 
   @Test
+  void writeFailureReachesTheCaller() throws Exception
+  {
+    File file = dir.resolve("readonly.smp").toFile();
+    file.createNewFile();
+    SampleFile block = new SampleFile(1, 0, 1, 0f, 1f, 2, 2, new float[4]);
+    try (RandomAccessFile in = new RandomAccessFile(file, "r")) { assertThrows(Exception.class, () -> block.writeTo(in)); }
+  }
+
+  @Test
   void rejectsAForeignOrTruncatedFile() throws Exception
   {
     File foreign = dir.resolve("foreign.smp").toFile();

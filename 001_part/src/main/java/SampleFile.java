@@ -276,7 +276,7 @@ public class SampleFile
 		}
 	}
 
-	public void writeTo(RandomAccessFile outFile)
+	public void writeTo(RandomAccessFile outFile) throws Exception
 	{
 		try
 		{
@@ -301,6 +301,7 @@ public class SampleFile
 		catch (Exception e)
 		{
 			ErrorLog.log(e);
+			throw e;
 		}
 	}
 
