@@ -96,7 +96,7 @@ public class FormPanel extends JPanel
 		{
 			ret = new JLabel(label, h_align);
 			
-			this.placeComponent(ret, row, col, 0.0, 0.0, 1, 1);
+			this.placeComponent(ret, row, col, 0.0, 0.0, 1, width);
 		}
 		catch (Exception e)
 		{
