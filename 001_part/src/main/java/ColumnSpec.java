@@ -35,6 +35,9 @@ public class ColumnSpec {
     }
 
     public ColumnSpec copy() {
-        return new ColumnSpec(name, text, type, missingMarker);
+        ColumnSpec c = new ColumnSpec(name, text, type, missingMarker);
+        c.declaredType = declaredType;
+        c.unsetMarker = unsetMarker;
+        return c;
     }
 }

@@ -103,6 +103,7 @@ public class FileDialogs
       JFileChooser chooser = new JFileChooser();
       chooser.setCurrentDirectory(new File(defaultPath));
       chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+      chooser.setDialogTitle(title);
 
       int result = chooser.showSaveDialog(null);
       if (result != JFileChooser.APPROVE_OPTION)

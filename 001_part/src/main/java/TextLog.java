@@ -25,13 +25,19 @@ public class TextLog
 			this.path = path;
 			if( !FileUtils.exists(path) ) return;
 			BufferedReader rdr = new BufferedReader(new FileReader(this.path));
-			String line = rdr.readLine();
-			while( line!=null )
+			try
 			{
-				lines.add(line);
-				line = rdr.readLine();
+				String line = rdr.readLine();
+				while( line!=null )
+				{
+					lines.add(line);
+					line = rdr.readLine();
+				}
 			}
-			rdr.close();
+			finally
+			{
+				rdr.close();
+			}
 		}
 		catch( Exception e )
 		{
