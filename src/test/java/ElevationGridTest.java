@@ -40,6 +40,19 @@ class ElevationGridTest
   }
 
   @Test
+  void aFailedWriteReachesTheCaller() throws Exception
+  {
+    ElevationGrid grid = new ElevationGrid(header(7, 1));
+    grid.values = new float[] { 1 };
+    File f = dir.resolve("ro.bin").toFile();
+    f.createNewFile();
+    try (RandomAccessFile in = new RandomAccessFile(f, "r"))
+    {
+      assertThrows(Exception.class, () -> grid.write(in));
+    }
+  }
+
+  @Test
   void readsTheOlderVersionsAndRejectsOthers() throws Exception
   {
     File f = dir.resolve("old.bin").toFile();

@@ -100,7 +100,7 @@ public class ElevationGrid
     }
   }
 
-  public void write(RandomAccessFile raFile)
+  public void write(RandomAccessFile raFile) throws Exception
   {
     int flag = CellLocator.guard;
     try
@@ -165,6 +165,7 @@ public class ElevationGrid
     catch (Exception exc)
     {
       ErrorLog.log(exc);
+      throw exc;
     }
   }
 
