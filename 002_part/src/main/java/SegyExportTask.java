@@ -1,7 +1,6 @@
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Random;
 
 public class SegyExportTask extends SerializableItem {
 
@@ -115,6 +114,8 @@ public class SegyExportTask extends SerializableItem {
     @Override
     public boolean matches(ProgressListener progressListener) {
 
+        RandomAccessFile randomFileAccess = null;
+        RandomAccessFile randomFileAccess2 = null;
         try {
             AppContext appContext = AppContext.getInstance();
             RecordTable recordTable = appContext.db().getTable();
@@ -213,9 +214,9 @@ public class SegyExportTask extends SerializableItem {
             } else {
                 String parameter = appContext.getProjectName();
                 String path = STRINGS[10] + parameter + STRINGS[19];
-                RandomAccessFile randomFileAccess = new RandomAccessFile(path, STRINGS[4]);
+                randomFileAccess = new RandomAccessFile(path, STRINGS[4]);
                 String path2 = STRINGS[2] + parameter + STRINGS[19];
-                RandomAccessFile randomFileAccess2 = new RandomAccessFile(path2, STRINGS[4]);
+                randomFileAccess2 = new RandomAccessFile(path2, STRINGS[4]);
 
                 ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
 
@@ -349,8 +350,6 @@ public class SegyExportTask extends SerializableItem {
 
                 byte[] sampleBuffer = new byte[sampleCount * 4];
 
-				Random random = new Random();
-
                 int avgX = (minX + maxX) / 2;
                 int avgY = (minY + maxY) / 2;
 
@@ -385,18 +384,6 @@ public class SegyExportTask extends SerializableItem {
                                         + attributeValues[i]);
                             }
                         }
-                        traceCount = 10;
-
-                        // generate a Ricker-style pulse with random noise
-                        double sigma = 0.01;
-                        int mu = sampleCount / 4;
-                        for (int i = 0; i < sampleCount; i++) {
-                            double t = 0.004 * Math.abs(i - mu);
-                        	attributeSamples[i] = -100f * (float) ((1.0 - t * t / (sigma * sigma))
-									* Math.exp(-(t * t / (2.0 * sigma * sigma))));
-                        	attributeSamples[i] += (float) (0.5 - random.nextDouble());
-                        }
-                        
 
                         // trace identification code
                         header.putShort(28, (short) 1);
@@ -460,6 +447,13 @@ public class SegyExportTask extends SerializableItem {
         } catch (Exception ex) {
             ErrorLog.log(ex);
             return false;
+        } finally {
+            try {
+                if (randomFileAccess != null) randomFileAccess.close();
+                if (randomFileAccess2 != null) randomFileAccess2.close();
+            } catch (Exception ex) {
+                ErrorLog.log(ex);
+            }
         }
     }
 
