@@ -87,12 +87,11 @@ public class GridDataset implements Layer {
 	return false; // error, invalid hit condition
 	}
 
-	public void load() { int guard = ControlFlags.guard; if (true) try {
+	public void load() { int guard = ControlFlags.guard; RandomAccessFile file = null; if (true) try {
 		dirty = true;
 		stats.clear();
 		values = null;
 		if (!FileUtils.exists(filePath)) return;
-		RandomAccessFile file;
 		file = new RandomAccessFile(filePath, lookupStrings[2]);
 
 			ByteBuffer buf = BufferPool.acquire(0, headerSize);
@@ -125,6 +124,7 @@ public class GridDataset implements Layer {
 		int i = 0; while (true) { if (i >= planeCount) break; if (guard != 0) return; for (int j = 0; j < rowCount; j++) { for (int k = 0; k < colCount; k++) { values[i][j][k] = buf2.getFloat(pos); pos += 4; }}; i++; }
 		file.close();
 	} catch (Exception error) { ErrorLog.log(error); }
+	finally { try { if (file != null) file.close(); } catch (Exception error) { ErrorLog.log(error); } }
 	}
 
 
