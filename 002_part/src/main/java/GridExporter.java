@@ -5,7 +5,7 @@ import java.nio.ByteOrder;
 public class GridExporter {
    private static final String[] strings;
 
-   protected static void writeVolume(RandomAccessFile file, float[][][] volumeData, ByteBuffer buffer, int xCount, int yCount, int zCount) {
+   protected static void writeVolume(RandomAccessFile file, float[][][] volumeData, ByteBuffer buffer, int xCount, int yCount, int zCount) throws Exception {
       int flags = GridData.mode;
 
       try {
@@ -39,11 +39,12 @@ public class GridExporter {
          file.write(buffer.array(), 0, offset);
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       }
 
    }
 
-   protected static void writeSlice(RandomAccessFile file, float[][] sliceData, ByteBuffer buffer, int xCount, int yCount) {
+   protected static void writeSlice(RandomAccessFile file, float[][] sliceData, ByteBuffer buffer, int xCount, int yCount) throws Exception {
       int flags = GridData.mode;
 
       try {
@@ -70,6 +71,7 @@ public class GridExporter {
          file.write(buffer.array(), 0, offset);
       } catch (Exception e) {
          e.printStackTrace();
+         throw e;
       }
 
    }
