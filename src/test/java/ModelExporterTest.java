@@ -49,7 +49,7 @@ class ModelExporterTest
     e.twsa = Math.PI / 2;
     e.filePath = dir.resolve("out.sgy").toString();
     // the file mode is a hidden string (""): RandomAccessFile refuses it and nothing is written
-    e.exportFile(new JProgressBar());
+    assertThrows(IllegalArgumentException.class, () -> e.exportFile(new JProgressBar()));
     assertFalse(new java.io.File(e.filePath).exists());
     // the steps of one chunk, as exportFile takes them before it writes
     e.tws2.setColumns(e.dwssp);

@@ -42,7 +42,8 @@ public class ModelExporter {
     * Export data to the output file.
     * @param progressBar JProgressBar
     */
-    public void exportFile(JProgressBar progressBar) {
+    public void exportFile(JProgressBar progressBar) throws Exception {
+        RandomAccessFile raf = null;
         try {
             // Get parameters
             long t1, t2, t3, t4;
@@ -53,7 +54,7 @@ public class ModelExporter {
                       
             int     q = 200 * 100;
             int     t, i, k;
-            RandomAccessFile raf = new RandomAccessFile(filePath, strings[5]);
+            raf = new RandomAccessFile(filePath, strings[5]);
             raf.write(tws2.readBytes(0, 3200), 0, 3200);
             raf.write(tws2.readBytes(3200, 400), 0, 400);
             
@@ -117,6 +118,10 @@ public class ModelExporter {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        }
+        finally {
+            if (raf != null) raf.close();
         }
     }   
     
