@@ -6,7 +6,7 @@ import java.util.List;
 public class PageCacheWriter {
 	final ExternalIndexSorter owner;
 	
-    public PageCacheWriter(ExternalIndexSorter owner, String chunkPrefix, int ownIndex, int pgeEnd) {
+    public PageCacheWriter(ExternalIndexSorter owner, String chunkPrefix, int ownIndex, int pgeEnd) throws Exception {
     	this.owner = owner;
         try {
         	pageCount = pgeEnd; 
@@ -17,10 +17,14 @@ public class PageCacheWriter {
         	for(int j=0; !ExternalIndexSorter.stateFlag && j<pageCount; j++) itemList.get(j).writeTo(owner.readBuffer, j * owner.recordBytes);
         	filePath = owner.chunkPrefix + "/" + chunkPrefix + Integer.toString(ownIndex);
 	        RandomAccessFile outFile = new RandomAccessFile(filePath, accessMode);
-	        outFile.write(owner.readBuffer.array(), 0, pageCount * owner.recordBytes);
-	        outFile.close();
+	        try {
+	            outFile.write(owner.readBuffer.array(), 0, pageCount * owner.recordBytes);
+	        } finally {
+	            outFile.close();
+	        }
         } catch (Exception ex) {
             ErrorLog.report(ex);
+            throw ex;
         }
     }
     
