@@ -17,6 +17,7 @@ class RowExporterTest
   {
     AppContext.getInstance().db().table = records0;
     AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
+    RowExporter.cancelled = false;
   }
 
   @TempDir
@@ -44,6 +45,24 @@ class RowExporterTest
     }));
     assertEquals("", status[0]);
     assertEquals(List.of("ns", "12a", "-9999"), Files.readAllLines(out));
+  }
+
+  @Test
+  void stopsWhenCancelledDuringTheExportAndKeepsTheRowsWritten() throws Exception
+  {
+    RecordTable t = new RecordTable();
+    AppContext.getInstance().db().table = t;
+    t.addColumn("n", ColumnType.Int);
+    for (int i = 0; i < 3; i++) t.setInt(t.addRow(), 0, i);
+    Path out = dir.resolve("rows.txt");
+    AppContext.getInstance().dataDirectory = out.toString();
+    // the user cancels while the first row is reported
+    assertFalse(new RowExporter().matches(new ProgressListener()
+    {
+      public void setProgress(double p) { RowExporter.cancelled = true; }
+      public void setMessage(String text) { }
+    }));
+    assertEquals(List.of("n", "0"), Files.readAllLines(out));
   }
 
   @Test

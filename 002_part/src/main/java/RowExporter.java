@@ -16,7 +16,7 @@ public class RowExporter extends SerializableItem {
 
     @Override
     public boolean matches(ProgressListener listener) {
-        boolean cancelled = RowExporter.cancelled;
+        BufferedWriter writer = null;
         try {
             String fileName = attributes.getString(strings[7], strings[0]);
             AppContext context = AppContext.getInstance();
@@ -25,7 +25,7 @@ public class RowExporter extends SerializableItem {
             String filePath = dataPath + "" + fileName + strings[4];
 
             listener.setStatus(strings[3]);
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
+            writer = new BufferedWriter(new FileWriter(filePath));
             // Header line: column names with a suffix for numeric types
             header:
             {
@@ -63,10 +63,16 @@ public class RowExporter extends SerializableItem {
             description = e.getMessage();
             selected = true;
             return false;
+        } finally {
+            try {
+                if (writer != null) writer.close();
+            } catch (Exception e) {
+                ErrorLog.log(e);
+            }
         }
     }
 
-    public static boolean cancelled;
+    public static volatile boolean cancelled;
     private static final String[] strings;
 
     // Decodes the string table
