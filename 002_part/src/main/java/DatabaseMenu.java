@@ -226,7 +226,7 @@ public class DatabaseMenu implements ActionListener{
 
 					record.getCanvas().copyValues(array);
 					for(int index = 0; index < array.length; index++) byteBuffer.putFloat(4 * index, array[index]);
-					document.append(strings[11], byteBuffer.array());
+					document.append(strings[11], byteBuffer.array().clone());
 
 					bulk.insert(document);
 				}
