@@ -334,6 +334,7 @@ public class ExternalIndexSorter extends SerializableItem
             // Open One output buffer
             outputChunk.recordsInBuffer = 0;
             outputChunk.file = new RandomAccessFile(outputChunk.filePath, strings5[2]);
+            outputChunk.file.setLength(0);
             
             
             // Merge input files
@@ -621,7 +622,7 @@ public class ExternalIndexSorter extends SerializableItem
             feedback.setMessage(strings5[12]);
 
             //Sequential merge.
-            if (runs.size() <= 1) 
+            if (runs.size() == 1) 
             {
                 FileUtils.copyFile(runs.get(0).filePath,
                                          outputPath);
@@ -631,7 +632,7 @@ public class ExternalIndexSorter extends SerializableItem
                 //Merge all sort runs
                 if (!this.dirty) mergeAllRuns(feedback);
             } 
-            else if (runs.size() <= 300) 
+            else 
             {
                 //Merge and store group runs
                 if (!this.dirty) mergeInBatches(feedback);
