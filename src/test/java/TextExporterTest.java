@@ -32,7 +32,6 @@ class TextExporterTest
     exporter.exportSection(set("other", ColumnType.Int, 6)); // no such column: skipped
     ConfigCache.settings.put("", b);
     exporter.exportSection(set("amp", ColumnType.Double, 1.5));
-    exporter.writer.close();
     assertEquals(List.of("3", "-4", "5"), Files.readAllLines(Path.of(a + "amp")));
     assertEquals(List.of("1.5"), Files.readAllLines(Path.of(b + "amp")));
     assertTrue(exporter.isActive(0));

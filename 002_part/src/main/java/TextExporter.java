@@ -99,6 +99,7 @@ public class TextExporter extends BaseTab {
                         this.writer.println( colfloat );
                     }
                 }
+                this.writer.flush();
             }
         }
         catch( Exception ex ) {
