@@ -94,6 +94,7 @@ public class ExportTask extends SerializableItem {
 	public boolean matches(ProgressListener listener) {
 
 		boolean flag = FlowState.flag;
+		BufferedWriter writer = null;
 		
 		try {
 			
@@ -128,7 +129,7 @@ public class ExportTask extends SerializableItem {
 			
 			SampleSet sampleSet = new SampleSet();
 			
-			BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
+			writer = new BufferedWriter(new FileWriter(fileName));
 			
 			double completed = 0;
 			
@@ -217,6 +218,12 @@ public class ExportTask extends SerializableItem {
 			description = ex.getMessage();
 			selected = true;
 			return false;
+		} finally {
+			try {
+				if (writer != null) writer.close();
+			} catch (Exception ex) {
+				ErrorLog.log(ex);
+			}
 		}
 		
 	}
