@@ -140,12 +140,12 @@ public class WaypointExporter extends SerializableItem {
      */
     @Override
     public boolean matches(ProgressListener listener) {
+        BufferedWriter writer = null;
         try {
             String colName = strings[22];
             AppContext context = AppContext.getInstance();
             boolean error = false;
             IndexMap indexMap; //Used for matching rows with samples.
-            BufferedWriter writer;
             Record currRec;
             DataTable foundTable;
             
@@ -267,6 +267,12 @@ public class WaypointExporter extends SerializableItem {
             this.selected = true;
             
             return false;
+        } finally {
+            try {
+                if(writer != null) writer.close();
+            } catch(Exception e) {
+                ErrorLog.log(e);
+            }
         }
         
         return true;
