@@ -180,7 +180,7 @@ public class SyncTaskBase extends SerializableItem {
                 storageFolder = AppContext.getInstance().getProjectName();
             }
 
-            ProjectStore projects;
+            ProjectStore projects, opened = null;
 
             if ((b || storageFolder.equalsIgnoreCase(item)) && !b) {
 
@@ -205,10 +205,11 @@ public class SyncTaskBase extends SerializableItem {
                 String pathWithName = projectDir + "" + dbName;
                 String connectionURL = pathWithName + "" + strings4[20];
 
-                projects = ConnectionFactory.open(false, connectionURL);
+                projects = opened = ConnectionFactory.open(false, connectionURL);
             }
 
             saveFields(folder, item, projects, progress);
+            if (opened != null) opened.getConnection().close();
         } catch (Exception e) {
 
             ErrorLog.report(e);
