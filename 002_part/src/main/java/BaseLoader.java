@@ -59,6 +59,7 @@ public class BaseLoader extends SerializableItem {
 	@Override
 	public boolean matches(ProgressListener caller) {
 		final boolean guard = Globals.guard;
+		BufferedReader reader = null;
 		try {
 			String sensorsPath = attributes.getValue(decodedStrings[6], decodedStrings[3]);
 			AppContext context = AppContext.getInstance();
@@ -73,7 +74,7 @@ public class BaseLoader extends SerializableItem {
 				caller.setMessage(decodedStrings[1]);
 			}
 
-			BufferedReader reader = new BufferedReader(new FileReader(filePath));
+			reader = new BufferedReader(new FileReader(filePath));
 			String firstLine = reader.readLine();
 			String traceFilePath = firstLine;
 			if (!guard) {
@@ -174,6 +175,10 @@ public class BaseLoader extends SerializableItem {
 			return true;			
 		} catch(Exception e) {
 			ErrorLog.log(e);
+			if (reader != null) {
+				try { reader.close(); } catch(Exception ex) { ErrorLog.log(ex); }
+				AppContext.getInstance().endImport();
+			}
 			description = e.getMessage();
 			selected = true;
 			return false;
