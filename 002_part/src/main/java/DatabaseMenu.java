@@ -321,7 +321,7 @@ public class DatabaseMenu implements ActionListener{
 					amplitudeStore.getInt(sampleNumber, wellNumber));
 				writer.write(s);
 				
-				if(DatabaseMenu.abortFlag != 0) return;
+				if(DatabaseMenu.abortFlag != 0){ writer.close(); return; }
 	  
 				if(sampleNumber % 50000 == 0){
 					usedMemoryMb = (runtime.totalMemory() - runtime.freeMemory()) / 1000000;
@@ -369,7 +369,7 @@ public class DatabaseMenu implements ActionListener{
 					amplitudeStore.getInt(sampleNumber, wellNumber));
 				writer.write(s);
 				
-				if(DatabaseMenu.abortFlag != 0) return;
+				if(DatabaseMenu.abortFlag != 0){ writer.close(); return; }
 	  
 				if(sampleNumber % 50000 == 0){
 					usedMemoryMb = (runtime.totalMemory() - runtime.freeMemory()) / 1000000;
