@@ -69,6 +69,16 @@ class ContactGraphTest
   }
 
   @Test
+  void aModelOfTenLevelsIsLinked() throws Exception
+  {
+    ContactGraph g = graph(1, 2);
+    for (int k = 0; k < 8; k++) AppContext.getInstance().layerModel.getTable().levels.add(new double[] { 50, 4000, 0, 0 });
+    g.computeContacts(dir.resolve("pairs").toString(), false);
+    assertEquals(10, g.nodeCount);
+    assertEquals(2, g.output.size());
+  }
+
+  @Test
   void shiftsAndBlanksNodeLevels() throws Exception
   {
     ContactGraph g = graph();

@@ -182,7 +182,7 @@ public class ContactGraph
         }
     }
 
-    public void computeContacts(String name, boolean layout)
+    public void computeContacts(String name, boolean layout) throws Exception
     {
         try
         {
@@ -208,6 +208,7 @@ public class ContactGraph
                 maxDistances[i] = java.lang.Double.MIN_VALUE;
             }
 
+            binCounts = new int[nodeCount + 1];
             for (int i=0; i < binCounts.length; i++)
             {
                 binCounts[i] = -9999;
@@ -374,6 +375,8 @@ public class ContactGraph
         catch (Exception e)
         {
             ErrorLog.log(e);
+
+            throw e;
         }
     }
 
