@@ -23,7 +23,7 @@ class SignalFilterTest
 
     // interior samples: the alternating part all but gone, the level kept
     float level = (x[50] + x[51]) / 2;
-    assertTrue(level > 5f);
+    assertEquals(5f, level, 0.01f);
     assertTrue(Math.abs(x[50] - x[51]) < 0.01f * level);
   }
 
@@ -52,7 +52,21 @@ class SignalFilterTest
     java.util.Arrays.fill(x, 1f);
     filter.applyKernel(x, x.length);
 
-    assertTrue(x[50] > 1f);
+    assertEquals(1f, x[50], 0.01f);
+  }
+
+  @Test
+  void allPassKernelLeavesTheSignalAlone()
+  {
+    FirFilter filter = new FirFilter();
+    filter.setWindowSize(21);
+    filter.setSource(new ScalarFunction() { public float apply(float f) { return 1f; } });
+
+    float[] x = alternating(100, 5f);
+    filter.applyKernel(x, x.length);
+
+    assertEquals(6f, x[50], 1e-4f);
+    assertEquals(4f, x[51], 1e-4f);
   }
 
   @Test

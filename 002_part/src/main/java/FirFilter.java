@@ -143,7 +143,7 @@ public class FirFilter {
                 // The frequency response is symmetrical
                 for (int i = 1; i <= m; i++) x += 2.0F *  source.apply(k * i) * (float)Math.cos(w * i);
 
-                coefficients[c] = x;
+                coefficients[c] = x / windowSize;
             }
 
             // Release the source now
