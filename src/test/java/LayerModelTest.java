@@ -73,10 +73,13 @@ class LayerModelTest
     // the surface column's hidden name is the level column's: the level stays -999999 - 1000
     m.surfaceType = SurfaceType.Surface;
     assertArrayEquals(new double[] { 0, 0, 0 }, statics(m), 1e-3);
-    // a layer bottom below the datum: 50 ms down through layer 0, 40 ms back up through layer 1, negated
+    // a layer bottom below the datum: the level above the base, 30 m back up at the bottom layer's velocity
     m.surfaceType = SurfaceType.FixedElevation;
     secondary.setDouble(0, 2, -50);
-    assertEquals(-10, statics(m)[2], 1e-3);
+    assertEquals(15, statics(m)[2], 1e-3);
+    // a level at the base, above the layer bottom: no time, none summed down to the bottom surface
+    m.fixedElevation = -10;
+    assertEquals(0, statics(m)[2], 1e-3);
   }
 
   @Test

@@ -355,14 +355,14 @@ public class LayerModel {
          layerTime = 0.0;
          for (int layer = 1;
               layer <= lastLayer; layer++) {
-            if (top > elevations[layer]) {
+            if (top > Math.max(elevations[layer], elevation)) {
                layerTime +=
-                     1000.0 * (top - elevations[layer]) / velocities[layer - 1];
-               top = elevations[layer];
+                     1000.0 * (top - Math.max(elevations[layer], elevation)) / velocities[layer - 1];
+               top = Math.max(elevations[layer], elevation);
             }
          }
 
-         bottomDistance = 1000.0 * (elevations[lastLayer] - elevation);
+         bottomDistance = 1000.0 * (top - elevation);
          bottomVelocity = velocities[lastLayer];
       } catch (Exception e) {
          ErrorLog.log(e);
@@ -591,6 +591,9 @@ public class LayerModel {
                weightedSum +=
                            value;
                totalWeight += 1;
+               minValue = Math.min(minValue, value);
+               maxValue = Math.max(maxValue, value);
+               count++;
             }
 
             table.setFloat(row,
@@ -862,7 +865,7 @@ public class LayerModel {
          if (depthType != DepthType.FixedDepth)
             return description;
 
-         if (depthSpan < 5)
+         if (depthSpan <= 3)
             return description +
                           STRINGS[9] + Double.toString(referenceDepth) +
                   STRINGS[11];
