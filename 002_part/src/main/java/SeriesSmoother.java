@@ -60,7 +60,7 @@ public class SeriesSmoother {
  
 			}
 			for (int j1 = 0; j1 < result_profile.length; j1++)				
-				foreground[j1] *= slices[j1];
+				foreground[j1] /= slices[j1];
 			return foreground;
 		} catch (Exception exc) {
 			ErrorLog.report(exc);
