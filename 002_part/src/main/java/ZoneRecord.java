@@ -88,7 +88,7 @@ public class ZoneRecord {
                 if (this.mode.equalsIgnoreCase(this.hintF)) {
                     result = String.valueOf(result) + ZoneRecord.table[7] + Double.toString(this.extra);
                     if (this.innerState == MissingPolicy.Inside) {
-                        result = String.valueOf(result) + ZoneRecord.table[6];
+                        result = String.valueOf(result) + ZoneRecord.table[4];
                     }
                 }
                 return result;
