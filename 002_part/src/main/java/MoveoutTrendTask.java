@@ -205,7 +205,7 @@ public class MoveoutTrendTask extends SerializableItem {
                         binThresholds[k] = 30 + (k + 1) * maxT / binThresholds.length;
                     }
                 }
-                smoothSamples(listener);
+                if (!smoothSamples(listener)) return false;
             }
 
             ChartSeries series = app.getTrendSeries();
