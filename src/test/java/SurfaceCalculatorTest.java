@@ -7,7 +7,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class SurfaceCalculatorTest
 {
-  /** The points' SQL text is hidden (empty): the query fails, so the surface stays flat. */
+  /** The points' SQL text is hidden (empty): the query fails, so no surface is made. */
   @Test
   void theHiddenQueryLeavesTheSurfaceEmpty(@TempDir Path dir) throws Exception
   {
@@ -19,11 +19,7 @@ class SurfaceCalculatorTest
     assertNull(SurfaceCalculator.loadSeriesTable("NONE", "X", "Y", "Z"));
     assertTrue(store.contains("PTS"));
     assertNull(SurfaceCalculator.loadSeriesTable("PTS", "X", "Y", "Z"));
-    Buffer s = SurfaceCalculator.loadSurface("PTS", "X", "Y", "Z", 100);
-    assertEquals(4, s.rows());
-    assertEquals(3, s.columns());
-    for (float[] row : s.getValues())
-      assertArrayEquals(new float[3], row);
+    assertNull(SurfaceCalculator.loadSurface("PTS", "X", "Y", "Z", 100));
     assertEquals(9, store.query("PTS", "SELECT * FROM PTS", QueryMode.DEFAULT).getDouble(1, 2));
   }
 }

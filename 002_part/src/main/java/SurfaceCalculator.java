@@ -51,7 +51,6 @@ public class SurfaceCalculator {
 
 	public static void computeSurface(Buffer surface, String fileName, String xField, String yField,
 			String zField, double limit) {
-		boolean stopped = SurfaceCalculator.stopped;
 		try {
 			DataTable table = loadSeriesTable(fileName, xField, yField, zField);
 			int row = table.getRowCount();
@@ -132,11 +131,11 @@ public class SurfaceCalculator {
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);
+			throw e;
 		}
 	}
 
 	public static DataTable loadSeriesTable(String fileName, String xField, String yField, String zField) {
-		boolean stopped = SurfaceCalculator.stopped;
 		try {
 			if (!currentSettings().contains(fileName))
 				return null;
