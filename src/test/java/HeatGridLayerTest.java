@@ -42,4 +42,21 @@ class HeatGridLayerTest
     layer.computeGrid(0, 0, 10, 0);
     assertFalse(layer.ready);
   }
+
+  @Test
+  void tenSeriesFillTheTables()
+  {
+    SeriesData2 series = AppContext.getInstance().getSeriesData();
+    series.getPrimarySources().clear();
+    series.getSecondarySources().clear();
+    for (int k = 0; k < 10; k++) {
+      float depth = 10 * k;
+      series.getPrimarySources().add((x, y) -> 1f);
+      series.getSecondarySources().add((x, y) -> depth);
+    }
+    HeatGridLayer layer = new HeatGridLayer(null);
+    layer.computeGrid(0, 0, 10, 0);
+    assertTrue(layer.ready);
+    assertEquals(99, layer.lowerBound, 1e-4);
+  }
 }

@@ -37,7 +37,7 @@ public class HeatGridLayer implements Layer {
 		this.canvas = canvas;
 		try {
 			values1 = new float[10][sampleCount];
-			values2 = new float[10][sampleCount];
+			values2 = new float[11][sampleCount]; // one row more for the series below the last
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 		}
