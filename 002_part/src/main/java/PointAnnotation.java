@@ -70,7 +70,7 @@ public class PointAnnotation
       int x1dash = (int)(m * this.x1 + b);
       int y1dash = (int)(cosAlph * this.y1 + sinAlph);
       g2.setColor(startColor);
-      if ((!flag) && (showEnd))
+      if (!flag)
       {
         drawShape(g2, startShape, x1dash, y1dash, startSize);
       }
