@@ -16,6 +16,11 @@ public class Figure {
             Figure copy = new Figure();
             copy.width = width;
             copy.height = height;
+            copy.startIndex = startIndex;
+            copy.endIndex = endIndex;
+            for (Point3D p : extras) {
+                copy.extras.add(new Point3D(p));
+            }
             for (Point3D p : points) {
                 if (CellLocator.guard != 0) {
                     return copy;
