@@ -42,6 +42,12 @@ class PointCloudTest
       // the four hidden column names are one column: it keeps the last value put
       assertEquals(8.5, set.get(1).getValues().getDouble(0), 1e-6);
 
+      cloud.insert(35, 35, 9, 9, 9f, 9f); // a bin of one sample is drawn and can be picked
+      cs.scene.redraw();
+      CachedPoint single = cloud.points.stream().filter(p -> p.x == 35 && p.y == 35).findFirst().get();
+      assertTrue(cloud.selectNearest(new SampleSet(), single.screenX, single.screenY));
+      assertEquals(35, cloud.centerX);
+
       cloud.save(); // the file mode is hidden: nothing is written
       assertFalse(dir.resolve("cloud.bin").toFile().exists());
     } finally {

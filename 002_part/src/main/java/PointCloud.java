@@ -32,8 +32,7 @@ public class PointCloud implements Layer {
 		}
 	}
 	public void save() {
-		try {
-			RandomAccessFile outs = new RandomAccessFile(filePath, labels[0]);
+		try (RandomAccessFile outs = new RandomAccessFile(filePath, labels[0])) {
 			int i = points.size()-1;
 			int fs; // file format version
 			// drop points without samples before writing
@@ -57,16 +56,14 @@ public class PointCloud implements Layer {
 					}
 					break;
 			}
-			outs.close();
 		} catch(Exception ex) {
 			ErrorLog.report(ex);
 		}
 	}
 	public void load() {
-		try {
-			clear();
-			if(!FileUtils.exists(filePath)) return;
-			RandomAccessFile ouf = new RandomAccessFile(filePath, labels[0]);
+		clear();
+		if(!FileUtils.exists(filePath)) return;
+		try (RandomAccessFile ouf = new RandomAccessFile(filePath, labels[0])) {
 			int i = ouf.readInt();
 			if(i != 34553) {
 				throw new Exception(labels[8]);
@@ -80,7 +77,6 @@ public class PointCloud implements Layer {
 					}
 				}
 			}
-			ouf.close();
 		} catch(Exception ex) {
 			ErrorLog.report(ex);
 		}
@@ -120,7 +116,7 @@ public class PointCloud implements Layer {
 			int bestDistance = 1000000;
 			CachedPoint bestPoint = null;
 			for (CachedPoint cp : this.points) {
-				if (cp.sampleCount > 1) {
+				if (cp.sampleCount > 0) {
 					int dx = Math.abs(x - cp.screenX);
 					int dy = Math.abs(y - cp.screenY);
 					int dist = dx + dy;
