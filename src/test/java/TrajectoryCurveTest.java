@@ -37,6 +37,18 @@ class TrajectoryCurveTest
   }
 
   @Test
+  void theCostModeColoursEachCellByItsCost() throws Exception
+  {
+    TrajectoryCurve tc = channel();
+    tc.relax(20);
+    tc.findPath(20, 0);
+    ChartSetup cs = new ChartSetup(400, 300);
+    cs.scene.addLayer(tc, TrajectoryCurve.MODE_COST);
+    cs.refresh();
+    assertTrue(ChartSetupTest.near(cs, 50, 40, cs.buffer.colorFor(tc.costs[5][3]).getRGB() & 0xFFFFFF)); // row 5, node at 20
+  }
+
+  @Test
   void aStepBeyondFiveSpacingsIsNotTaken() throws Exception
   {
     TrajectoryCurve tc = channel();

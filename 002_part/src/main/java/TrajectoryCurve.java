@@ -500,7 +500,7 @@ public class TrajectoryCurve implements Layer {
 
                 for (int j = 0; j < maxNode; j++) {
                     if (j == 0) {
-                        pval = py_0;
+                        pval = py_0 - splineValues[0];
                     } else {
                         // The band runs from the midpoint with the previous node to the midpoint
                         // with the next node. The first node and the last node end at their own
@@ -521,6 +521,14 @@ public class TrajectoryCurve implements Layer {
                     puse = 1 + Math.abs(qpixel_1 - qpixel_0);
 
                     pxcolor = Color.WHITE;
+
+                    //color for costs and auxiliary costs
+                    if (dataID == MODE_COST) {
+                        pxcolor = g.dataSet.colorFor(costs[i][j]);
+                    }
+                    if (dataID == MODE_AUX_COST) {
+                        pxcolor = g.dataSet.colorFor(auxCosts[i][j]);
+                    }
 
                     //color for auxiliary weights
                     if (dataID == MODE_AUX_WEIGHT) {
