@@ -13,7 +13,7 @@ class NearestFinderTest
   }
 
   @Test
-  void takesOnlyTracesWhoseEndsAreBothWithoutValue() throws Exception
+  void takesOnlyTracesWhoseEndsBothHaveValues() throws Exception
   {
     AppContext app = AppContext.getInstance();
     RecordTable records = app.db().getTable();
@@ -32,10 +32,10 @@ class NearestFinderTest
       receivers.setDouble(receivers.addRow(), r, keys[i]);
     }
     SampleSet set = new SampleSet();
-    NearestFinder.findNearest(set, 5, 5, 2, 2);
-    assertEquals(0, set.size());
     NearestFinder.findNearest(set, m, m, 2, 2);
+    assertEquals(0, set.size());
+    NearestFinder.findNearest(set, 5, 5, 2, 2);
     assertEquals(1, set.size());
-    assertEquals(2, set.get(0).getValues().getInt(set.getSchema().indexOf(records.getName(), "n")));
+    assertEquals(1, set.get(0).getValues().getInt(set.getSchema().indexOf(records.getName(), "n")));
   }
 }

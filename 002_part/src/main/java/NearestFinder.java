@@ -50,7 +50,7 @@ public class NearestFinder
           break;
         }
 
-        if (!(dataTable.hasValue(primaryRow, xvalueAdress) || dataTable2.hasValue(secondaryRow, xvalueAdress2)))
+        if (dataTable.hasValue(primaryRow, xvalueAdress) && dataTable2.hasValue(secondaryRow, xvalueAdress2))
         {
           double oahu = dataTable.getDouble(primaryRow, yvalueAdress);
           double maui = dataTable.getDouble(primaryRow, validityAdress);
