@@ -35,6 +35,19 @@ class SavedStateTest
   }
 
   @Test
+  void aWriteThatFailsReachesTheCaller() throws Exception
+  {
+    SavedState state = new SavedState(ElevationGridTest.header(9, 1));
+    state.values = new float[] { 1 };
+    File f = dir.resolve("ro.bin").toFile();
+    f.createNewFile();
+    try (RandomAccessFile in = new RandomAccessFile(f, "r"))
+    {
+      assertThrows(Exception.class, () -> state.write(in));
+    }
+  }
+
+  @Test
   void readsTheOlderVersionsAndRejectsOthers() throws Exception
   {
     File f = dir.resolve("old.bin").toFile();

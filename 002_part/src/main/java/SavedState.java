@@ -96,7 +96,7 @@ public class SavedState
       }
    }
 
-   public void write(RandomAccessFile file)
+   public void write(RandomAccessFile file) throws Exception
    {
       try
       {
@@ -113,6 +113,7 @@ public class SavedState
       catch(Exception e)
       {
          ErrorLog.report(e);
+         throw e;
       }
    }
 
