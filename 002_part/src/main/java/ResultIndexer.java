@@ -147,6 +147,7 @@ public class ResultIndexer
             if (this.sourceTable.hasColumn(ResultIndexer.strings[16])) {
                 if (!this.lookupTable.hasColumn(ResultIndexer.strings[6])) {
                     message = ResultIndexer.strings[12];
+                    return;
                 }
                 this.startIndex = this.sourceTable.getColumnIndex(ResultIndexer.strings[16]);
                 this.indexColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[6]);

@@ -87,6 +87,7 @@ public class TableJoiner {
                 this.pageColumn = this.source.getColumnIndex(strings[12]);
                 if (!this.reference.hasColumn(strings[0])) {
                     this.errorMessage = strings[17];
+                    return;
                 }
                 this.valueColumn = this.reference.getColumnIndex(strings[0]);
             } else {
