@@ -94,7 +94,7 @@ public class RangeLabel2 {
 
     //----------------------------------------------------------------------------------------------
     public int fallbackInt(int i) throws Exception{
-        if(primaryIndex>=0) return fallbackData.getInt(i, fallbackStep);
+        if(fallbackIndex>=0) return fallbackData.getInt(i, fallbackStep);
         return 0;
     }
 

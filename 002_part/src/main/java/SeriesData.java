@@ -97,19 +97,19 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind, int index)
 
 			key = context.getColumnName (this.index, this.owner);
 
-			if (secondaryTable.hasColumn (key))
+			if ((secondaryTable != null) && secondaryTable.hasColumn (key))
 			{
 				this.primaryIndex = secondaryTable.getColumnIndex (key);
 			}
-			if (primaryTable.hasColumn (key))
+			if ((primaryTable != null) && primaryTable.hasColumn (key))
 			{
 				this.altIndex = primaryTable.getColumnIndex (key);
 			}
-			if (secondaryTable.hasColumn (lookupKeys[1]))
+			if ((secondaryTable != null) && secondaryTable.hasColumn (lookupKeys[1]))
 			{
 				this.secondIndex = secondaryTable.getColumnIndex (lookupKeys[1]);
 			}
-			if (primaryTable.hasColumn (lookupKeys[0]))
+			if ((primaryTable != null) && primaryTable.hasColumn (lookupKeys[0]))
 			{
 				this.secondAltIndex = primaryTable.getColumnIndex (lookupKeys[0]);
 			}
@@ -224,7 +224,7 @@ public double getValue (int n) throws Exception
 
 	public int resolveAltIndex (int n) throws Exception
 	{
-		return (primaryIndex >= 0) ? primaryTable.getInt (n, secondAltIndex) : n;
+		return (altIndex >= 0) ? primaryTable.getInt (n, secondAltIndex) : n;
 	}
 
 	/**
