@@ -103,8 +103,8 @@ public class SearchTask extends SerializableItem {
 				// Update progress bar
 				if ((plate % 50000) == (0)) {
 					listener.setMessage(String.format(strings[0], plate,
-						srcDB.getRowCount()));
-					listener.setProgress(100.0 * plate / srcDB.getRowCount());
+						dstDB.size()));
+					listener.setProgress(100.0 * plate / dstDB.size());
 				}
 			}
 			srcDB.flush();
