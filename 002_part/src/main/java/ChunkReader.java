@@ -45,6 +45,15 @@ public class ChunkReader
         {
             ErrorLog.report(ex);
             this.chunkLength = 0;
+            try
+            {
+                if (this.file != null)
+                    this.file.close();
+            }
+            catch (Exception e)
+            {
+                ErrorLog.report(e);
+            }
         }
     }
     

@@ -43,24 +43,26 @@ public class RecordFile {
             }
 
             RandomAccessFile in = new RandomAccessFile(indexPath, strings[2]);
-            int v = in.readInt();
-            if (aborted) {
-                return;
-            }
-            if (v != 1000) {
+            try {
+                int v = in.readInt();
+                if (aborted) {
+                    return;
+                }
+                if (v != 1000) {
+                    in.close();
+                    return;
+                }
+
+                count = in.readInt();
+                recordSize = in.readInt();
+
+                int n = in.readInt();
+                for (int i = 0; i < n; i++) {
+                    items.add(new RecordHeader(in));
+                }
+            } finally {
                 in.close();
-                return;
             }
-
-            count = in.readInt();
-            recordSize = in.readInt();
-
-            int n = in.readInt();
-            for (int i = 0; i < n; i++) {
-                items.add(new RecordHeader(in));
-            }
-
-            in.close();
 
             for (RecordHeader item : items) {
                 index.put(item, item.width, item.height);

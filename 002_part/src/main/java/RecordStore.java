@@ -49,23 +49,27 @@ public class RecordStore
 				return;
 
 			RandomAccessFile file = new RandomAccessFile(dataPath, strings[3]);
+			try
+			{
+				int magic = file.readInt();
+				if (magic != 1000) // verify format
+				{
+					file.close();
+					return;
+				}
 
-			int magic = file.readInt();
-			if (magic != 1000) // verify format
+				// read meta-data
+
+				int length = file.readInt();
+				for (int i = 0; i < length; i += 1) // entries
+				{
+					entries.add(new RecordHeader(file));
+				}
+			}
+			finally
 			{
 				file.close();
-				return;
 			}
-
-			// read meta-data
-
-			int length = file.readInt();
-			for (int i = 0; i < length; i += 1) // entries
-			{
-				entries.add(new RecordHeader(file));
-			}
-
-			file.close();
 
 			for (RecordHeader entry : entries)
 			{
