@@ -25,9 +25,6 @@ public class RsaKeyPair {
             }
             privateExponent = publicExponent.modInverse(modulusMinusOne);
             
-            System.out.println(strings[2] + p.toString());
-            System.out.println(strings[3] + q.toString());
-            System.out.println(strings[1] + privateExponent.toString());
             System.out.println(strings[4] + publicExponent.toString());
             System.out.println(strings[0] + modulus.toString());
         } catch (Exception e) {
