@@ -34,6 +34,8 @@ public class FlagLabel extends JLabel
     		paintImmediately( 0, 0, this.getSize().width, this.getSize().height );
     	} else if( this.flag == flag.BlueFlag ) {
     		setIcon( ImageLoader.blueIcon() );
+    	} else if( this.flag == flag.None ) {
+    		setIcon( null );
     		}
     	}catch (Exception ex)
     	{
