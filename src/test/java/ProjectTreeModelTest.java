@@ -60,6 +60,14 @@ class ProjectTreeModelTest
   }
 
   @Test
+  void aLayerIsFoundBelowTheInfoNode() throws Exception
+  {
+    AppFlags3 model = project();
+    ProjectTreeModel tree = new ProjectTreeModel(model);
+    assertEquals(1, tree.getIndexOfChild(model, tree.getChild(model, 1)));
+  }
+
+  @Test
   void aSelectionOutOfRangeShowsTheHeaderOnly() throws Exception
   {
     AppFlags3 model = project();

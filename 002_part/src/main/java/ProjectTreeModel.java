@@ -99,7 +99,7 @@ public class ProjectTreeModel implements TreeModel {
 			int count = projectNode.getLayerCount();
 			for (int i = 0; i < count; i++) {
 				if (child == projectNode.getLayer(i)) {
-					return i;
+					return i + 1;
 				}
 			}
 			return -1;
