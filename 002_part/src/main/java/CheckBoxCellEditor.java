@@ -39,7 +39,7 @@ public class CheckBoxCellEditor extends DefaultCellEditor
       else
          button.setBackground(table.getBackground());
 
-      text = (!AppFlags3.strictMode ?(value == null) ? "" : value.toString() : value.toString());
+      text = (value == null) ? "" : value.toString();
 
       button.setText(text);
       editing = true;
