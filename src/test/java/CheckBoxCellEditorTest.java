@@ -65,9 +65,9 @@ class CheckBoxCellEditorTest
     CheckBoxCellEditor editor = new CheckBoxCellEditor(new JCheckBox());
     editor.getTableCellEditorComponent(new JTable(), new DataHolder2(model.getLayer(0)), true, 0, 6);
     editor.getCellEditorValue();
-    assertEquals(3, events.size());
+    assertEquals(1, events.size());
     // editing over: a second read does nothing more
     editor.getCellEditorValue();
-    assertEquals(3, events.size());
+    assertEquals(1, events.size());
   }
 }

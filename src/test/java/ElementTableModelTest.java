@@ -2,6 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 
+import javax.swing.event.TableModelEvent;
+
 import org.junit.jupiter.api.Test;
 
 class ElementTableModelTest
@@ -49,8 +51,25 @@ class ElementTableModelTest
     ArrayList<Object> events = new ArrayList<>();
     t.addTableModelListener(events::add);
     model.addLayer(new Document2("a"));
-    assertEquals(3, events.size());
+    assertEquals(1, events.size());
     assertEquals(1, t.getRowCount());
     assertEquals("a", t.getValueAt(0, 0));
+  }
+
+  @Test
+  void aRefreshTellsOfNoInsertedRow()
+  {
+    AppFlags3 model = new AppFlags3();
+    model.addLayer(new Document2("a"));
+    model.addLayer(new Document2("b"));
+    ElementTableModel t = new ElementTableModel(model);
+    ArrayList<TableModelEvent> events = new ArrayList<>();
+    t.addTableModelListener(events::add);
+    model.refresh();
+    for (TableModelEvent e : events)
+    {
+      assertEquals(TableModelEvent.UPDATE, e.getType());
+      assertTrue(e.getLastRow() < t.getRowCount() || e.getLastRow() == Integer.MAX_VALUE);
+    }
   }
 }

@@ -153,14 +153,6 @@ public class ElementTableModel implements TableModel, PropertySetter {
       TableModelEvent theEvent=new TableModelEvent(this);
       for (int i=0;i<listeners.size();i++)
        ((TableModelListener)listeners.get(i)).tableChanged(theEvent);
-
-      TableModelEvent size=new TableModelEvent(this, rows.getSize() );
-      for (int i=0;i<listeners.size();i++)
-       ((TableModelListener)listeners.get(i)).tableChanged(size);
-
-      TableModelEvent theInsert=new TableModelEvent(this, rows.getSize()-1,rows.getSize(),-1,1);
-      for (int i=0;i<listeners.size();i++)
-       ((TableModelListener)listeners.get(i)).tableChanged(theInsert);
      }
     }
    catch(Exception e) { ErrorLog.log(e);}
