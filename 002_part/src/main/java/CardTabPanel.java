@@ -45,7 +45,10 @@ public class CardTabPanel extends BoxPanel implements java.awt.event.MouseMotion
 				if (entry.component == component) {
 					this.tabs.remove(i);
 					this.cardPanel.remove(component);
-					this.selectedIndex = 0;
+					if (this.selectedIndex > i)
+						this.selectedIndex--;
+					else if (this.selectedIndex >= this.tabs.size())
+						this.selectedIndex = this.tabs.isEmpty() ? -1 : 0;
 					this.hoverIndex = -1;
 					this.tabBar.repaint();
 					this.updateTooltip();
