@@ -214,7 +214,9 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
                     }
                     break;
                 case 7:
-                    if (record.getState() == TaskState.Working) {
+                    if (record == null) {
+                        result = "";
+                    } else if (record.getState() == TaskState.Working) {
                         result = formatElapsed(record.getStartDate(), record.getLastUpdateDate());
                     } else if ((record.getState() == TaskState.FinishedFailure) || (record.getState() == TaskState.FinishedHalted) || (record.getState() == TaskState.FinishedSuccess)) {
                         result = formatElapsed(record.getStartDate(), record.getEndDate());
@@ -223,7 +225,7 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
                     }
                     break;
                 case 8:
-                    if (record.getState() == TaskState.Working) {
+                    if (record != null && record.getState() == TaskState.Working) {
                         result = formatRemaining(record.getStartDate(), record.getLastUpdateDate(), record.getPercentComplete());
                     } else {
                         result = "";
@@ -295,6 +297,8 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
             double completion_remaining = 100.0 - completion;
             if (completion_remaining <= 0) {
                 return STRINGS[12];
+            } else if (completion <= 0) {
+                return "";
             } else {
                 total_remaining = (long)((total / completion) * completion_remaining);
                 hours = total_remaining / 3600;
