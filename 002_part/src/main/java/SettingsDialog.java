@@ -112,6 +112,7 @@ public class SettingsDialog extends JDialog implements ActionListener {
             timer.start();
             
             setVisible(true);
+            timer.stop(); // the modal dialog has been closed
             requestFocus();
 
         } catch (Exception e) {
