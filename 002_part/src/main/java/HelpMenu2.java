@@ -42,6 +42,7 @@ public class HelpMenu2 implements ActionListener {
             throw new Exception(strings[0]);
         } catch (Exception error) {
             ErrorLog.log(error);
+            throw error;
         }
     }
 
