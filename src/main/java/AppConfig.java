@@ -8,8 +8,6 @@ public abstract class AppConfig extends Controller implements Chartable
   /** Set to stop a computation. */
   public static boolean halted;
   public static boolean aborted;
-  /** Static guard flag of StatsPanel (false: the normal path). */
-  public static boolean altFlow;
   /** Static guard flags of SimulationMenu2 and MainMenu3 (false: the normal path). */
   public static boolean flowFlag, useTransform;
 

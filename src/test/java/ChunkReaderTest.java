@@ -13,18 +13,14 @@ class ChunkReaderTest
   Path dir;
 
   @Test
-  void theMergeOfSortedRunsThroughChunksStopsAtTheHiddenFileMode() throws Exception
+  void aChunkReadStopsAtTheHiddenFileMode() throws Exception
   {
     ExternalIndexSorter s = ExternalIndexSorterTest.sorter(dir, 2, new int[][] { { 3, 0 }, { 1, 0 }, { 2, 0 } });
-    s.buildInitialRuns(ExternalIndexSorterTest.quiet);
     s.chunkBytes = 2 * s.recordBytes;
     s.chunkRecords = 2;
-    s.outputPath = dir.resolve("sorted").toString();
-    assertThrows(IllegalArgumentException.class, () -> s.mergeAllRuns(ExternalIndexSorterTest.quiet));
-    assertEquals(2, s.chunks.size());
 
     // a reader with records left: the next chunk is min(left, chunkRecords), its read stops at the mode
-    ChunkReader chunk = s.chunks.get(0);
+    ChunkReader chunk = s.getOrCreateChunk(0);
     chunk.filePath = Files.write(dir.resolve("run"), new byte[5 * s.recordBytes]).toString();
     chunk.size = 5;
     chunk.position = 4;

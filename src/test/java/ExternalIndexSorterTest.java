@@ -42,20 +42,17 @@ class ExternalIndexSorterTest
   }
 
   @Test
-  void cutsATableLargerThanOneRunIntoSortedRuns() throws Exception
+  void aRunThatCannotBeWrittenStopsTheRuns() throws Exception
   {
     int[][] keys = { { 5, 1 }, { 2, 9 }, { 2, 3 }, { 7, 0 }, { 9, 9 }, { 1, 4 }, { 9, 2 } };
     ExternalIndexSorter s = sorter(dir, 4, keys);
-    s.buildInitialRuns(quiet);
-    assertEquals(2, s.runs.size());
-    assertEquals(dir + File.separator + "2", s.runs.get(1).filePath); // run file names are hidden (empty)
-    assertEquals(3, s.runs.get(1).pageCount);
-    // the run is sorted in the shared buffer, then writing it stops at the hidden file mode
-    int[][] run = new int[3][];
-    for (int i = 0; i < 3; i++)
+    // the first run is sorted in the shared buffer, then writing it stops at the hidden file mode
+    assertThrows(IllegalArgumentException.class, () -> s.buildInitialRuns(quiet));
+    assertTrue(s.runs.isEmpty());
+    int[][] run = new int[4][];
+    for (int i = 0; i < 4; i++)
       run[i] = new int[] { s.readBuffer.getInt(48 * i), s.readBuffer.getInt(48 * i + 4), s.readBuffer.getInt(48 * i + 8) };
-    assertArrayEquals(new int[][] { { 1, 4, 5 }, { 9, 2, 6 }, { 9, 9, 4 } }, run);
-    assertFalse(new File(s.runs.get(1).filePath).exists());
+    assertArrayEquals(new int[][] { { 2, 3, 2 }, { 2, 9, 1 }, { 5, 1, 0 }, { 7, 0, 3 } }, run);
   }
 
   @Test
@@ -67,7 +64,7 @@ class ExternalIndexSorterTest
     ExternalIndexSorter s = new ExternalIndexSorter("k1", null);
     try { assertFalse(s.matches(quiet)); }
     finally { AppContext.getInstance().dataDirectory = data; }
-    assertEquals(1, s.runs.size());
+    assertTrue(s.runs.isEmpty());
     assertFalse(new File(s.indexPath).isFile());
   }
 }

@@ -31,16 +31,17 @@ class HeatGridLayerTest
   }
 
   @Test
-  void oneSeriesIsNotEnough()
+  void oneSeriesIsDrawnDownToTheBandBelowIt()
   {
     SeriesData2 series = AppContext.getInstance().getSeriesData();
     series.getPrimarySources().clear();
     series.getSecondarySources().clear();
     series.getPrimarySources().add((x, y) -> 1f);
-    series.getSecondarySources().add((x, y) -> 1f);
+    series.getSecondarySources().add((x, y) -> (float) x);
     HeatGridLayer layer = new HeatGridLayer(null);
     layer.computeGrid(0, 0, 10, 0);
-    assertFalse(layer.ready);
+    assertTrue(layer.ready);
+    assertEquals(-1f, layer.lowerBound, 1e-4);
   }
 
   @Test

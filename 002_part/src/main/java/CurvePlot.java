@@ -39,10 +39,10 @@ public class CurvePlot implements Layer {
 		try {
 			if(!altFlow) {
 				if(cp.zoom != 1) return;
-				if(current < 10) return;
-				if(offset < 10) return;
-				if(limit < 1) return;
 			} else if(cp.zoom < 0) return;
+			if(current < 10) return;
+			if(offset < 10) return;
+			if(limit < 1) return;
 
 			ViewBounds vb = cp.viewport;
 			Graphics2D g = cp.graphics;
@@ -85,7 +85,6 @@ public class CurvePlot implements Layer {
 				int px1y = (int) (m_scY * yi_1 + m_offY);
 				int px2y = (int) (m_scY * yi_2 + m_offY);
 				g.drawLine(px1x, px1y, px2x, px2y);
-				if(altFlow) return;
 			}
 		} catch(Exception ex) { ErrorLog.report(ex); }
 	}

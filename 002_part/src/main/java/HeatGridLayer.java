@@ -56,7 +56,7 @@ public class HeatGridLayer implements Layer {
 			lastSeriesIndex = ser.getLastIndex();
 			int first = lastSeriesIndex;
 			if(!flag) {
-				if(lastSeriesIndex < 1) {
+				if(lastSeriesIndex < 0) {
 					return;
 				}
 				first = 0;

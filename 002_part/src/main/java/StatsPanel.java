@@ -75,7 +75,6 @@ public class StatsPanel extends BoxPanel {
 
    public void updateStats(int pageIndex)
    {
-      boolean hybridBoolean = AppConfig.altFlow;
       try {
          clearStats();
          if (histogram.data == null)
@@ -84,11 +83,9 @@ public class StatsPanel extends BoxPanel {
          int hitCount = 0;
          int missCount = 0;
          int index = 0;
-         while (index <= clampedIndex) { hitCount += histogram.data.values[index]; index++; if (hybridBoolean) break; }
-         boolean stopped = false;
-         while (index < histogram.data.values.length) { missCount += histogram.data.values[index]; index++; if (hybridBoolean) { stopped = true; break; } }
-         // after an early stop the running index stands in for the total
-         int total = stopped ? index : hitCount + missCount;
+         while (index <= clampedIndex) { hitCount += histogram.data.values[index]; index++; }
+         while (index < histogram.data.values.length) { missCount += histogram.data.values[index]; index++; }
+         int total = hitCount + missCount;
          double hitPercent = 100.0 * hitCount / (0.001 + total);
          double missPercent = 100.0 * missCount / (0.001 + total);
          String rateStr = TimeFormat.format(hitPercent, 3, false);
