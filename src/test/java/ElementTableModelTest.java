@@ -66,6 +66,7 @@ class ElementTableModelTest
     ArrayList<TableModelEvent> events = new ArrayList<>();
     t.addTableModelListener(events::add);
     model.refresh();
+    assertEquals(1, events.size());
     for (TableModelEvent e : events)
     {
       assertEquals(TableModelEvent.UPDATE, e.getType());
