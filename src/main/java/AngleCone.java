@@ -1,8 +1,8 @@
 public class AngleCone
 {
-  protected boolean enabled = false;
+  protected boolean bothDirections = false;
   protected double angle = 0;
-  protected double halfWidth = 0;
+  protected double width = 0;
   
   protected double dirX;
   protected double dirY;
@@ -15,20 +15,20 @@ public class AngleCone
     setCone(0, 1.0, true);
   }
   
-  public boolean contains(double v)
+  public boolean contains(double direction)
   {
     try
     {
-      double cv = Math.cos(v);
-      double sv = Math.sin(v);
+      double cv = Math.cos(direction);
+      double sv = Math.sin(direction);
 
-      double df = cv*dirX + sv*dirY;
-      if( df>=cosHalfWidth ) return true;
-      if( !enabled ) return false;
+      double dot = cv*dirX + sv*dirY;
+      if( dot>=cosHalfWidth ) return true;
+      if( !bothDirections ) return false;
 
       // outside the cone; check the opposite direction
-      df = cv*oppDirX + sv*oppDirY;
-      if( df>=cosHalfWidth ) return true;
+      dot = cv*oppDirX + sv*oppDirY;
+      if( dot>=cosHalfWidth ) return true;
     }
     catch( Exception e )
     {
@@ -38,18 +38,18 @@ public class AngleCone
     return false;
   }
   
-  public void setCone(double angle, double width, boolean enabled)
+  public void setCone(double angle, double width, boolean bothDirections)
   {
     try
     {
-      this.enabled = enabled;
+      this.bothDirections = bothDirections;
       this.angle = angle;
       
-      this.halfWidth = width;
-      this.halfWidth = Math.max(this.halfWidth,0.001);
-      this.halfWidth = Math.min(this.halfWidth, 3.1405926535897932);
+      this.width = width;
+      this.width = Math.max(this.width,0.001);
+      this.width = Math.min(this.width, 3.1405926535897932);
       
-      cosHalfWidth = Math.cos(0.5*this.halfWidth);
+      cosHalfWidth = Math.cos(0.5*this.width);
 
       while( this.angle>2.0*Math.PI )
       {
