@@ -43,8 +43,7 @@ public class BoxBlur
           {
             for (int n = minY; n <= maxY; ++n)
             {
-              float S = data[m][n];
-              sum += S;
+              sum += data[m][n];
               
               ++sampleCount;
             }
