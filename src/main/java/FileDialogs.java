@@ -5,7 +5,6 @@ import java.util.prefs.Preferences;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-/** Callers' FileChooser: chooseFileWithFilter(ext) = chooseSaveFile, c(title) = chooseDirectory, selectFileName() = chooseFile. */
 public class FileDialogs
 {
   static final private String lastDirectoryKey = decode("");
