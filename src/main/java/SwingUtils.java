@@ -6,7 +6,6 @@ import java.awt.Cursor;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 
-/** Callers' Interpolator.readInt/readValue/parseValue/parseField/... (field, def, lo, hi) are clampIntField/clampDoubleField. */
 public class SwingUtils {
 
    // Sets the cursor for the top-level JFrame to the given shape (e.g.
