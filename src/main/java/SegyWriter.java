@@ -16,10 +16,10 @@ public class SegyWriter
     public float unitScale = 1000f;
 
     public boolean
-        mirrorFlag = 0 > 1,
-        rangeFlag = 0 > 1,
-        pairFlag = 0 > 1,
-        fieldFlag = 0 > 1;
+        writeOnZChange = 0 > 1,
+        writeOnYChange = 0 > 1,
+        writeOnXChange = 0 > 1,
+        markNegativeKeys = 0 > 1;
 
     public int traceFlagOffset = 35;
 
@@ -36,9 +36,9 @@ public class SegyWriter
 
     protected int
         traceNumber = 1,
-        firstCount = 0,
-        secondCount = 0,
-        thirdCount = 0;
+        xChangeCount = 0,
+        zChangeCount = 0,
+        yChangeCount = 0;
 
     private static final String[] STRINGS;
 
@@ -140,31 +140,31 @@ public class SegyWriter
             {
                 z = document.getSchema().indexOf(STRINGS[2], STRINGS[4]);
             }
-            ByteBuffer bbl = BufferPool.acquire(0, rawBytes.length);
-            bbl.order(byteOrder);
+            ByteBuffer shortBuffer = BufferPool.acquire(0, rawBytes.length);
+            shortBuffer.order(byteOrder);
             for (int i = 0; i < document.size(); i++)
             {                    
                 Record r = document.get(i);
                 boolean xCh = x >= 0 && r.getValues().hasChanged(x);
                 boolean yCh = y >= 0 && r.getValues().hasChanged(y);
                 boolean zCh = z >= 0 && r.getValues().hasChanged(z);
-                boolean xIsChange = xCh ? pairFlag : false;
-                boolean yIsChange = yCh ? rangeFlag : false;
-                boolean zIsChange = zCh ? mirrorFlag : false;
-                boolean cp = r.marked || zIsChange || yIsChange || xIsChange;
+                boolean xIsChange = xCh ? writeOnXChange : false;
+                boolean yIsChange = yCh ? writeOnYChange : false;
+                boolean zIsChange = zCh ? writeOnZChange : false;
+                boolean writeTrace = r.marked || zIsChange || yIsChange || xIsChange;
                 if (xCh) 
                 {
-                    firstCount++;
+                    xChangeCount++;
                 }
                 if (zCh) 
                 {
-                    secondCount++;
+                    zChangeCount++;
                 }
                 if (yCh) 
                 {
-                    thirdCount++;
+                    yChangeCount++;
                 }
-                if (!cp) continue;
+                if (!writeTrace) continue;
                 sheet.writeTraceHeader(r.getValues(), headerBuffer);
                 headerBuffer.putShort(28, (xCh || yCh || zCh) ? (short)2 : (short)1);
                 headerBuffer.putInt(24, i + 1);
@@ -175,7 +175,7 @@ public class SegyWriter
                 headerBuffer.putShort(68, (short)1);
                 headerBuffer.putShort(70, (short)1);
                 boolean found = false;
-                if (fieldFlag)
+                if (markNegativeKeys)
                 {
                     if (xTrace >= 0)
                     {
@@ -224,10 +224,9 @@ public class SegyWriter
                             float s = 30000f / m;
                             for (int k = 0; k < sampleCount; k++)
                             {
-                                short qg = (short)(s * scaledSamples[k]);
-                                bbl.putShort(2 * k, qg);
+                                shortBuffer.putShort(2 * k, (short)(s * scaledSamples[k]));
                             }
-                            file.write(bbl.array(), 0, 2 * sampleCount);
+                            file.write(shortBuffer.array(), 0, 2 * sampleCount);
                         }else{
                             FloatEncoder.encode(rawBytes, scaledSamples, sampleCount);
                             file.write(rawBytes);
@@ -243,10 +242,9 @@ public class SegyWriter
                             float s = 30000f / m;
                             for (int k = 0; k < sampleCount; k++)
                             {
-                                short qg = (short)(s * floatSamples[k]);
-                                bbl.putShort(2 * k, qg);
+                                shortBuffer.putShort(2 * k, (short)(s * floatSamples[k]));
                             }
-                            file.write(bbl.array(), 0, 2 * sampleCount);
+                            file.write(shortBuffer.array(), 0, 2 * sampleCount);
                         }else{                            
                             FloatEncoder.encode(rawBytes, floatSamples, sampleCount);
                             file.write(rawBytes);
@@ -281,9 +279,9 @@ public class SegyWriter
             for (int k = 0; k < sheet.getFieldCount(); k++)
             {
                 FieldDescriptor f = sheet.getField(k);
-                int sn = 1 + ((int)(k / 2));
-                int index = k % 2 == 1 ? 40 : 0;
-                int startIndex = 80 * sn + index;
+                int line = 1 + (k / 2);
+                int column = k % 2 == 1 ? 40 : 0;
+                int startIndex = 80 * line + column;
                 f.writeFixedRecord(header, startIndex);
             }
             byte[] headerBytes = (new String(header)).getBytes(STRINGS[6]);
