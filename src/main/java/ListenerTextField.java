@@ -12,7 +12,7 @@ public abstract class ListenerTextField extends JTextField implements ActionList
 	protected ArrayList<WeakReference<StateListener>> listeners = new ArrayList<WeakReference<StateListener>>();
 	public void clearListeners() { listeners.clear(); }
 	public void addListener(StateListener sl) { try { if( sl!=null )listeners.add(new WeakReference<StateListener>(sl)); } catch( Exception e ) { ErrorLog.log(e); } }
-	protected void fireUpdate() { try { for(WeakReference<StateListener> l : listeners ) { StateListener sl = l.get(); if( sl!=null ) sl.onVisibilityChanged(this, notifyOnChange); }  } catch( Exception e ) { ErrorLog.log(e); } }
+	protected void fireUpdate() { try { for(WeakReference<StateListener> l : listeners ) { StateListener sl = l.get(); if( sl!=null ) sl.onTextEdited(this, notifyOnChange); }  } catch( Exception e ) { ErrorLog.log(e); } }
 	protected void fireChanged() { try { for(WeakReference<StateListener> l : listeners ) { StateListener sl = l.get(); if( sl!=null ) sl.onStateChanged(this, notifyOnChange); } } catch( Exception e ) { ErrorLog.log(e); } }
 	
 	protected boolean notifyOnChange = false;

@@ -1,5 +1,5 @@
 public interface StateListener {
-	public void onStateChanged(ListenerTextField source, boolean state);
+	public void onStateChanged(ListenerTextField source, boolean notifyOnChange);
 
-	public void onVisibilityChanged(ListenerTextField source, boolean visible);
+	public void onTextEdited(ListenerTextField source, boolean notifyOnChange);
 }
