@@ -83,8 +83,8 @@ public class TextLog
 	{
 		try
 		{
-			int i = (int) ((System.currentTimeMillis() - startTime)/1000L);
-			String s = FileUtils.formatDuration(i);
+			int elapsedSeconds = (int) ((System.currentTimeMillis() - startTime)/1000L);
+			String s = FileUtils.formatDuration(elapsedSeconds);
 			lines.add(s + strings[0] + line);
 		}
 		catch( Exception e ) { ErrorLog.log(e); }
@@ -93,8 +93,8 @@ public class TextLog
 	{
 		try
 		{
-			int i = (int) ((System.currentTimeMillis() - startTime)/1000L);
-			String s = FileUtils.formatDuration(i) + strings[0] + line;
+			int elapsedSeconds = (int) ((System.currentTimeMillis() - startTime)/1000L);
+			String s = FileUtils.formatDuration(elapsedSeconds) + strings[0] + line;
 			lines.add(strings[1]);
 			lines.add(s);
 		}
