@@ -44,8 +44,6 @@ public class DataItem {
 	}
 
 	public boolean accepts(int subChartType, int subChartIndex, int index) throws Exception {
-		boolean result = true;
-
-		return result;
+		return true;
 	}
 }
