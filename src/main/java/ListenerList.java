@@ -2,9 +2,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class ListenerList {
-	public void addListener(Callback x) {
+	public void addListener(Callback listener) {
 		try {
-			if (x != null) listeners.add(new WeakReference(x));
+			if (listener != null) listeners.add(new WeakReference(listener));
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
