@@ -33,14 +33,12 @@ public class Accumulator {
 
     public static int instanceCount = 0;
 
-    public void allocate(int i) {
+    public void allocate(int binCount) {
 
-        int x = i;
-
-        average = new double[x];
-        sumWeighted = new double[x];
-        sumWeights = new double[x];
-        counts = new int[x];
+        average = new double[binCount];
+        sumWeighted = new double[binCount];
+        sumWeights = new double[binCount];
+        counts = new int[binCount];
     }
 
     public void computeAverages() {

@@ -6,12 +6,12 @@ public class Accumulator2 {
 	final SerializableItem owner;
 	public static boolean flipped;
 
-	public Accumulator2(SerializableItem value, int weightCount) {
+	public Accumulator2(SerializableItem owner, int size) {
 		final boolean flip = Accumulator2.flipped;
-		owner = value;
+		this.owner = owner;
 		count = 0;
 		totalWeight = 0.0f;
-		values = new float[weightCount];
+		values = new float[size];
 		reset();
 		if(AppContext.toggleFlag) Accumulator2.flipped = !flip;
 	}
