@@ -14,7 +14,7 @@ public class AppMenu implements ActionListener
 	protected JMenu menu=new JMenu(strings[12]);
 
 	/** Menu items */
-	protected JMenuItem cancelItem, firstItem, secondItem, thirdItem, fourthItem;
+	protected JMenuItem rangeItem, twoKeyIndexItem, clearItem, keyIndexItem, refreshItem;
 
 	private static final String[] strings;
 	static
@@ -57,15 +57,15 @@ public class AppMenu implements ActionListener
 			{
 				if (AppContext.getInstance().isExtendedMode())
 				{
-					{firstItem =addMenuItem(menu,strings[13]);}
-					{secondItem=addMenuItem(menu,strings[ 9]);}
+					{twoKeyIndexItem =addMenuItem(menu,strings[13]);}
+					{clearItem=addMenuItem(menu,strings[ 9]);}
 					menu.addSeparator();
-					{cancelItem=addMenuItem(menu,strings[ 1]);}
+					{rangeItem=addMenuItem(menu,strings[ 1]);}
 					menu.addSeparator();
 				}
 
-				{thirdItem =addMenuItem(menu,strings[10]);}
-				{fourthItem=addMenuItem(menu,strings[11]);}
+				{keyIndexItem =addMenuItem(menu,strings[10]);}
+				{refreshItem=addMenuItem(menu,strings[11]);}
 			}
 		}
 		catch (Exception x)
@@ -104,13 +104,13 @@ public class AppMenu implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		boolean Db=Flags3.debugMode;
+		boolean debug=Flags3.debugMode;
 
 		try
 		{
 			ActivityMonitor.getInstance().recordActivity();
 
-			if (!Db&&(e.getSource()==cancelItem))
+			if (!debug&&(e.getSource()==rangeItem))
 			{
 				Dialog2 d=new Dialog2(null,strings[1],strings[7],
 					strings[ 2],strings[ 4],strings[ 0]);
@@ -132,25 +132,25 @@ public class AppMenu implements ActionListener
 				}
 			}
 
-			else if (!Db&&(e.getSource()==secondItem))
+			else if (!debug&&(e.getSource()==clearItem))
 			{
 				AppContext.getInstance().clearAll();
 			}
 
-			else if (!Db&&(e.getSource()==fourthItem))
+			else if (!debug&&(e.getSource()==refreshItem))
 			{
 				AppContext.getInstance().refresh();
 			}
 
-			else if (!Db&&(e.getSource()==thirdItem))
+			else if (!debug&&(e.getSource()==keyIndexItem))
 			{
 				ExternalIndexSorter extSort=new ExternalIndexSorter(strings[ 5],null);
 				AppContext.getInstance().setSorter(extSort);
 				AppContext.getInstance().runSorter();
 			}
 
-			// With the flag set, only the cancel item reaches this action
-			else if (e.getSource()==(Db?cancelItem:firstItem))
+			// With the flag set, only the range item reaches this action
+			else if (e.getSource()==(debug?rangeItem:twoKeyIndexItem))
 			{
 				ExternalIndexSorter extSort2=new ExternalIndexSorter(strings[ 3],strings[ 8]);
 				AppContext.getInstance().setSorter(extSort2);

@@ -16,8 +16,8 @@ class AppMenuTest
     AppContext ctx = AppContext.getInstance();
     ctx.dataDirectory = dir.toString();
     AppMenu menu = new AppMenu(new JMenuBar());
-    assertNull(menu.cancelItem);
-    SwingUtilities.invokeAndWait(menu.thirdItem::doClick);
+    assertNull(menu.rangeItem);
+    SwingUtilities.invokeAndWait(menu.keyIndexItem::doClick);
     for (int i = 0; i < 50 && !ctx.sorter.selected; i++) Thread.sleep(100);
     // no records: the sorter finds nothing to index and says so
     assertTrue(ctx.sorter.selected);
