@@ -1,7 +1,6 @@
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.ArrayList;
-import java.util.logging.Logger;
 
 import javax.swing.JOptionPane;
 
@@ -57,7 +56,7 @@ public class BaseLoader extends SerializableItem {
 	}
 
 	@Override
-	public boolean matches(ProgressListener caller) {
+	public boolean matches(ProgressListener listener) {
 		final boolean guard = Globals.guard;
 		BufferedReader reader = null;
 		try {
@@ -71,7 +70,7 @@ public class BaseLoader extends SerializableItem {
 					description = decodedStrings[13];
 					return false;
 				}
-				caller.setMessage(decodedStrings[1]);
+				listener.setMessage(decodedStrings[1]);
 			}
 
 			reader = new BufferedReader(new FileReader(filePath));
@@ -87,9 +86,8 @@ public class BaseLoader extends SerializableItem {
 				}
 				traceFilePath = context.getDataDirectory() + "" + decodedStrings[2];
 			}
-			final String traceFilename = traceFilePath;
 			context.beginImport();
-			FileUtils.preparePath(traceFilename);
+			FileUtils.preparePath(traceFilePath);
 			path = FileUtils.combinePath(context.getDataDirectory(), decodedStrings[2]);
 
 			DataTable dataTable = new DataTable2();
@@ -153,7 +151,7 @@ public class BaseLoader extends SerializableItem {
 					}
 
 					if((++rowsImported) % 10000 == 0) {
-						caller.setMessage(decodedStrings[11] + Integer.toString(rowsImported));
+						listener.setMessage(decodedStrings[11] + Integer.toString(rowsImported));
 					}
 				} else {
 					rowCount = dataTable.getRowCount();
@@ -168,7 +166,7 @@ public class BaseLoader extends SerializableItem {
 				dataTable.clear(false);
 			}
 
-			observations.close((Logger) null);
+			observations.close(null);
 			reader.close(); 
 			context.endImport();		
 			EventBus.post(EventType.TraceTableReloaded, null, null);
