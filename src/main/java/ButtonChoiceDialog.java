@@ -10,7 +10,7 @@ import javax.swing.JDialog;
 public class ButtonChoiceDialog extends JDialog implements ActionListener {
 
 	/* =======================================================================
-	 * Private variables
+	 * Protected variables
 	 * ======================================================================= */
 
 	/** Button bar */
@@ -29,7 +29,7 @@ public class ButtonChoiceDialog extends JDialog implements ActionListener {
 
 	/** Constructor */
 	public ButtonChoiceDialog(
-		Orientation o,
+		Orientation orientation,
 		Frame parent,
 		String title,
 		String... labels
@@ -44,7 +44,7 @@ public class ButtonChoiceDialog extends JDialog implements ActionListener {
 
 			// Set layout
 			this.getContentPane().setLayout(new BorderLayout());
-			this.buttonBar = new BoxPanel(o, 3, null);
+			this.buttonBar = new BoxPanel(orientation, 3, null);
 
 			// Expand list for each button
 			for(String caption : labels) {
