@@ -78,9 +78,7 @@ public class CachedGridSampler {
                 cache.put(value, ix, iy);
             }
 
-            float [] sample = cache.get(ix, iy);
-
-            return sample;
+            return cache.get(ix, iy);
         }
         catch (Exception e) { ErrorLog.log(e); throw e; }
     }
