@@ -1,7 +1,7 @@
 public class CalibrationTask extends SerializableItem
 {
-	public boolean enabled2 = true;
-	public int level = 1;
+	public boolean defaultSmoothing = true;
+	public int smoothingPasses = 1;
 
 	public CalibrationTask()
 	{
@@ -20,7 +20,7 @@ public class CalibrationTask extends SerializableItem
 		{
 			AppContext app = AppContext.getInstance();
 
-			// accepted ratio bounds, scaled down when the standard scale is off
+			// accepted ratio bounds, scaled down on the full scale
 			double maxRatio = 29000.0;
 			double minRatio = 400.0;
 			if (app.isFullScale())
@@ -32,47 +32,47 @@ public class CalibrationTask extends SerializableItem
 			Observations observations = Params.observations;
 			attributes.getString(strings[5], strings[2]);
 
-			int form = attributes.getInt(strings[1], 1);
+			int ply = attributes.getInt(strings[1], 1);
 
-			if (form >= 1 && form <= Params.maxPly)
+			if (ply >= 1 && ply <= Params.maxPly)
 			{
 				final Buffer buffer = Params.buffer;
 				buffer.reset();
 
 				// number of samples whose ratio falls outside the accepted bounds
-				int sum = 0;
+				int rejected = 0;
 
 				for (int i = 0; i < observations.size(); i++)
 				{
-					int matchA = observations.getInt(i, Params.featureColumn);
-					float valA = observations.getFloat(i, Params.sideColumn);
-					float valB = observations.getFloat(i, Params.evalColumn);
-					int matchB = observations.getInt(i, Params.quietColumn);
+					int rowPly = observations.getInt(i, Params.featureColumn);
+					float distance = observations.getFloat(i, Params.sideColumn);
+					float travelTime = observations.getFloat(i, Params.evalColumn);
+					int quiet = observations.getInt(i, Params.quietColumn);
 
-					if (matchB == 0)
-						if (form == matchA)
-							if (valA >= 0.1f)
-								if (valA < 6000)
-									if (valB >= 10)
+					if (quiet == 0)
+						if (ply == rowPly)
+							if (distance >= 0.1f)
+								if (distance < 6000)
+									if (travelTime >= 10)
 									{
-										double ratio = 1000.0 * valB / valA;
+										double ratio = 1000.0 * travelTime / distance;
 
 										if (ratio >= minRatio && ratio <= maxRatio)
 										{
-											int group = observations.getInt(i, Params.primaryIndexColumn);
-											int level = observations.getInt(i, Params.secondaryIndexColumn);
-											buffer.setValues(group, level, valB, valA, 1.0f);
+											int primaryIndex = observations.getInt(i, Params.primaryIndexColumn);
+											int secondaryIndex = observations.getInt(i, Params.secondaryIndexColumn);
+											buffer.setValues(primaryIndex, secondaryIndex, travelTime, distance, 1.0f);
 										}
 										else
 										{
-											sum += 1;
+											rejected += 1;
 										}
 									}
 				}
 
-				System.out.println(strings[3] + sum);
+				System.out.println(strings[3] + rejected);
 
-				if (enabled2)
+				if (defaultSmoothing)
 				{
 					buffer.setLimit(7.0, true);
 					buffer.fit(5);
@@ -80,11 +80,11 @@ public class CalibrationTask extends SerializableItem
 				else
 				{
 					buffer.setLimit(2.0, true);
-					buffer.fit(level);
+					buffer.fit(smoothingPasses);
 				}
 
-				float[][] main = buffer.getValues();
-				float[][] temp = buffer.grid;
+				float[][] values = buffer.getValues();
+				float[][] grid = buffer.grid;
 
 				int rows = buffer.rows();
 				int cols = buffer.columns();
@@ -93,12 +93,12 @@ public class CalibrationTask extends SerializableItem
 				{
 					for (int j = 0; j < cols; j += 1)
 					{
-						main[i][j] = 1000.0f / temp[i][j];
+						values[i][j] = 1000.0f / grid[i][j];
 					}
 				}
 
-				Params.primaryModel.load(buffer, form);
-				Params.secondaryModel.load(buffer, form);
+				Params.primaryModel.load(buffer, ply);
+				Params.secondaryModel.load(buffer, ply);
 
 				Params.primaryModel.finishIteration();
 				Params.secondaryModel.finishIteration();
@@ -114,7 +114,7 @@ public class CalibrationTask extends SerializableItem
 			}
 
 			LogEntry log = app.getLog().newEntry();
-			log.addLine(strings[0] + Integer.toString(form));
+			log.addLine(strings[0] + Integer.toString(ply));
 			log.commit();
 			return true;
 		}
