@@ -1,15 +1,15 @@
 /**
- * CellCallback: interface para receber notificacoes de mudanca de celula.
+ * CellCallback: interface para receber notificacoes de mudanca de intervalo.
  */
 public interface CellCallback {
 
     /**
-     * Chamado quando a celula muda.
+     * Chamado quando o intervalo muda.
      *
      * @param source a barra que disparou o evento
-     * @param cell   indice da celula
+     * @param orientation orientacao da barra
      * @param lower  limite inferior
      * @param upper  limite superior
      */
-    void onRangeChanged(RangeScrollBar source, int cell, double lower, double upper);
+    void onRangeChanged(RangeScrollBar source, int orientation, double lower, double upper);
 }
