@@ -8,7 +8,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 public class ChartPanel extends JPanel implements ComponentListener {
-	public int columns=1;
+	public int visibleRows=1;
 	public ArrayList<TrackConfig> entries=new ArrayList<TrackConfig>();
 	public ArrayList<ChannelPanel> panels=new ArrayList<ChannelPanel>();
 	public ArrayList<AxisGridPainter> states=new ArrayList<AxisGridPainter>();
@@ -16,15 +16,15 @@ public class ChartPanel extends JPanel implements ComponentListener {
 	public ChartPanel(int channels) {
 		boolean halt=AppFlags3.halt;
 		try {
-			int f=0;
+			int i=0;
 			this.setLayout(null);
-			while (f<channels) {
-				TrackConfig ind=new TrackConfig();
-				ind.index=f;
+			while (i<channels) {
+				TrackConfig track=new TrackConfig();
+				track.index=i;
 				ChannelPanel chan=new ChannelPanel(false);
 				states.add(new AxisGridPainter());
-				chan.getView().addLayer(ind,TrackConfig.defaultOrder);
-				chan.getView().addLayer(states.get(f),-9999);
+				chan.getView().addLayer(track,TrackConfig.defaultOrder);
+				chan.getView().addLayer(states.get(i),-9999);
 				chan.getView().addMouseListener(new MouseClickForwarder(this));
 				
 				
@@ -32,7 +32,7 @@ public class ChartPanel extends JPanel implements ComponentListener {
 				if (halt) {
 					return;
 				}
-			switch (f) {
+			switch (i) {
 			case 0 : {
 				color = Color.RED;
 				break;
@@ -50,18 +50,18 @@ public class ChartPanel extends JPanel implements ComponentListener {
 				break;
 				}
 			}
-			if (f == 4) {
+			if (i == 4) {
 				color = Color.CYAN;
 			}
 
-			ind.color = color;
+			track.color = color;
 			color = StrokePalette.lighten(color);
 			chan.setAccent(color);
 
 				panels.add(chan);
-				entries.add(ind);
+				entries.add(track);
 				this.add(chan);
-				f++;
+				i++;
 				if (halt) {
 					break;
 				}
@@ -75,15 +75,15 @@ public class ChartPanel extends JPanel implements ComponentListener {
 		
 	}
 	
-	public void setStatesEnabled(boolean yes) {
+	public void setStatesEnabled(boolean enabled) {
 		boolean halt=AppFlags3.halt;
 		try {
-			int f=0;
-			while (f<states.size()) {
+			int i=0;
+			while (i<states.size()) {
 				try {
-					states.get(f).showLabels=yes;
-					panels.get(f).getView().refresh();
-					f++;
+					states.get(i).showLabels=enabled;
+					panels.get(i).getView().refresh();
+					i++;
 					if (halt) {
 						break;
 					}
@@ -128,20 +128,20 @@ public class ChartPanel extends JPanel implements ComponentListener {
 		try {
 			int w=this.getSize().width;
 			int h=this.getSize().height;
-			columns=Math.max(1,columns);
-			columns=Math.min(columns, panels.size());
-			int ch=h/columns;
+			visibleRows=Math.max(1,visibleRows);
+			visibleRows=Math.min(visibleRows, panels.size());
+			int rowHeight=h/visibleRows;
 			int row=0;
 			{
-				int f=0;
-				while (f<panels.size()) {
+				int i=0;
+				while (i<panels.size()) {
 					try {
 						if (halt) {
 							break;
 						}
-						ChannelPanel chan=panels.get(f);
-						chan.setVisible((f < columns));
-						f++;
+						ChannelPanel chan=panels.get(i);
+						chan.setVisible((i < visibleRows));
+						i++;
 						if (!halt) {
 							continue;
 						}
@@ -152,11 +152,11 @@ public class ChartPanel extends JPanel implements ComponentListener {
 				}
 			}
 			{
-				int f=0;
-				while (f<columns) {
-					panels.get(f).setBounds(0,row, w, ch);
-					row+=ch;
-					f++;
+				int i=0;
+				while (i<visibleRows) {
+					panels.get(i).setBounds(0,row, w, rowHeight);
+					row+=rowHeight;
+					i++;
 					if (halt) {
 						break;
 					}
@@ -172,9 +172,9 @@ public class ChartPanel extends JPanel implements ComponentListener {
 	}
 
 	
-	public void setCount(int columns) {
+	public void setCount(int visibleRows) {
 		try {
-			this.columns = columns;
+			this.visibleRows = visibleRows;
 			this.layoutPanels();
 		} catch (Exception e) {
 			ErrorLog.report(e);

@@ -7,90 +7,90 @@ import javax.swing.JPanel;
 
 public class ColorStripPanel extends JPanel implements ComponentListener {
 
-	public int columns=1;
+	public int visibleRows=1;
 	public ArrayList<TrackConfig> items = new ArrayList<TrackConfig>();
 	public ArrayList<ChannelPanel> panels = new ArrayList<ChannelPanel>();
 	public ArrayList<AxisGridPainter> states = new ArrayList<AxisGridPainter>();
 
 	final ChartCanvas owner;
-	public ColorStripPanel(ChartCanvas p, int n) {
+	public ColorStripPanel(ChartCanvas owner, int n) {
 		super();
-		owner=p;
+		this.owner=owner;
 		try {
 			setLayout(null);
 			for (int i=0;i<n;i++) {
-				TrackConfig tv = new TrackConfig();
-				tv.index=i;
+				TrackConfig track = new TrackConfig();
+				track.index=i;
 				ChannelPanel panel = new ChannelPanel(false);
 				states.add(new AxisGridPainter());
-				panel.getView().addLayer(tv,TrackConfig.defaultOrder);
+				panel.getView().addLayer(track,TrackConfig.defaultOrder);
 				panel.getView().addLayer(states.get(i),-9999);
-				Color c = Color.BLACK;
+				Color color = Color.BLACK;
 				if (i==0)
-					c = Color.RED;
+					color = Color.RED;
 				if (i==1)
-					c = Color.BLUE;
+					color = Color.BLUE;
 				if (i==2)
-					c = Color.MAGENTA;
+					color = Color.MAGENTA;
 				if (i==3)
-					c = Color.YELLOW;
+					color = Color.YELLOW;
 				if (i==4)
-					c = Color.CYAN;
-				tv.color=c;
-				panel.setAccent(StrokePalette.lighten(c));
+					color = Color.CYAN;
+				track.color=color;
+				panel.setAccent(StrokePalette.lighten(color));
 				panels.add(panel);
-				items.add(tv);
+				items.add(track);
 				add(panel);
 			}
 			addComponentListener(this);
 			layoutPanels();
-		} catch(Exception g){ErrorLog.log(g);}
+		} catch(Exception e){ErrorLog.log(e);}
 	}
-	public void setAllSelected(boolean SelectedState){try{
+	public void setStatesEnabled(boolean enabled){try{
 		for (int i=0;i<states.size();i++) {
-			states.get(i).showLabels=SelectedState;
+			states.get(i).showLabels=enabled;
 			panels.get(i).getView().refresh();
 		}
-	}catch(Exception g){ErrorLog.log(g);}}
+	}catch(Exception e){ErrorLog.log(e);}}
 
 	@Override
-	public void componentHidden(ComponentEvent arg0) {
+	public void componentHidden(ComponentEvent e) {
 
 	}
 
 	@Override
-	public void componentMoved(ComponentEvent arg0) {
+	public void componentMoved(ComponentEvent e) {
 
 	}
 
 	@Override
-	public void componentResized(ComponentEvent arg0) {try{
+	public void componentResized(ComponentEvent e) {try{
 		layoutPanels();
-	}catch(Exception g){ErrorLog.log(g);}}
+	}catch(Exception ex){ErrorLog.log(ex);}}
 
 	@Override
-	public void componentShown(ComponentEvent arg0) {
+	public void componentShown(ComponentEvent e) {
 
 	}
 	public void layoutPanels() {try{
 		int w = getSize().width;
 		int h = getSize().height;
-		columns=Math.max(1, columns);
-		columns=Math.min(columns, panels.size());
-		int eh = h/columns;
-		int c=0;
+		visibleRows=Math.max(1, visibleRows);
+		visibleRows=Math.min(visibleRows, panels.size());
+		int rowHeight = h/visibleRows;
+		int row=0;
 		for (int i=0;i<panels.size();i++) {
 			ChannelPanel p = panels.get(i);
-			p.setVisible(i<columns);
+			p.setVisible(i<visibleRows);
 		}
-		for (int i=0;i<columns;i++) {
+		for (int i=0;i<visibleRows;i++) {
 			ChannelPanel p = panels.get(i);
-			p.setBounds(0, c, w, eh);
-			c+=eh;
+			p.setBounds(0, row, w, rowHeight);
+			row+=rowHeight;
 		}
-	}catch(Exception g){ErrorLog.log(g);}}
-	public void setColumns(int ct) {try{
-		columns=ct;
+	}catch(Exception e){ErrorLog.log(e);}}
+	public void setColumns(int visibleRows) {try{
+		this.visibleRows=visibleRows;
 		layoutPanels();
-	}catch(Exception g){ErrorLog.log(g);}}
+	}catch(Exception e){ErrorLog.log(e);}}
 }

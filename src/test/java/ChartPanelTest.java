@@ -19,10 +19,10 @@ class ChartPanelTest
     assertEquals(166, p.panels.get(1).getY());
     assertEquals(166, p.panels.get(2).getHeight());
     p.setCount(9);
-    assertEquals(5, p.columns);
+    assertEquals(5, p.visibleRows);
     assertEquals(100, p.panels.get(4).getHeight());
     p.setCount(0);
-    assertEquals(1, p.columns);
+    assertEquals(1, p.visibleRows);
     assertEquals(500, p.panels.get(0).getHeight());
     assertSame(p.panels.get(2).getView(), p.getCanvas(2));
     assertEquals(Color.MAGENTA, p.entries.get(2).color);
