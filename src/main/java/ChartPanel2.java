@@ -70,7 +70,7 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
             }
 
             int axisLeft = 90; // axis on left side, space used by vertical scale
-            int axisRight = 40; // axis on bottom side, space used by horizontal scale
+            int axisBottom = 40; // axis on bottom side, space used by horizontal scale
 
             int corWidth = Math.max( (d.width-axisLeft) / this.data.values.length, 5 ); // horizontal space per bar, at least 5
             int barWidth = corWidth-3; // bar width, made odd so the bar has a centre column
@@ -83,23 +83,23 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
 
             // calculating maximum value of this array, which may be a single digit
             int max = this.data.maxValue();
-            int axesMaxXValue = 10;
-            while( max > axesMaxXValue ) {
-                axesMaxXValue *= 10;
+            int scaleMax = 10;
+            while( max > scaleMax ) {
+                scaleMax *= 10;
             } // top value of the logarithmic scale
             // = 10, 100, 1000, ...
-            int intervalYBottom = d.height-axisRight; // y coordinate of the horizontal axis
+            int intervalYBottom = d.height-axisBottom; // y coordinate of the horizontal axis
             int intervalYTop = 7; // y coordinate of the top scale value
             int scaleYBottom = intervalYBottom-intervalYTop; // y coordinate of the scale value 1
 
-            double factor = ( intervalYTop-scaleYBottom )/Math.log10( axesMaxXValue ); // maps log10( value ) to a y coordinate
+            double factor = ( intervalYTop-scaleYBottom )/Math.log10( scaleMax ); // maps log10( value ) to a y coordinate
             double constant = scaleYBottom;
             int yCur;
 
             int fontHeight = g2.getFontMetrics().getHeight();
 
             //denote the axis
-            for( int i = 1; i <= axesMaxXValue; i *= 10 ) {
+            for( int i = 1; i <= scaleMax; i *= 10 ) {
                 yCur = (int)( factor*Math.log10( i )+constant );
                 g2.setColor( Color.LIGHT_GRAY );
                 g2.drawLine( axisLeft, yCur, d.width, yCur );
@@ -117,7 +117,7 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
                 this.barPositions = new int[this.data.values.length];
             }
             int corXStart = axisLeft+1+((corWidth)/2); // x centre of the first bar
-            int corNameY=-9999;
+            int lastLabelEnd=-9999;
 
             for( int i = 0; i < this.data.values.length; i++ ) {
                 int corXCur = corXStart;  // x-coordinate of bar, start at the left side
@@ -135,10 +135,10 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
                 int corNumDimen = g2.getFontMetrics().stringWidth( corNumStr ); // the font width in currently used context ( string width )
                 int corNumX = corXCur-(corNumDimen/2); // simple centric text drawing
 
-                if( corNumX>corNameY ){
+                if( corNumX>lastLabelEnd ){
                     g2.setColor( Color.black ); // textcolour
                     g2.drawString( corNumStr, corNumX, intervalYBottom+2+fontHeight ); // draw centered text
-                    corNameY=corNumX+corNumDimen+12; // right end of the last drawn number plus spacing, to avoid overlapping labels
+                    lastLabelEnd=corNumX+corNumDimen+12; // right end of the last drawn number plus spacing, to avoid overlapping labels
                 }
                 corXStart += corWidth; // next position on the left side of next bar specified
             }
