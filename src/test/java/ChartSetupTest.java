@@ -47,7 +47,7 @@ class ChartSetupTest
     assertTrue(near(cs, 1, 10, 0x0000FF));          // blue X at the annotation's start
     assertTrue(near(cs, 8 + 5 / cs.view.getScaleX(), 4, 0x00FF00)); // green hollow oval at its end
     assertTrue(near(cs, 0.2, 12, 0x00FF00));        // curve starts at the offset
-    assertTrue(near(cs, 7, 14, cs.buffer.colorFor(7).getRGB() & 0xFFFFFF)); // scatter coloured by its delta
+    assertTrue(near(cs, 7, 14, cs.colorMap.colorFor(7).getRGB() & 0xFFFFFF)); // scatter coloured by its delta
     assertTrue(near(cs, 8, 25, 0xC0C0C0));          // grid line every 5
     boolean label = false;
     int py = (int) (cs.view.getScaleY() * 5 + cs.view.getOffsetY());

@@ -25,8 +25,8 @@ class HeatGridLayerTest
     cs.scene.addLayer(layer, layer.edgeLayerId);
     cs.refresh();
     assertEquals(-5, cs.scene.getHorizontalAxis().getMin(), 1e-6);
-    assertTrue(ChartSetupTest.near(cs, 20, 30, cs.buffer.colorFor(12).getRGB() & 0xFFFFFF));
-    assertTrue(ChartSetupTest.near(cs, 90, 52, cs.buffer.colorFor(500).getRGB() & 0xFFFFFF));
+    assertTrue(ChartSetupTest.near(cs, 20, 30, cs.colorMap.colorFor(12).getRGB() & 0xFFFFFF));
+    assertTrue(ChartSetupTest.near(cs, 90, 52, cs.colorMap.colorFor(500).getRGB() & 0xFFFFFF));
     assertTrue(ChartSetupTest.near(cs, 80, 50, 0)); // black outline of the second surface
   }
 

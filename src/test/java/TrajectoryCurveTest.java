@@ -33,7 +33,7 @@ class TrajectoryCurveTest
     cs.refresh();
     assertEquals(105, cs.scene.getVerticalAxis().getMax(), 1e-4); // depths 0..70 framed twice as wide
     assertTrue(ChartSetupTest.near(cs, 50, 20, 0));  // the path, black
-    assertTrue(ChartSetupTest.near(cs, 50, 50, cs.buffer.colorFor(100).getRGB() & 0xFFFFFF)); // weight 10 -> 1000/10
+    assertTrue(ChartSetupTest.near(cs, 50, 50, cs.colorMap.colorFor(100).getRGB() & 0xFFFFFF)); // weight 10 -> 1000/10
   }
 
   @Test
@@ -45,7 +45,7 @@ class TrajectoryCurveTest
     ChartSetup cs = new ChartSetup(400, 300);
     cs.scene.addLayer(tc, TrajectoryCurve.MODE_COST);
     cs.refresh();
-    assertTrue(ChartSetupTest.near(cs, 50, 40, cs.buffer.colorFor(tc.costs[5][3]).getRGB() & 0xFFFFFF)); // row 5, node at 20
+    assertTrue(ChartSetupTest.near(cs, 50, 40, cs.colorMap.colorFor(tc.costs[5][3]).getRGB() & 0xFFFFFF)); // row 5, node at 20
   }
 
   @Test
