@@ -7,10 +7,10 @@ public class CheckBoxEntry {
 	public JCheckBox checkBox;
 	final ButtonOwner owner;
 	
-	public CheckBoxEntry(ButtonOwner owner, String userlabel, JCheckBox checkBox, boolean olds) {
+	public CheckBoxEntry(ButtonOwner owner, String label, JCheckBox checkBox, boolean selected) {
 		this.owner = owner;
-		label = userlabel;
-		selected = olds;
+		this.label = label;
+		this.selected = selected;
 		this.checkBox = checkBox;
 	}
 }
