@@ -16,7 +16,7 @@ public class CheckBoxPanel
 	public Flags options;
 
 	/** Owner model and GUI */
-	final RowEditorPane m_owner;
+	final RowEditorPane owner;
 	protected PanelModel primaryModel, secondaryModel;
 
 
@@ -76,7 +76,7 @@ public class CheckBoxPanel
 	public CheckBoxPanel(RowEditorPane parent, ActionListener actionListener, final ConfigStore store) {
 		boolean debug = UiFlags.toggle;
 
-		m_owner = parent;
+		owner = parent;
 		firstBox = new JCheckBox(lookupStrings[0]);
 		secondBox = new JCheckBox(lookupStrings[1]);
 		options = new Flags();
