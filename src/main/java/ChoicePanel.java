@@ -16,9 +16,9 @@ public class ChoicePanel extends BoxPanel implements ActionListener
 	protected ArrayList<JRadioButton> buttons = new ArrayList();
 	protected ButtonGroup group = new ButtonGroup();
 	
-	public ChoicePanel( Orientation type, String title, String   ...values )
+	public ChoicePanel( Orientation orientation, String title, String   ...values )
     {
-    	super( type, 0, title );
+    	super( orientation, 0, title );
       	try
     	{
 
@@ -39,11 +39,11 @@ public class ChoicePanel extends BoxPanel implements ActionListener
     		 }
     }
 	
-	public void selectIndex( int value )
+	public void selectIndex( int index )
 	{
 	try
 	{
-	buttons.get( value ).setSelected( true );
+	buttons.get( index ).setSelected( true );
 	}catch( Exception ex )
 		 {
 		 ErrorLog.log( ex );
@@ -54,11 +54,11 @@ public class ChoicePanel extends BoxPanel implements ActionListener
 	{
 		try
 			{
-			for( int loop = 0;  loop < buttons.size();  loop ++ )
+			for( int i = 0;  i < buttons.size();  i ++ )
 			{
-			boolean selected = buttons.get( loop ).isSelected();
+			boolean selected = buttons.get( i ).isSelected();
 			if( selected )
-					return loop;
+					return i;
 			}
 			return 0;
 		}catch( Exception ex )
@@ -69,7 +69,7 @@ public class ChoicePanel extends BoxPanel implements ActionListener
 	}
 
 	@Override
-	public void actionPerformed( ActionEvent eve )
+	public void actionPerformed( ActionEvent e )
 	{
 		try
 		{
