@@ -15,9 +15,9 @@ public class ChunkReader
     final ExternalIndexSorter
                     owner;
     
-    protected ChunkReader(final ExternalIndexSorter Sorter)
+    protected ChunkReader(final ExternalIndexSorter sorter)
     {
-        this.owner = Sorter;
+        this.owner = sorter;
     }
     
     public void readNext()

@@ -7,8 +7,8 @@ import java.awt.event.MouseEvent;
 class ClickForwarder2 extends MouseAdapter {
     final ChartPanel target;
 
-    ClickForwarder2(ChartPanel pc) {
-        target = pc;
+    ClickForwarder2(ChartPanel target) {
+        this.target = target;
     }
     @Override
     public void mouseClicked(MouseEvent e) {
