@@ -45,11 +45,11 @@ public class ColumnEditorPanel extends BoxPanel implements ItemListener, ActionL
             tableModel = new ElementTableModel(parent);
             table = new JTable(tableModel);
             TableColumn column = table.getColumnModel().getColumn(1);
-            JComboBox<Level> sopc = new JComboBox<>();
+            JComboBox<Level> levelCombo = new JComboBox<>();
             for (int i=0;i<Level.values().length;i++) {
-                sopc.addItem(Level.values()[i]);
+                levelCombo.addItem(Level.values()[i]);
             }
-            column.setCellEditor(new DefaultCellEditor(sopc));
+            column.setCellEditor(new DefaultCellEditor(levelCombo));
             table.getColumn(strings).setCellRenderer(new ButtonTableCellRenderer());
             table.getColumn(strings).setCellEditor(new CheckBoxCellEditor(new JCheckBox()));
 
