@@ -4,20 +4,20 @@ public class ColumnFormula extends BaseColumn {
    protected Buffer formula;
    protected int columnIndex;
 
-   public ColumnFormula(RecordTable table, String fieldName1, String newColumnName, double newColumnValue, double newColumnMinimum, Buffer columnFormula) throws Exception {
+   public ColumnFormula(RecordTable table, String valueColumnName, String newColumnName, double threshold, double newColumnMinimum, Buffer buffer) throws Exception {
       try {
-         if (BaseColumn.mode == 0 && table.hasColumn(fieldName1)) {
-            columnIndex = table.getColumnIndex(fieldName1);
+         if (BaseColumn.mode == 0 && table.hasColumn(valueColumnName)) {
+            columnIndex = table.getColumnIndex(valueColumnName);
          } else {
             columnIndex = -999;
          }
          fieldName = newColumnName;
-         formula = columnFormula;
+         formula = buffer;
          formula.reset();
-         threshold = newColumnValue;
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
-         throw ignoredException;
+         this.threshold = threshold;
+      } catch (Exception e) {
+         ErrorLog.report(e);
+         throw e;
       }
    }
 
@@ -29,40 +29,40 @@ public class ColumnFormula extends BaseColumn {
    public void flushRow() throws Exception {
       try {
          formula.fit(3);
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
-         throw ignoredException;
+      } catch (Exception e) {
+         ErrorLog.report(e);
+         throw e;
       }
    }
 
    public void recalculate() throws Exception {
       int hybridFlag = BaseColumn.mode;
       try {
-            int columnIndex2 = indexMath.addColumn(fieldName, ColumnType.Double);
+            int outputColumn = indexMath.addColumn(fieldName, ColumnType.Double);
             boolean stopped = false;
             for (int index = 0; index < indexMath.getRowCount(); index++) {
-               double param1 = indexMath.getDouble(index, indexXColumn);
-               double param2 = indexMath.getDouble(index, indexYColumn);
-               double result = formula.interpolate(param1, param2);
-               indexMath.setDouble(index, columnIndex2, result);
+               double x = indexMath.getDouble(index, indexXColumn);
+               double y = indexMath.getDouble(index, indexYColumn);
+               double result = formula.interpolate(x, y);
+               indexMath.setDouble(index, outputColumn, result);
                if (hybridFlag != 0) { stopped = true; break; }
             }
             if (!stopped) {
                context.getStore().updateColumn(indexMath, fieldName);
-               columnIndex2 = pointTable.addColumn(fieldName, ColumnType.Double);
+               outputColumn = pointTable.addColumn(fieldName, ColumnType.Double);
             }
             for (int index = 0; index < pointTable.getRowCount(); index++) {
-               double param3 = pointTable.getDouble(index, pointXColumn);
-               double param4 = pointTable.getDouble(index, pointYColumn);
-               double result = formula.interpolate(param3, param4);
-               pointTable.setDouble(index, columnIndex2, result);
+               double x = pointTable.getDouble(index, pointXColumn);
+               double y = pointTable.getDouble(index, pointYColumn);
+               double result = formula.interpolate(x, y);
+               pointTable.setDouble(index, outputColumn, result);
                if (hybridFlag != 0) return;
             }
             context.getStore().updateColumn(pointTable, fieldName);
             context.refresh();
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
-         throw ignoredException;
+      } catch (Exception e) {
+         ErrorLog.report(e);
+         throw e;
       }
    }
 
@@ -80,9 +80,9 @@ public class ColumnFormula extends BaseColumn {
             return;
          }
          formula.addSample(posX, posY, value, 1.f);
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
-         throw ignoredException;
+      } catch (Exception e) {
+         ErrorLog.report(e);
+         throw e;
       }
    }
 }
