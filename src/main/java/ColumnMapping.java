@@ -5,16 +5,16 @@ public class ColumnMapping extends BaseColumn {
 	protected String columnName;
 	protected double limit;
 
-	public ColumnMapping(RecordTable recordTable, String attr, String name, double limit, double decay, Buffer lut) throws Exception {
+	public ColumnMapping(RecordTable recordTable, String speedColumnName, String name, double limit, double decay, Buffer buffer) throws Exception {
 		final int guard = BaseColumn.guard;
 		try {
-			if((guard == 0) && (recordTable.hasColumn(attr))){
-				columnIndex = recordTable.getColumnIndex(attr);
+			if((guard == 0) && (recordTable.hasColumn(speedColumnName))){
+				columnIndex = recordTable.getColumnIndex(speedColumnName);
 			} else {
 				columnIndex = -999;
 			}
 			columnName = name;
-			interpolator = lut;
+			interpolator = buffer;
 			interpolator.reset();
 			this.limit = limit;
 		} catch(Exception e) {
@@ -34,7 +34,7 @@ public class ColumnMapping extends BaseColumn {
 					double tx = indexMath.getDouble(i, indexXColumn);
 					double ty = indexMath.getDouble(i, indexYColumn);
 					float interpolated = interpolator.interpolate(tx, ty);
-					indexMath.setDouble(i, column, (double) interpolated);
+					indexMath.setDouble(i, column, interpolated);
 					if(guard != 0) break rows;
 				}
 				context.getStore().updateColumn(indexMath, columnName);
@@ -44,7 +44,7 @@ public class ColumnMapping extends BaseColumn {
 				double tx = pointTable.getDouble(i, pointXColumn);
 				double ty = pointTable.getDouble(i, pointYColumn);
 				float interpolated = interpolator.interpolate(tx, ty);
-				pointTable.setDouble(i, column, (double) interpolated);
+				pointTable.setDouble(i, column, interpolated);
 				if(guard != 0) return;
 			}
 			context.getStore().updateColumn(pointTable, columnName);
@@ -69,8 +69,8 @@ public class ColumnMapping extends BaseColumn {
 				if(speed < 7) return;
 				if(offset > limit) return;
 			}
-			float batteryEstimate = 1000 * ((float) (offset / speed));
-			interpolator.addSample(posX, posY, batteryEstimate, 1.0f);
+			float travelTime = 1000 * ((float) (offset / speed));
+			interpolator.addSample(posX, posY, travelTime, 1.0f);
 		} catch(Exception e) {
 			ErrorLog.log(e);
 			throw e;
