@@ -67,23 +67,23 @@ public class ColumnStatsTask extends SerializableItem
             AppContext context = AppContext.getInstance();
             RecordTable db = context.db().getTable();
 
-            int y = -9999;
-            int x = -9999;
+            int firstKeyColumn = -9999;
+            int secondKeyColumn = -9999;
 
             boolean hasFirstKey = db.hasColumn(strings[6]);
             if (toggle != 0)
             {
-                x = hasFirstKey ? 1 : 0;
+                secondKeyColumn = hasFirstKey ? 1 : 0;
             }
             else if (hasFirstKey)
             {
-                y = db.getColumnIndex(strings[6]);
+                firstKeyColumn = db.getColumnIndex(strings[6]);
             }
 
             boolean hasSecondKey = db.hasColumn(strings[4]);
             if (hasSecondKey && toggle == 0)
             {
-                x = db.getColumnIndex(strings[4]);
+                secondKeyColumn = db.getColumnIndex(strings[4]);
             }
 
             int valueColumn = toggle != 0 ? (hasSecondKey ? 1 : 0) : db.getColumnIndex(strings[5]);
@@ -92,8 +92,8 @@ public class ColumnStatsTask extends SerializableItem
 
             for (long i = 0; i < db.getRowCount(); i++)
             {
-                int firstKey = db.getInt(i, y);
-                int secondKey = db.getInt(i, x);
+                int firstKey = db.getInt(i, firstKeyColumn);
+                int secondKey = db.getInt(i, secondKeyColumn);
 
                 if (toggle != 0) return secondaryStats.contains(secondKey);
 
@@ -118,8 +118,8 @@ public class ColumnStatsTask extends SerializableItem
 
                 secondaryStats.get(secondKey).total++;
 
-                float limit = db.getFloat(i, valueColumn);
-                if (limit > 0.1f)
+                float value = db.getFloat(i, valueColumn);
+                if (value > 0.1f)
                 {
                     primaryStats.get(firstKey).addHit();
 
