@@ -56,19 +56,19 @@ public class ComputePanel extends BoxPanel implements ActionListener {
 	   boolean bp = DataKind2.active;
 	  try
 		  {
-			   double minLambda = SwingUtils.clampDoubleField(intervalField, 1000.0, 1.0, 30000.0);
-			  AppContext view = AppContext.getInstance();
+			   double interval = SwingUtils.clampDoubleField(intervalField, 1000.0, 1.0, 30000.0);
+			  AppContext app = AppContext.getInstance();
 				
-			  Buffer table = view.getBuffer();
+			  Buffer buffer = app.getBuffer();
 				
-			   float[][]val = table.getValues();
-			   for (int i = 0; i < table.rows(); i++) {
+			   float[][]values = buffer.getValues();
+			   for (int i = 0; i < buffer.rows(); i++) {
 				   if(bp)
 					   return;
-				   for (int j = 0; j < table.columns(); j++) {
-					   double x = table.getX(i, j);
-					   double y = table.getY(i, j);
-					   val[i][j] = view.getTrendSeries().valueAt(x, y, (float)minLambda, true);
+				   for (int j = 0; j < buffer.columns(); j++) {
+					   double x = buffer.getX(i, j);
+					   double y = buffer.getY(i, j);
+					   values[i][j] = app.getTrendSeries().valueAt(x, y, (float)interval, true);
 					 if(bp)
 						 break;
 					   }
@@ -77,7 +77,7 @@ public class ComputePanel extends BoxPanel implements ActionListener {
 						 break;
 					}
 			  plot.getView().clear();
-			  plot.getView().addLayer(table, -9999);
+			  plot.getView().addLayer(buffer, -9999);
 			  plot.getView().addLayer(Accumulator3.create(strings[1]), -9999);
 			  plot.getView().addLayer(Accumulator3.create(strings[0]), -9999);
 			  plot.getView().getOptions().setMapKind(MapKind.Basemap);
