@@ -1,5 +1,3 @@
-import java.util.logging.Logger;
-
 public class ContactGraph
 {
     public String title;
@@ -20,7 +18,7 @@ public class ContactGraph
     public int secondIndexColumn;
     public double[] minDistances = new double[20];
     public double[] maxDistances = new double[20];
-    public int[] binCounts = new int[10];
+    public int[] levelColumns = new int[10];
     public int indexColumn;
     public int valueColumn;
 
@@ -62,20 +60,20 @@ public class ContactGraph
         }
     }
 
-    public void shiftNodes(boolean canvas)
+    public void shiftNodes(boolean apply)
     {
         try
         {
             for (int i=1; i <= nodeCount; i++)
             {
-                double au = firstNodes.position(i);
-                double bu = secondNodes.position(i);
-                double delta = (au - bu) / 2.0;
+                double firstPosition = firstNodes.position(i);
+                double secondPosition = secondNodes.position(i);
+                double delta = (firstPosition - secondPosition) / 2.0;
 
                 System.out.println(lookupStrings[0] + delta);
 
                 // move both nodes towards their common midpoint
-                if (canvas)
+                if (apply)
                 {
                     firstNodes.shift(i, -delta); 
                     secondNodes.shift(i, delta); 
@@ -208,10 +206,10 @@ public class ContactGraph
                 maxDistances[i] = java.lang.Double.MIN_VALUE;
             }
 
-            binCounts = new int[nodeCount + 1];
-            for (int i=0; i < binCounts.length; i++)
+            levelColumns = new int[nodeCount + 1];
+            for (int i=0; i < levelColumns.length; i++)
             {
-                binCounts[i] = -9999;
+                levelColumns[i] = -9999;
             }
 
             RecordTable records = appContext.db().getTable();
@@ -228,7 +226,7 @@ public class ContactGraph
             valueColumn = table.addColumn(lookupStrings[15], ColumnType.Float);
 
             for (int i=1; i <= nodeCount; i++)
-                binCounts[i] = table.addColumn(lookupStrings[11] + java.lang.Integer.toString(i), ColumnType.Float);
+                levelColumns[i] = table.addColumn(lookupStrings[11] + java.lang.Integer.toString(i), ColumnType.Float);
 
             distanceColumn = table.addColumn(lookupStrings[13], ColumnType.Float);
             angleColumn = table.addColumn(lookupStrings[17], ColumnType.Float);
@@ -237,9 +235,9 @@ public class ContactGraph
 
             CellLocator binLocator = new CellLocator(settings.getTable());
 
-            int idIndex = -9999;
+            int flagIndex = -9999;
             if (records.hasColumn(lookupStrings[5]))
-                idIndex = records.getColumnIndex(lookupStrings[5]);
+                flagIndex = records.getColumnIndex(lookupStrings[5]);
                 
             int valueIndex = -9999;
             if (records.hasColumn(lookupStrings[15]))
@@ -254,13 +252,13 @@ public class ContactGraph
                 int firstId = records.getInt(i, firstIdIndex);
                 int secondId = records.getInt(i, secondIdIndex);
 
-                boolean firstNonZero = firstNodes.index.contains(firstId);
+                boolean bothKnown = firstNodes.index.contains(firstId);
 
-                if (firstNonZero)
-                    firstNonZero = secondNodes.index.contains(secondId);
+                if (bothKnown)
+                    bothKnown = secondNodes.index.contains(secondId);
 
                 // only records whose two nodes are both known are used
-                if (!firstNonZero)
+                if (!bothKnown)
                 {
                     skipped++;
                     continue;
@@ -274,8 +272,8 @@ public class ContactGraph
                 boolean secondInsig = !secondNodes.significant[secondIndex];
 
                 boolean flagged = false;
-                if (idIndex >= 0)
-                    flagged = records.getInt(i, idIndex) != 0;
+                if (flagIndex >= 0)
+                    flagged = records.getInt(i, flagIndex) != 0;
 
                 int score = 0;
 
@@ -352,7 +350,7 @@ public class ContactGraph
                 table.clear(false);
             }
 
-            output.close((Logger) null);
+            output.close(null);
             output = null;
 
             // reopen the written output and look up its columns
@@ -365,7 +363,7 @@ public class ContactGraph
             secondIndexColumn = output.columnIndex(lookupStrings[9]);
 
             for (int i=1; i <= nodeCount; i++)
-                binCounts[i] = output.columnIndex(lookupStrings[11] + java.lang.Integer.toString(i));
+                levelColumns[i] = output.columnIndex(lookupStrings[11] + java.lang.Integer.toString(i));
 
             distanceColumn = output.columnIndex(lookupStrings[13]);
             angleColumn = output.columnIndex(lookupStrings[17]);
