@@ -3,7 +3,7 @@ import java.awt.Graphics2D;
 import java.util.ArrayList;
 
 /**
- * Draw a contour line grid.
+ * Draw the grid lines over the grid cells that two project tables' points cover.
  */
 public class ContourLineLayer implements Layer {
 	
@@ -20,13 +20,13 @@ public class ContourLineLayer implements Layer {
 	/**
 	 * Create the grid with the given steps; steps below 1 become 1.
 	 */
-	public ContourLineLayer(int pixelsX, int pixelsY)
+	public ContourLineLayer(int stepX, int stepY)
 	{
 		try {
 			horizontalSegments = new ArrayList<Metrics>();
 			verticalSegments = new ArrayList<VerticalSegment>();
-			stepY = Math.max(1, pixelsY);
-			stepX = Math.max(1, pixelsX);
+			this.stepY = Math.max(1, stepY);
+			this.stepX = Math.max(1, stepX);
 			
 			rebuild();
 		} catch (Exception ex) {
@@ -173,9 +173,7 @@ public class ContourLineLayer implements Layer {
 	protected ProjectStore getDataSource()
 	{
 		try {
-			ProjectStore store;
-			store = AppContext.getInstance().getProjectStore();
-			return store;
+			return AppContext.getInstance().getProjectStore();
 		} catch (Exception ex) {
 			ErrorLog.report(ex);
 			return null;
@@ -192,10 +190,10 @@ public class ContourLineLayer implements Layer {
 	}
 
 	/**
-	 * A single series.
+	 * Drawn after the layers of priority 0.
 	 */
 	@Override
-	public int getPriority(int gen) {
+	public int getPriority(int id) {
 		
 		return 1;
 	}
