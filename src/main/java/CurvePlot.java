@@ -21,10 +21,10 @@ public class CurvePlot implements Layer {
 	}
 
 	@Override
-	public void collectRange(BoundsSink sender, int update_code) { }
+	public void collectRange(BoundsSink values, int id) { }
 
 	@Override
-	public void extendRange(BoundsSink sender, BoundsSink event, int event_type) { }
+	public void extendRange(BoundsSink x, BoundsSink y, int id) { }
 
 
 	/* ========================================================================
@@ -32,37 +32,37 @@ public class CurvePlot implements Layer {
 	 * ======================================================================== */
 
 	@Override
-	public void draw(ChartRenderer cp, int seriesId) {
+	public void draw(ChartRenderer renderer, int seriesId) {
 
 		boolean altFlow = LayerFlags.active;
 
 		try {
 			if(!altFlow) {
-				if(cp.zoom != 1) return;
-			} else if(cp.zoom < 0) return;
+				if(renderer.zoom != 1) return;
+			} else if(renderer.zoom < 0) return;
 			if(current < 10) return;
 			if(offset < 10) return;
 			if(limit < 1) return;
 
-			ViewBounds vb = cp.viewport;
-			Graphics2D g = cp.graphics;
-			ColorMap ds = cp.dataSet;
+			ViewBounds vb = renderer.viewport;
+			Graphics2D g = renderer.graphics;
+			ColorMap ds = renderer.dataSet;
 
 			// Compute resolution
 			final int pxX_min = 1;
 			final int pxX_max = 100;
 			int pxX_N = pxX_max;
 
-			double pest = 0.001 * offset * current * Math.sqrt((1 + 0.01*limit)*(1 + 0.01*limit) - 1);
+			double spanX = 0.001 * offset * current * Math.sqrt((1 + 0.01*limit)*(1 + 0.01*limit) - 1);
 
 			// Dividing options
-			double deltaXi = pest / (pxX_N - 1);
+			double deltaXi = spanX / (pxX_N - 1);
 
 			// Set color and stroke
-			double m_scX = vb.getScaleX();
-			double m_offX = vb.getOffsetX();
-			double m_scY = vb.getScaleY();
-			double m_offY = vb.getOffsetY();
+			double scaleX = vb.getScaleX();
+			double offsetX = vb.getOffsetX();
+			double scaleY = vb.getScaleY();
+			double offsetY = vb.getOffsetY();
 			g.setColor(Color.green);
 			g.setStroke(StrokePalette.thick);
 
@@ -80,10 +80,10 @@ public class CurvePlot implements Layer {
 				yi_2 = Math.sqrt(offset*offset + yi_2*yi_2);
 
 				// Transform
-				int px1x = (int) (m_scX * xi_1 + m_offX);
-				int px2x = (int) (m_scX * xi_2 + m_offX);
-				int px1y = (int) (m_scY * yi_1 + m_offY);
-				int px2y = (int) (m_scY * yi_2 + m_offY);
+				int px1x = (int) (scaleX * xi_1 + offsetX);
+				int px2x = (int) (scaleX * xi_2 + offsetX);
+				int px1y = (int) (scaleY * yi_1 + offsetY);
+				int px2y = (int) (scaleY * yi_2 + offsetY);
 				g.drawLine(px1x, px1y, px2x, px2y);
 			}
 		} catch(Exception ex) { ErrorLog.report(ex); }
