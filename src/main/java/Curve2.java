@@ -22,7 +22,7 @@ public class Curve2 {
 		try {
 			this.values = new float[Math.max(10, numSteps)];
 			this.offset = vMin;
-			this.step = Math.max((float)0.1, vStep);
+			this.step = Math.max(0.1f, vStep);
 		}
 		catch (Exception e) {
 			ErrorLog.report(e);
@@ -34,7 +34,7 @@ public class Curve2 {
 		int passCount = PointLayer2.passCount;
 		// internal helper vars
 		double alpha = 0;
-		double bNumerator, bDenominator, t, otherSide; 
+		double bNumerator, bDenominator, t, inverseStep; 
 		float z0;
 		int maxIndex;
 		int index;
@@ -48,7 +48,7 @@ public class Curve2 {
 			this.spanX = bNumerator/bDenominator;
 			alpha = 1E6*(Fy*Fy)/(load*load);
 			this.maxRadius = Math.sqrt((this.spanX*this.spanX)+alpha);
-			otherSide = 1.0/histStep;
+			inverseStep = 1.0/histStep;
 			maxIndex = fHist.length-2;
 			z0 = this.offset;
 			
@@ -61,7 +61,7 @@ public class Curve2 {
 				}
 				if (t >= this.maxRadius) {
 					bNumerator = t-vMin;
-					zf = bNumerator*otherSide;
+					zf = bNumerator*inverseStep;
 					index = (int)(zf);
 					bDenominator = zf-index;
 					bNumerator = 1.0-bDenominator;
