@@ -24,7 +24,7 @@ import org.bson.Document;
 
 public class DatabaseMenu implements ActionListener{
 	protected JMenu menu = new JMenu(strings[36]); //$NON-NLS-1$
-	protected JMenuItem setupItem, listItem, aboutItem, benchmarkItem,
+	protected JMenuItem setupItem, listItem, segyExportItem, benchmarkItem,
 		queryItem, viewerItem, loadSqlItem, exportTextItem, exportCsvItem;
 
 	public DatabaseMenu(JMenuBar menuBar){
@@ -34,7 +34,7 @@ public class DatabaseMenu implements ActionListener{
 			benchmarkItem = createMenuItem(menu, strings[38]);
 			queryItem = createMenuItem(menu, strings[37]);
 			menu.addSeparator();
-			aboutItem = createMenuItem(menu, strings[40]);
+			segyExportItem = createMenuItem(menu, strings[40]);
 			menu.addSeparator();
 			viewerItem = createMenuItem(menu, strings[43]);
 			menu.addSeparator();
@@ -154,9 +154,9 @@ public class DatabaseMenu implements ActionListener{
 			DB db = mongo.getDB(appContext.getProjectName());
 			DBCollection coll = db.getCollection(strings[26]);
 
-			for(int textileIndex = 1000; textileIndex < 4000; textileIndex += 300){
+			for(int keyValue = 1000; keyValue < 4000; keyValue += 300){
 				long timerStart = System.currentTimeMillis();
-				BasicDBObject query = new BasicDBObject("", textileIndex); //$NON-NLS-1$
+				BasicDBObject query = new BasicDBObject("", keyValue); //$NON-NLS-1$
 				DBCursor cursor = coll.find(query);
 				int recordCount = 0;
 				while(cursor.hasNext()){
@@ -167,9 +167,9 @@ public class DatabaseMenu implements ActionListener{
 				System.out.println(strings[49] + elapsedMs + strings[48] + recordCount);
 			}
 
-			for(int textileIndex = 1000; textileIndex < 4000; textileIndex += 300){
+			for(int keyValue = 1000; keyValue < 4000; keyValue += 300){
 				long timerStart = System.currentTimeMillis();
-				BasicDBObject query = new BasicDBObject("", textileIndex); //$NON-NLS-1$
+				BasicDBObject query = new BasicDBObject("", keyValue); //$NON-NLS-1$
 				DBCursor cursor = coll.find(query);
 				int recordCount = 0;
 				while(cursor.hasNext()){
@@ -188,9 +188,9 @@ public class DatabaseMenu implements ActionListener{
 			long timerStart = System.currentTimeMillis();
 			AppContext appContext = AppContext.getInstance();
 			RecordTable amplitudeStore = appContext.db().getTable();
-			long maximumTime = amplitudeStore.getRowCount();
-			long startTime = 0;
-			int spanTime = 10000;
+			long rowCount = amplitudeStore.getRowCount();
+			long firstRow = 0;
+			int blockSize = 10000;
 
 			MongoClient mongo = new MongoClient(strings[1], 27017);
 			dropDatabase(mongo, strings[4]);
@@ -200,11 +200,11 @@ public class DatabaseMenu implements ActionListener{
 			SampleSet sampleSet = new SampleSet(); 
 			float[] array = new float[3];
 			ByteBuffer byteBuffer = null;
-			while (startTime < maximumTime){
+			while (firstRow < rowCount){
 				sampleSet.reset(false);
 				System.gc();
 				System.gc();
-				appContext.loadSamples(sampleSet, startTime, spanTime, true);
+				appContext.loadSamples(sampleSet, firstRow, blockSize, true);
 
 				// Get the column numbers for certain columns.
 				int xNumber = sampleSet.getSchema().indexOf(strings[12],strings[8]);
@@ -214,7 +214,7 @@ public class DatabaseMenu implements ActionListener{
 				for(int sampleNumber = 0; sampleNumber < sampleSet.size(); sampleNumber++){
 					Record record = sampleSet.get(sampleNumber);
 
-					BasicDBObject document = new BasicDBObject(strings[3], startTime + sampleNumber);
+					BasicDBObject document = new BasicDBObject(strings[3], firstRow + sampleNumber);
 					document.append(strings[8], record.getValues().getDouble(xNumber));
 					document.append(strings[2], record.getValues().getDouble(yNumber));
 
@@ -231,9 +231,9 @@ public class DatabaseMenu implements ActionListener{
 					bulk.insert(document);
 				}
 				bulk.execute();
-				System.out.println(strings[9] + startTime);
+				System.out.println(strings[9] + firstRow);
 
-				startTime += spanTime;
+				firstRow += blockSize;
 			}
 
 			long elapsedMs = System.currentTimeMillis() - timerStart;
@@ -282,7 +282,7 @@ public class DatabaseMenu implements ActionListener{
 		catch (Exception e) {ErrorLog.log(e);}
 	}
 
-	protected void showReport(){
+	protected void exportSegy(){
 		try{
 			SegyExportTask task = new SegyExportTask();
 			AppContext.getInstance().runTask(task);
@@ -308,7 +308,7 @@ public class DatabaseMenu implements ActionListener{
 			RecordTable amplitudeStore = appContext.db().getTable();
 			int xNumber = amplitudeStore.getColumnIndex(strings[8]);
 			int yNumber = amplitudeStore.getColumnIndex(strings[2]);
-			int textileNumber = amplitudeStore.getColumnIndex(strings[20]);
+			int uniqueIdNumber = amplitudeStore.getColumnIndex(strings[20]);
 			int wellNumber = amplitudeStore.getColumnIndex(strings[21]);
 
 			String formatString = strings[14]; //$NON-NLS-1$
@@ -317,7 +317,7 @@ public class DatabaseMenu implements ActionListener{
 				String s = String.format(formatString, sampleNumber,
 					amplitudeStore.getInt(sampleNumber, xNumber),
 					amplitudeStore.getInt(sampleNumber, yNumber),
-					amplitudeStore.getInt(sampleNumber, textileNumber),
+					amplitudeStore.getInt(sampleNumber, uniqueIdNumber),
 					amplitudeStore.getInt(sampleNumber, wellNumber));
 				writer.write(s);
 				
@@ -356,7 +356,7 @@ public class DatabaseMenu implements ActionListener{
 			RecordTable amplitudeStore = appContext.db().getTable();
 			int xNumber = amplitudeStore.getColumnIndex(strings[8]);
 			int yNumber = amplitudeStore.getColumnIndex(strings[2]);
-			int textileNumber = amplitudeStore.getColumnIndex(strings[20]);
+			int uniqueIdNumber = amplitudeStore.getColumnIndex(strings[20]);
 			int wellNumber = amplitudeStore.getColumnIndex(strings[21]);
 
 			String formatString = strings[14]; //$NON-NLS-1$
@@ -365,7 +365,7 @@ public class DatabaseMenu implements ActionListener{
 				String s = String.format(formatString, sampleNumber,
 					amplitudeStore.getInt(sampleNumber, xNumber),
 					amplitudeStore.getInt(sampleNumber, yNumber),
-					amplitudeStore.getInt(sampleNumber, textileNumber),
+					amplitudeStore.getInt(sampleNumber, uniqueIdNumber),
 					amplitudeStore.getInt(sampleNumber, wellNumber));
 				writer.write(s);
 				
@@ -396,7 +396,7 @@ public class DatabaseMenu implements ActionListener{
 			AppContext appContext = AppContext.getInstance();
 			String directoryName = strings[18]; //$NON-NLS-1$
 			String filename = directoryName + "" + strings[24]; //$NON-NLS-1$
-			ProjectStore shapeSet = ConnectionFactory.open(false, filename);
+			ProjectStore sqlStore = ConnectionFactory.open(false, filename);
 			RecordTable amplitudeStore = appContext.db().getTable();
 
 			DataTable2 table = new DataTable2();
@@ -407,17 +407,17 @@ public class DatabaseMenu implements ActionListener{
 			table.addColumn(strings[20], ColumnType.Int);
 			table.addColumn(strings[21], ColumnType.Int);
 			table.addColumn(strings[27], ColumnType.Float);
-			shapeSet.createTable(table);
-			shapeSet.createIndex(strings[26], strings[8]);
-			shapeSet.createIndex(strings[26], strings[28]); 
-			shapeSet.getConnection().setAutoCommit(false);
+			sqlStore.createTable(table);
+			sqlStore.createIndex(strings[26], strings[8]);
+			sqlStore.createIndex(strings[26], strings[28]); 
+			sqlStore.getConnection().setAutoCommit(false);
 
 			String formatString = strings[25]; //$NON-NLS-1$
-			PreparedStatement statement = shapeSet.getConnection().prepareStatement(formatString);
+			PreparedStatement statement = sqlStore.getConnection().prepareStatement(formatString);
 
 			int xNumber = amplitudeStore.getColumnIndex(strings[8]);
 			int yNumber = amplitudeStore.getColumnIndex(strings[2]);
-			int textileNumber = amplitudeStore.getColumnIndex(strings[20]);
+			int uniqueIdNumber = amplitudeStore.getColumnIndex(strings[20]);
 			int wellNumber = amplitudeStore.getColumnIndex(strings[21]);
 			int depthNumber = amplitudeStore.getColumnIndex(strings[29]);
 			int count = 0;
@@ -429,16 +429,16 @@ public class DatabaseMenu implements ActionListener{
 				if(reloadNeeded){
 					// Reopen the connection closed after the last batch.
 					reloadNeeded = false;
-					shapeSet = ConnectionFactory.open(false, filename);
-					statement = shapeSet.getConnection().prepareStatement(formatString);
+					sqlStore = ConnectionFactory.open(false, filename);
+					statement = sqlStore.getConnection().prepareStatement(formatString);
 				}
 
 				statement.setInt(1, sampleNumber);
 				statement.setInt(2, amplitudeStore.getInt(sampleNumber, xNumber));
 				statement.setInt(3, amplitudeStore.getInt(sampleNumber, yNumber));
-				statement.setInt(4, amplitudeStore.getInt(sampleNumber, textileNumber));
+				statement.setInt(4, amplitudeStore.getInt(sampleNumber, uniqueIdNumber));
 				statement.setInt(5, amplitudeStore.getInt(sampleNumber, wellNumber));
-				statement.setFloat(6, amplitudeStore.getFloat((long) sampleNumber, depthNumber));
+				statement.setFloat(6, amplitudeStore.getFloat(sampleNumber, depthNumber));
 
 				statement.addBatch();
 				count++;
@@ -451,15 +451,15 @@ public class DatabaseMenu implements ActionListener{
 					elapsedMs = System.currentTimeMillis() - timerStart;
 					System.out.println(strings[19] + elapsedMs + strings[15] + percentDone);
 					count = 0;
-					shapeSet.getConnection().commit();
-					shapeSet.getConnection().close();
+					sqlStore.getConnection().commit();
+					sqlStore.getConnection().close();
 					System.gc();
 				}
 			}
 			if(count > 0){
 				statement.executeBatch();
-				shapeSet.getConnection().commit();
-				shapeSet.getConnection().close();
+				sqlStore.getConnection().commit();
+				sqlStore.getConnection().close();
 			}
 		}
 		catch (Exception e) {ErrorLog.log(e);}
@@ -477,7 +477,7 @@ public class DatabaseMenu implements ActionListener{
 			else if(event.getSource() == benchmarkItem) runInsertBenchmark();
 			else if(event.getSource() == viewerItem)
 				new DataViewer(appContext.db().getTable());
-			else if(event.getSource() == aboutItem) showReport();
+			else if(event.getSource() == segyExportItem) exportSegy();
 			else if(event.getSource() == listItem) listCollections();
 			else if(event.getSource() == setupItem) setupDatabase();
 		}

@@ -33,7 +33,7 @@ class SegyExportTaskTest
     for (int r = 0; r < 10001; r++)
       t.setInt(t.addRow(), c, r % 3);
     DatabaseMenu menu = new DatabaseMenu(new JMenuBar());
-    SwingUtilities.invokeAndWait(menu.aboutItem::doClick);
+    SwingUtilities.invokeAndWait(menu.segyExportItem::doClick);
     SerializableItem task = app.getRegistry().getItem(app.getRegistry().getCount() - 1);
     for (int i = 0; i < 200 && task.status != Status.Failed; i++) Thread.sleep(50);
     assertEquals(Status.Failed, task.status);
