@@ -20,7 +20,7 @@ public class DatabaseConnection
             JOptionPane.showMessageDialog(null,
                     strings[1],
                     strings[0] + databaseName,
-                    0);
+                    JOptionPane.ERROR_MESSAGE);
             System.exit(1);
         }
     }
@@ -162,12 +162,12 @@ public class DatabaseConnection
         }
     }
 
-    public DatabaseConnection(boolean stage, String stageType) throws Exception {
+    public DatabaseConnection(boolean stage, String databaseName) throws Exception {
         int cf = ConnectionFactory.flag;
         try {
             urlPrefix = cf == 0 && stage ? strings2[4] : strings2[3];
-            this.databaseName = stageType;
-            this.url = urlPrefix + stageType;
+            this.databaseName = databaseName;
+            this.url = urlPrefix + databaseName;
             this.url = this.url + strings2[5];
             System.out.println(strings2[0] + this.url);
             this.connection = DriverManager.getConnection(this.url);
@@ -175,7 +175,7 @@ public class DatabaseConnection
             this.connected = true;
         } catch (Exception e) {
             e.printStackTrace();
-            JOptionPane.showMessageDialog(null, strings2[1], strings2[2] + stageType, 0);
+            JOptionPane.showMessageDialog(null, strings2[1], strings2[2] + databaseName, JOptionPane.ERROR_MESSAGE);
             System.exit(1);
         }
     }

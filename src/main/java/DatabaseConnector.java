@@ -4,13 +4,13 @@ public class DatabaseConnector extends DatabaseBase {
 
     private static final String[] strings;
 
-    public DatabaseConnector(String cp) throws Exception {
+    public DatabaseConnector(String databasePath) throws Exception {
 
         try {
 
-            path = cp;
+            path = databasePath;
             urlPrefix = strings[1];
-            url = urlPrefix + cp + strings[0];
+            url = urlPrefix + databasePath + strings[0];
 
             connection = DriverManager.getConnection(url);
             connection.setAutoCommit(false);
