@@ -56,15 +56,13 @@ public class DetailTabbedPane extends JTabbedPane {
 
 	public DetailTabbedPane(ProjectStore context, String itemTitle, Category2 category) {
 		super();
-		boolean useSpecialTabs;
 
 		this.isSpecial = false;
 		try {
 			this.context = context;
 			this.title = itemTitle;
-			useSpecialTabs = itemTitle.equalsIgnoreCase(TEXT[3])
+			this.isSpecial = itemTitle.equalsIgnoreCase(TEXT[3])
 					|| itemTitle.equalsIgnoreCase(TEXT[6]);
-			this.isSpecial = useSpecialTabs;
 			this.firstTab = new GeneralTab(this.context, this.title, category);
 			this.secondTab = new ListTab(this.context, this.title, category);
 			this.thirdTab = new MetricTab(this.context, this.title, category);
@@ -117,7 +115,7 @@ public class DetailTabbedPane extends JTabbedPane {
 					DefaultMutableTreeNode rowNode = new DefaultMutableTreeNode(rowText);
 					rootNode.add(rowNode);
 
-					for (Cell2 cell : (ArrayList<Cell2>) row.cells) {
+					for (Cell2 cell : row.cells) {
 						String cellText = String.format(TEXT[0], cell.label, (float) cell.value);
 						DefaultMutableTreeNode cellNode = new DefaultMutableTreeNode(cellText);
 						rowNode.add(cellNode);
