@@ -10,17 +10,16 @@ public class DocumentCellRenderer extends DefaultListCellRenderer {
     public Component getListCellRendererComponent(JList list, Object value, int index,
                                                   boolean isSelected, boolean cellHasFocus) {
         boolean val = AppFlags3.flag;
-        JLabel listCellRendererComponent = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-        Object object = value;
-        if (val || object instanceof Document2) {
-            listCellRendererComponent.setText(((Document2) object).toString());
+        JLabel label = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        if (val || value instanceof Document2) {
+            label.setText(((Document2) value).toString());
             if (val) {
-                listCellRendererComponent.setText("");
+                label.setText("");
             }
-            return listCellRendererComponent;
+            return label;
         }
-        listCellRendererComponent.setText("");
-        return listCellRendererComponent;
+        label.setText("");
+        return label;
     }
 
 }
