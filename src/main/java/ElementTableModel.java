@@ -64,68 +64,68 @@ public class ElementTableModel implements TableModel, PropertySetter {
 
   public Object getValueAt(int rowIndex, int columnIndex) 
    { 
-    Document2 z=rows.getElementAt(rowIndex);
-    if (columnIndex==0) return z.getName();
-    if (columnIndex==1) return z.getLevel();
+    Document2 document=rows.getElementAt(rowIndex);
+    if (columnIndex==0) return document.getName();
+    if (columnIndex==1) return document.getLevel();
     if (columnIndex==2)
-     {Level flag=z.getLevel();
-      if (flag==Level.Refracting) return z.getFirstFlag();
-      if (flag==Level.Base) return false;
-      if (flag==Level.Free) return true;
+     {Level level=document.getLevel();
+      if (level==Level.Refracting) return document.getFirstFlag();
+      if (level==Level.Base) return false;
+      if (level==Level.Free) return true;
       return null;
      }
     if (columnIndex==3)
-     {Level flag=z.getLevel();
-      if (flag==Level.Refracting) return z.getSecondFlag();
-      if (flag==Level.Base) return true;
-      if (flag==Level.Free) return true;
+     {Level level=document.getLevel();
+      if (level==Level.Refracting) return document.getSecondFlag();
+      if (level==Level.Base) return true;
+      if (level==Level.Free) return true;
       return null;
      }
     if (columnIndex==4)
     {
-     if (z.getLevel()==Level.Refracting) return true;
+     if (document.getLevel()==Level.Refracting) return true;
      else return false;
     }
-    if (columnIndex==5) return z.getExtraFlag();
-    if (columnIndex==6) return z;
+    if (columnIndex==5) return document.getExtraFlag();
+    if (columnIndex==6) return document;
     return null;
    }
 
   public void setValueAt(Object value, int rowIndex, int columnIndex)
    { 
-    Document2 z=rows.getElementAt(rowIndex);
+    Document2 document=rows.getElementAt(rowIndex);
     if (columnIndex==0) {return;}
     if (columnIndex==1)
-     {z.setLevel((Level)value);}
+     {document.setLevel((Level)value);}
     if (columnIndex==2)
      {
-      if (z.getLevel()==Level.Refracting)
+      if (document.getLevel()==Level.Refracting)
        {//if the previous row is refracting too, only false may be set
-        boolean lastEntry=false;
-        int x=z.getIndex()-1;
-        if(x>=0)
-         {Document2 prev=z.getModel().getLayer(x);
-          lastEntry=prev.getLevel()==Level.Refracting; 
+        boolean previousRefracting=false;
+        int previousIndex=document.getIndex()-1;
+        if(previousIndex>=0)
+         {Document2 prev=document.getModel().getLayer(previousIndex);
+          previousRefracting=prev.getLevel()==Level.Refracting; 
          }
-        if (!lastEntry || !(Boolean)value) z.setFirstFlag((Boolean)value); 
+        if (!previousRefracting || !(Boolean)value) document.setFirstFlag((Boolean)value); 
        }
      }
     if (columnIndex==3)
     {
-     if (z.getLevel()==Level.Refracting)
+     if (document.getLevel()==Level.Refracting)
       {//if the previous row is refracting too, only true may be set
-       boolean lastEntry=false;
-       int x=z.getIndex()-1;
-       if(x>=0)
-        {Document2 prev=z.getModel().getLayer(x);
-         lastEntry=prev.getLevel()==Level.Refracting; 
+       boolean previousRefracting=false;
+       int previousIndex=document.getIndex()-1;
+       if(previousIndex>=0)
+        {Document2 prev=document.getModel().getLayer(previousIndex);
+         previousRefracting=prev.getLevel()==Level.Refracting; 
         }
-       if (!lastEntry || (Boolean)value) z.setSecondFlag((Boolean)value); 
+       if (!previousRefracting || (Boolean)value) document.setSecondFlag((Boolean)value); 
       }
     }
    if (columnIndex==4)
     {
-     if (z.getLevel()==Level.Refracting)
+     if (document.getLevel()==Level.Refracting)
       {
       }
     }
@@ -152,7 +152,7 @@ public class ElementTableModel implements TableModel, PropertySetter {
       //redraw entire table!
       TableModelEvent theEvent=new TableModelEvent(this);
       for (int i=0;i<listeners.size();i++)
-       ((TableModelListener)listeners.get(i)).tableChanged(theEvent);
+       listeners.get(i).tableChanged(theEvent);
      }
     }
    catch(Exception e) { ErrorLog.log(e);}
