@@ -12,11 +12,11 @@ public class CurveAnalyzer extends AppConfig implements Chartable {
 	@Override
 	public String getKey(){ return strings[0]; }
 
-	/** Option default value */
+	/** Option description */
 	@Override
 	public String getDescription(){ return strings[6]; }
 
-	/** Is this filter enabled */
+	/** Is this option editable */
 	@Override
 	public boolean isEditable() { return true; }
 
