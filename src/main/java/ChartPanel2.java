@@ -120,7 +120,7 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
             int lastLabelEnd=-9999;
 
             for( int i = 0; i < this.data.values.length; i++ ) {
-                int corXCur = corXStart;  // x-coordinate of bar, start at the left side
+                int corXCur = corXStart;  // x-coordinate of the bar's centre column
                 this.barPositions[i] = corXCur;
                 if( data.values[i] >= 1 ) {
                     yCur = (int)( factor*Math.log10( data.values[i] )+constant );
@@ -140,7 +140,7 @@ public class ChartPanel2 extends JPanel implements MouseMotionListener {
                     g2.drawString( corNumStr, corNumX, intervalYBottom+2+fontHeight ); // draw centered text
                     lastLabelEnd=corNumX+corNumDimen+12; // right end of the last drawn number plus spacing, to avoid overlapping labels
                 }
-                corXStart += corWidth; // next position on the left side of next bar specified
+                corXStart += corWidth; // centre of the next bar
             }
 
             g2.setColor( Color.black ); // descriptive text displayed
