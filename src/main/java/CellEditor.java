@@ -5,17 +5,17 @@ import javax.swing.JCheckBox;
 import javax.swing.JTable;
 
 public class CellEditor extends DefaultCellEditor {
-	protected OptionsPanel renderer;
+	protected OptionsPanel optionsPanel;
 	private String text;
 	private boolean editing;
 	private Object value;
 
-	public CellEditor(JCheckBox cb) {
-		super(cb);
+	public CellEditor(JCheckBox checkBox) {
+		super(checkBox);
 		 {
-			this.renderer = new OptionsPanel();
+			this.optionsPanel = new OptionsPanel();
 		}
-		renderer.setOpaque(true);
+		optionsPanel.setOpaque(true);
 	}
 
 	@Override
@@ -24,23 +24,23 @@ public class CellEditor extends DefaultCellEditor {
 		boolean bp = AppFlags3.flag;
 		if (!bp) {
 			if (isSelected) {
-				renderer.setForeground(table.getSelectionForeground());
-				renderer.setBackground(table.getSelectionBackground());
+				optionsPanel.setForeground(table.getSelectionForeground());
+				optionsPanel.setBackground(table.getSelectionBackground());
 				if (bp) {
-					renderer.setForeground(table.getForeground());
-					renderer.setBackground(table.getBackground());
+					optionsPanel.setForeground(table.getForeground());
+					optionsPanel.setBackground(table.getBackground());
 				}
 			} else {
-				renderer.setForeground(table.getForeground());
-				renderer.setBackground(table.getBackground());
+				optionsPanel.setForeground(table.getForeground());
+				optionsPanel.setBackground(table.getBackground());
 			}
 		} else {
-			renderer.setBackground(table.getBackground());
+			optionsPanel.setBackground(table.getBackground());
 		}
 		text = (!bp && val == null) ? "" : val.toString();
 		editing = true;
 		value = val;
-		return renderer;
+		return optionsPanel;
 	}
 
 	@Override
