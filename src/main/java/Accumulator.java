@@ -1,6 +1,6 @@
 public class Accumulator {
 
-    public double sumA, sumB;
+    public double centerX, centerY;
     public double[] average, sumWeighted, sumWeights;
     final MoveoutTrendTask owner;
 

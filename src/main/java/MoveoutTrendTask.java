@@ -55,8 +55,8 @@ public class MoveoutTrendTask extends SerializableItem {
                 return cells.get(cellX, cellY);
             }
             Accumulator acc = new Accumulator(this);
-            acc.sumA = cellSize * cellX;
-            acc.sumB = cellSize * cellY;
+            acc.centerX = cellSize * cellX;
+            acc.centerY = cellSize * cellY;
             this.cells.put(acc, cellX, cellY);
             return acc;
         } catch (Exception e) {
@@ -152,7 +152,7 @@ public class MoveoutTrendTask extends SerializableItem {
                 maxPeak = Math.max(maxPeak, cell.peak);
                 maxBaseline = Math.max(maxBaseline, cell.baseline);
                 maxCount = Math.max(maxCount, cell.count);
-                System.out.println(String.format(stringTable[7], (int) cell.sumA, (int) cell.sumB, cell.count, (int) cell.peak, (int) cell.baseline));
+                System.out.println(String.format(stringTable[7], (int) cell.centerX, (int) cell.centerY, cell.count, (int) cell.peak, (int) cell.baseline));
             }
 
             if (maxCount < 3000) {
@@ -225,7 +225,7 @@ public class MoveoutTrendTask extends SerializableItem {
                 }
 
                 if (n > 0) {
-                    series.moveTo(cell.sumA, cell.sumB);
+                    series.moveTo(cell.centerX, cell.centerY);
                     series.addPoints(n, px, py);
                 }
             }
