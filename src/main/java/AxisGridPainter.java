@@ -22,10 +22,10 @@ public class AxisGridPainter implements Layer {
     public int getPriority(int index) { return 0; }
 
     @Override
-    public void extendRange(BoundsSink rangeX, BoundsSink rangeY, int mode) { }
+    public void extendRange(BoundsSink rangeX, BoundsSink rangeY, int id) { }
 
     @Override
-    public void collectRange(BoundsSink summary, int precision) { }
+    public void collectRange(BoundsSink values, int id) { }
 
     @Override
     public void draw(ChartRenderer renderer, int passMode) {
