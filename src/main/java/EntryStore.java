@@ -6,11 +6,11 @@ public class EntryStore {
   public void addEntry(String header, String footer,String body)
    { 
     try
-    {StringTriple contentPair=new StringTriple();
-     contentPair.header=header;
-     contentPair.body=body;
-     contentPair.footer=footer;
-     entries.add(contentPair);
+    {StringTriple triple=new StringTriple();
+     triple.header=header;
+     triple.body=body;
+     triple.footer=footer;
+     entries.add(triple);
     }
     catch(Exception e) { ErrorLog.log(e);}
     }
