@@ -24,7 +24,7 @@ public class ExternalIndexSorter extends SerializableItem
     protected ByteBuffer    readBuffer;
     protected long      	inputLength;     //Number of input records
     protected long           totalWork;
-    protected long  	    bytesDone = 0;   //Number of bytes read or written up to date.
+    protected long  	    recordsDone = 0;   //Number of records written up to date.
     
     protected int 			writeBufferBytes;			//Size in bytes of data block in write buffer.
     protected int			writeBufferRecords;		//Number of records in one write buffer
@@ -39,7 +39,7 @@ public class ExternalIndexSorter extends SerializableItem
     protected ArrayList<PageCacheWriter> runs  = new ArrayList();   //Initial runs from internal sort
     
     
-    // Local variables or file paths
+    // File paths
     protected String   basePath    = "";
     protected String   outputPath  = "";
     protected String   indexPath   = "";
@@ -47,16 +47,16 @@ public class ExternalIndexSorter extends SerializableItem
     
     
 
-    public ExternalIndexSorter(String v1, String v2)
+    public ExternalIndexSorter(String primaryKeyName, String secondaryKeyName)
     {
         try 
         {   
-            primaryKey = v1;
-            if (v2 == null) mode = 1;
+            primaryKey = primaryKeyName;
+            if (secondaryKeyName == null) mode = 1;
             else
             {
                 mode = 2;
-                secondaryKey = v2;
+                secondaryKey = secondaryKeyName;
             }
             
             locked = true;
@@ -351,7 +351,7 @@ public class ExternalIndexSorter extends SerializableItem
             {
 
                 //Read min key value from current chunk records
-                int item       = -9999;
+                int minChunk   = -9999;
                 int minv       = Integer.MAX_VALUE;
                 int minIndex   = Integer.MAX_VALUE;
 
@@ -370,7 +370,7 @@ public class ExternalIndexSorter extends SerializableItem
                             int n      = next.buffer.getInt(offset + 4);
                             if (v < minv) 
                             {
-                                item = pos;
+                                minChunk = pos;
                                 minv = v;
                                 minIndex = n;
                             } 
@@ -378,24 +378,24 @@ public class ExternalIndexSorter extends SerializableItem
                             {
                                 if (n < minIndex) 
                                 {
-                                    item = pos;
+                                    minChunk = pos;
                                     minIndex = n;
                                 }
                             }
                         } 
                     }
                 }
-                if (item < 0) throw new Exception(strings5[4]);
+                if (minChunk < 0) throw new Exception(strings5[4]);
 
                 //Read the record into output buffer
-                ChunkReader next   = input.get(item);
-                int keyOffset = next.readCount * recordBytes;
-                int valOffset = outputChunk.recordsInBuffer * recordBytes;
+                ChunkReader next   = input.get(minChunk);
+                int inputOffset = next.readCount * recordBytes;
+                int outputOffset = outputChunk.recordsInBuffer * recordBytes;
                 byte inputBytes[] = next.buffer.array();
                 byte outputBytes[] = outputChunk.buffer.array();
                 for (int c = 0; c < recordBytes; c++) 
                 {
-                    outputBytes[c + valOffset] = inputBytes[c + keyOffset];
+                    outputBytes[c + outputOffset] = inputBytes[c + inputOffset];
                 }
                 outputChunk.recordsInBuffer += 1;
 
@@ -410,8 +410,8 @@ public class ExternalIndexSorter extends SerializableItem
                     outputChunk.file.write(
                                         outputChunk.buffer.array(), 0,
                                         writeBufferBytes);
-                    bytesDone += outputChunk.recordsInBuffer;
-                    progress.setProgress(100.0 * bytesDone / totalWork);
+                    recordsDone += outputChunk.recordsInBuffer;
+                    progress.setProgress(100.0 * recordsDone / totalWork);
                     outputChunk.recordsInBuffer = 0;
                 }
 
@@ -437,8 +437,8 @@ public class ExternalIndexSorter extends SerializableItem
                 outputChunk.file.write(
                                     outputChunk.buffer.array(), 0,
                                     outputChunk.recordsInBuffer * recordBytes);
-                bytesDone += outputChunk.recordsInBuffer;
-                progress.setProgress(100.0 * bytesDone / totalWork);
+                recordsDone += outputChunk.recordsInBuffer;
+                progress.setProgress(100.0 * recordsDone / totalWork);
                 outputChunk.recordsInBuffer = 0;
             }
             outputChunk.file.close();
@@ -482,7 +482,7 @@ public class ExternalIndexSorter extends SerializableItem
             int key2;
             boolean first    = true;
             int readPos     = 0;
-            IndexMap2 buffers = new IndexMap2();
+            IndexMap2 keyIndex = new IndexMap2();
             while (!dirty && readPos < records) 
             {
                 int buffRecords = Math.min(records - readPos, bufferLen);
@@ -501,7 +501,7 @@ public class ExternalIndexSorter extends SerializableItem
                     if (first || (key1 != current.width || key2 != current.height)) 
                     {
                         //A key that was already indexed means the input is not sorted
-                        if (!first && buffers.contains(key1, key2)) 
+                        if (!first && keyIndex.contains(key1, key2)) 
                         {
                             throw new Exception(strings5[1]);
                         }
@@ -511,7 +511,7 @@ public class ExternalIndexSorter extends SerializableItem
                         current.depth = 1;
                         current.offset = pos + readPos;
                         //Save key index record to buffer
-                        buffers.put(current, key1, key2);
+                        keyIndex.put(current, key1, key2);
                     } 
                     else 
                     {
@@ -526,7 +526,7 @@ public class ExternalIndexSorter extends SerializableItem
             input.close();
 
             //Write results to index file
-            ArrayList<RecordHeader> entries = new ArrayList<>(buffers.values());
+            ArrayList<RecordHeader> entries = new ArrayList<>(keyIndex.values());
             RandomAccessFile ou = new RandomAccessFile(indexPath, strings5[2]);
             
             //Write index file identification
