@@ -54,13 +54,13 @@ public class ExportTask extends SerializableItem {
 			sampleSet.getSchema().indexOf(strings2[0], strings2[4]);
 			int highZ = sampleSet.getSchema().indexOf(strings2[0], strings2[5]);
 			
-			int value = sampleSet.getSchema().indexOf(strings2[2], strings2[1]);
-			int layerValue = sampleSet.getSchema().indexOf(strings2[2], strings2[6]);
+			int resultCol = sampleSet.getSchema().indexOf(strings2[2], strings2[1]);
+			int rawCol = sampleSet.getSchema().indexOf(strings2[2], strings2[6]);
 			
 			for (int i = 0; i < sampleSet.size(); i++) {
 				Cell cells = sampleSet.get(i).getValues();
 				
-				float raw = (float)cells.getDouble(layerValue);
+				float raw = (float)cells.getDouble(rawCol);
 				
 				lowCurve.inputs[0] = cells.getDouble(highZ) - baseline;
 				lowCurve.inputs[1] = baseline - floor;
@@ -81,7 +81,7 @@ public class ExportTask extends SerializableItem {
 				float result = Math.min(low, mid);
 				result = Math.min(result, high);
 	
-				cells.set(value, result);
+				cells.set(resultCol, result);
 
 				if (flag) break;
 			}
@@ -148,9 +148,7 @@ public class ExportTask extends SerializableItem {
 					
 					context.db().load(sampleSet, strings2[13], id, id);
 					
-					boolean detailed = includeDetails;
-					
-					if (flag || (detailed)) {
+					if (flag || (includeDetails)) {
 						
 						computeLayerValues(sampleSet);
 					}
