@@ -20,16 +20,16 @@ public class GraphPanel extends JPanel {
       try {
          if (newColor != null)
             renderer.color = newColor;
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
       }
    }
 
    public void setLabel(String name) {
       try {
          renderer.setTitle(name);
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
       }
    }
 
@@ -38,8 +38,8 @@ public class GraphPanel extends JPanel {
          rangeMin = min;
          rangeMax = max;
          repaint();
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
       }
    }
 
@@ -50,8 +50,8 @@ public class GraphPanel extends JPanel {
          Image image = renderer.render(size.width, size.height, rangeMin, rangeMax);
          Graphics2D graphics2D = (Graphics2D)graphicsContext;
          graphics2D.drawImage(image, 0, 0, null);
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception ex) {
+         ErrorLog.report(ex);
       }
    }
 }
