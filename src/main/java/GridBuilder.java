@@ -93,8 +93,8 @@ public class GridBuilder extends SerializableItem {
 			}
 
 	
-			binCount = 5 + (int) ((maxValue - minValue) / (double) binSize);
-			divisions = (int) ((double) range / (double) binSize);
+			binCount = 5 + (int) ((maxValue - minValue) / binSize);
+			divisions = (int) (range / binSize);
 			divisions = Math.max(1, divisions);
 
 			if (range < 1.0) {
@@ -157,27 +157,27 @@ public class GridBuilder extends SerializableItem {
 					double x0 = rightGrid.getX(i, j);  
 					double x1 = rightGrid.getY(i, j);
 
-					double c = rightValues[i][j];
-					double a = topValues[i][j]; 
-					double d = bottomValues[i][j];
+					double rightValue = rightValues[i][j];
+					double topValue = topValues[i][j]; 
+					double bottomValue = bottomValues[i][j];
 
-					double base3 = leftValues[i][j]; 
-					double base4 = baseValues[i][j];
+					double leftValue = leftValues[i][j]; 
+					double baseValue = baseValues[i][j];
 
 					if (flag) continue;
 					
 					// each bin gets the value of the layer its level falls into
 					for (int n = 0; n < binCount; n++) {
 
-						double lefda = base4 - (n * binSize);
+						double level = baseValue - (n * binSize);
 
-						if (lefda >= base3)
+						if (level >= leftValue)
 							rowBuffer[n] = (float)fillValue;
 						else
-							rowBuffer[n] = (float)a;
+							rowBuffer[n] = (float)topValue;
 
-						if (lefda < c)
-							rowBuffer[n] = (float)d;
+						if (level < rightValue)
+							rowBuffer[n] = (float)bottomValue;
 						
 					}
 					
@@ -190,15 +190,15 @@ public class GridBuilder extends SerializableItem {
 					
 					row = sampleSet.addRecord();
 
-					row.getValues().set(base2Column, base3);
-					row.getValues().set(base3Column, c);
-					row.getValues().set(base4Column, a);
+					row.getValues().set(base2Column, leftValue);
+					row.getValues().set(base3Column, rightValue);
+					row.getValues().set(base4Column, topValue);
 					row.getValues().set(rowColumn, i);
 					row.getValues().set(colColumn, j);
 					row.getValues().set(x0Column, x0);
 					row.getValues().set(x1Column, x1);
 					
-					row.getValues().set(baseZColumn, base4);
+					row.getValues().set(baseZColumn, baseValue);
 
 					row.getCanvas().setValues(outputRow, binCount);
 
