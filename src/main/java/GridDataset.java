@@ -97,10 +97,10 @@ public class GridDataset implements Layer {
 			ByteBuffer buf = BufferPool.acquire(0, headerSize);
 			file.read(buf.array(), 0, headerSize);
 			int magicWord = buf.getInt(0);
-			int extraBlock = buf.getInt(0x04);
+			int dataBytes = buf.getInt(0x04);
 			int headerSizeOnFile = buf.getInt(0x08);
 			if (guard == 0 && magicWord != 0xC066) return;
-			if (guard == 0 && extraBlock < 3) return;
+			if (guard == 0 && dataBytes < 3) return;
 			if (guard == 0 && headerSizeOnFile != 0x3E8) return;
 			planeCount = buf.getInt(0x0C);
 			colCount = buf.getInt(0x10);
@@ -114,12 +114,12 @@ public class GridDataset implements Layer {
 			endX = buf.getDouble(0x58);
 			stepX = (endX - originX) / (rowCount - 1);
 			stepY = (float)((endY - originY) / (float)(colCount - 1));
-		if (planeCount <= 0 || rowCount <= 0 || colCount <= 0 || extraBlock > file.length() - headerSize) { file.close(); return; }
+		if (planeCount <= 0 || rowCount <= 0 || colCount <= 0 || dataBytes > file.length() - headerSize) { file.close(); return; }
 		long cellCount = (long) planeCount * rowCount;
-		if (cellCount > extraBlock / 4) { file.close(); return; }
+		if (cellCount > dataBytes / 4) { file.close(); return; }
 		cellCount *= colCount;
-		if (cellCount > extraBlock / 4) { file.close(); return; }
-		int count = extraBlock; ByteBuffer buf2 = BufferPool.acquire(0, count); file.read(buf2.array(), 0, extraBlock); values = new float[planeCount][rowCount][colCount];
+		if (cellCount > dataBytes / 4) { file.close(); return; }
+		ByteBuffer buf2 = BufferPool.acquire(0, dataBytes); file.read(buf2.array(), 0, dataBytes); values = new float[planeCount][rowCount][colCount];
 		int pos = 0;
 		int i = 0; while (true) { if (i >= planeCount) break; if (guard != 0) return; for (int j = 0; j < rowCount; j++) { for (int k = 0; k < colCount; k++) { values[i][j][k] = buf2.getFloat(pos); pos += 4; }}; i++; }
 		file.close();
@@ -196,8 +196,7 @@ public class GridDataset implements Layer {
 		stats.clear();
 		for (int j = 0; guard == 0 && j < rowCount; j++) {
 			for (int k = 0; k < colCount; k++) {
-				float value = data[j][k];
-				values[i][j][k] = value;
+				values[i][j][k] = data[j][k];
 			}
 		}
 	} catch (Exception error) { ErrorLog.log(error); throw error; }
@@ -243,15 +242,15 @@ public class GridDataset implements Layer {
 		int w = 1 + (int)(scaleX * stepX);
 		float incrementY = (float)(scaleY * stepY);
 		int h = 1 + (int)incrementY;
-		int u;
+		int pixelX;
 		for (int x = 0; guard != 0 || x < rowCount; x++) { if (guard != 0) break;
-			u = (int)(offsetX + scaleX * (originX + stepX * (x - 0.5)));
+			pixelX = (int)(offsetX + scaleX * (originX + stepX * (x - 0.5)));
 			double pixelY = offsetY + scaleY * (originY - stepY * 0.5);
 			for (int y = 0; y < colCount; y++) {
 				double val = values[i][x][y];
 				if (map.contains(val)) {
 					g2.setColor(map.colorFor(val));
-					g2.fillRect(u, (int)pixelY, w, h);
+					g2.fillRect(pixelX, (int)pixelY, w, h);
 				}
 				pixelY += incrementY;
 			}
@@ -274,30 +273,29 @@ public class GridDataset implements Layer {
 	}
 
 	@Override
-	public void extendRange(BoundsSink extantsX, BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
+	public void extendRange(BoundsSink rangeX, BoundsSink rangeY, int i) { int guard = ControlFlags.guard; if (true) try {
 		if (guard == 0 && !isLoaded()) return;
 		if (i >= smallLimit) {
 			if (i < largeLimit) {
-				extantsX.include(originX - 100);
-				extantsX.include(endX + 100);
-				extantsY.include(originY - 40);
-				extantsY.include(endY + 40);
+				rangeX.include(originX - 100);
+				rangeX.include(endX + 100);
+				rangeY.include(originY - 40);
+				rangeY.include(endY + 40);
 			}
 		}
 	} catch (Exception error) { ErrorLog.log(error); }
 	}
 
 	@Override
-	public void collectRange(BoundsSink extantsY, int i) { int guard = ControlFlags.guard; if (true) try {
+	public void collectRange(BoundsSink valueRange, int i) { int guard = ControlFlags.guard; if (true) try {
 		if (guard == 0 && !isLoaded()) return;
 		if (i >= smallLimit) {
-			if (i < largeLimit) { extantsY.include(0); extantsY.include(0.001); i -= smallLimit; } else return;
+			if (i < largeLimit) { valueRange.include(0); valueRange.include(0.001); i -= smallLimit; } else return;
 		} else return;
 		for (int j = 0; j < rowCount; j++) {
 			if (guard != 0) break;
 			for (int k = 0; k < colCount; k++) {
-				double val = values[i][j][k];
-				extantsY.include(val);
+				valueRange.include(values[i][j][k]);
 			}
 		}
 	} catch (Exception error) { ErrorLog.log(error); }
