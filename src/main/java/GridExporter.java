@@ -23,8 +23,7 @@ public class GridExporter {
 
                for (int x = 0; x < xCount; ++x) {
                   try {
-                     float value = volumeData[x][y][z];
-                     buffer.putFloat(offset, value);
+                     buffer.putFloat(offset, volumeData[x][y][z]);
                      offset += 4;
                      if (flags != 0) {
                         break;
