@@ -123,7 +123,7 @@ public class HeatGridLayer implements Layer {
 	}
 
 	/**
-	 * This layer reports no series.
+	 * Every id is drawn at the same priority.
 	 */
 	@Override
 	public int getPriority(int gen) {
@@ -157,19 +157,19 @@ public class HeatGridLayer implements Layer {
 						   (int)(endX * scaleX + offsetX), (int)(endY * scaleY + offsetY));
 			} else {
 				// Plot the values at their position
-				int rmin, rmax;
+				int sample, pixelX;
 				for(int genI = 0; genI <= lastSeriesIndex; genI++) {
 					int xDist = 1 + (int)(lineLength / (sampleCount - 1) * scaleX);
-					rmin = 0;
-					while(rmin < sampleCount) {
-						rmax = (int) (rmin * lineLength / (sampleCount - 1) * scaleX + offsetX);
-						int yUp =  (int) (scaleY * values2[genI][rmin] + offsetY);
-						int yLo =  (int) (scaleY * values2[genI + 1][rmin] + offsetY);
-						if(cm.contains(values1[genI][rmin])) {
-							g.setColor(cm.colorFor(values1[genI][rmin]));
-							g.fillRect(rmax - xDist / 2, yUp, xDist + 1, yLo - yUp);
+					sample = 0;
+					while(sample < sampleCount) {
+						pixelX = (int) (sample * lineLength / (sampleCount - 1) * scaleX + offsetX);
+						int yUp =  (int) (scaleY * values2[genI][sample] + offsetY);
+						int yLo =  (int) (scaleY * values2[genI + 1][sample] + offsetY);
+						if(cm.contains(values1[genI][sample])) {
+							g.setColor(cm.colorFor(values1[genI][sample]));
+							g.fillRect(pixelX - xDist / 2, yUp, xDist + 1, yLo - yUp);
 						}
-						rmin++;
+						sample++;
 					}
 				}
 				// Outline each series
