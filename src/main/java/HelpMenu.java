@@ -100,16 +100,16 @@ public class HelpMenu implements ActionListener
 		}
 	}
 	@Override
-	public void actionPerformed(ActionEvent source)
+	public void actionPerformed(ActionEvent event)
 	{
 		try
 		{
-			Navigator panel = AppContext2.getInstance().getNavigator();
+			Navigator navigator = AppContext2.getInstance().getNavigator();
 
-			if (source.getSource() == this.firstItem)
+			if (event.getSource() == this.firstItem)
 				this.openHelp();
-			else if (source.getSource() == this.secondItem)
-				panel.open(ChartCanvas.class.getName(),
+			else if (event.getSource() == this.secondItem)
+				navigator.open(ChartCanvas.class.getName(),
 						strings[2],
 						strings[2], true);
 		}
