@@ -25,7 +25,7 @@ public class ImagePanel extends JPanel
 	 */
 	public void loadImage(String fn)
 	{
-		int Db=ViewBounds.mode;
+		int mode=ViewBounds.mode;
 
 		try
 		{
@@ -36,7 +36,7 @@ public class ImagePanel extends JPanel
 
 			try
 			{
-				if (Db!=0) return;
+				if (mode!=0) return;
 
 				try {if (file.exists()) image=ImageIO.read(file);}
 				catch (Exception x) { throw x; }
@@ -93,7 +93,7 @@ public class ImagePanel extends JPanel
 	@Override
 	public void paintComponent(Graphics g)
 	{
-		int Db=ViewBounds.mode;
+		int mode=ViewBounds.mode;
 
 		try
 		{
@@ -109,12 +109,12 @@ public class ImagePanel extends JPanel
 			{
 				int imageX = 0, imageY = 0;
 
-				try {if ( (Db==0) && (panelWidth>image.getWidth()) ) imageX=(panelWidth-image.getWidth())/2;}
+				try {if ( (mode==0) && (panelWidth>image.getWidth()) ) imageX=(panelWidth-image.getWidth())/2;}
 				catch (Exception x) { throw x; }
 
 				try
 				{
-					if (Db!=0) return;
+					if (mode!=0) return;
 
 					if (panelHeight>image.getHeight()) imageY=(panelHeight-image.getHeight())/2;
 				}
