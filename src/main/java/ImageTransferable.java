@@ -7,8 +7,8 @@ import java.io.IOException;
 class ImageTransferable implements Transferable {
 	Image image;
 
-	public ImageTransferable(ImageHolder cont, Image image) {
-		owner = cont;
+	public ImageTransferable(ImageHolder holder, Image image) {
+		owner = holder;
 		this.image = image;
 	}
 
