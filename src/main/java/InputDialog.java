@@ -111,12 +111,10 @@ public class InputDialog
                     String paramName = Options2.getOptionName(i + 1);
                     
                     
-                    String sourceMessageText = String.format(strings[9], paramName, value);
-                    appContext.getMessenger().sendMessage(sourceMessageText);
+                    appContext.getMessenger().sendMessage(String.format(strings[9], paramName, value));
                     
                     
-                    String distillerMessageText = String.format(strings[8], paramName, value);                    
-                    appContext.getMessenger().sendMessage(distillerMessageText);
+                    appContext.getMessenger().sendMessage(String.format(strings[8], paramName, value));
                     
                     appContext.refresh();
                     LogEntry devLog = appContext.getLog().newEntry();
