@@ -8,8 +8,8 @@ public class InputPanel {
 
 	final Project3 owner;
 
-	protected InputPanel(Project3 expressionEvaluator1) {
-		owner = expressionEvaluator1;
+	protected InputPanel(Project3 project) {
+		owner = project;
 		checkBox = new JCheckBox(strings[1]);
 		settings = new Flags();
 		valueField = new JTextField("0");
