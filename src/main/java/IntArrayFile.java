@@ -76,12 +76,12 @@ public class IntArrayFile
                     return;
                 }
                 this.offset = randomAccessFile.readInt();
-                final int int1 = randomAccessFile.readInt();
-                if (int1 < 0 || int1 > (randomAccessFile.length() - randomAccessFile.getFilePointer()) / 4L) {
+                final int valueCount = randomAccessFile.readInt();
+                if (valueCount < 0 || valueCount > (randomAccessFile.length() - randomAccessFile.getFilePointer()) / 4L) {
                     return;
                 }
-                if (int1 != this.values.length) {
-                    this.values = new int[int1];
+                if (valueCount != this.values.length) {
+                    this.values = new int[valueCount];
                 }
                 this.flag = randomAccessFile.readBoolean();
                 this.label = randomAccessFile.readUTF();
