@@ -80,7 +80,7 @@ public class InputValidationPanel extends BasePanel implements
         try{
     		// check the contents of the text field and show the result
     		String fileName = input.getText();
-    		String s1 = "";
+    		String folder = "";
 
     		// check for a too short string
     		messageLabel.setText("");
@@ -98,39 +98,39 @@ public class InputValidationPanel extends BasePanel implements
                 return false;
     		}
 
-    		s1 = "";
+    		folder = "";
 
             // pick the folder prefix for the data kind
-            if(this.kind==DataKind2.Statics) s1=AppContext2.getProjectsFolder();
-            else if(this.kind==DataKind2.AVO) s1=AppContext2.getProjectsFolder();
-            else if(this.kind==DataKind2.Velocity) s1=AppContext2.getProjectsFolder();
-            else if(this.kind==DataKind2.Geometry) s1=AppContext2.getProjectsFolder();
-            else if(this.kind==DataKind2.Residual) s1=AppContext2.getProjectsFolder();
+            if(this.kind==DataKind2.Statics) folder=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.AVO) folder=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Velocity) folder=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Geometry) folder=AppContext2.getProjectsFolder();
+            else if(this.kind==DataKind2.Residual) folder=AppContext2.getProjectsFolder();
 
-    		String fullFileName = s1 + fileName;
+    		String fullFileName = folder + fileName;
 
-    		// update the status label text
-    		String p = fullFileName;
-    		if(this.kind==DataKind2.Statics) p=p+messages[7];
-    		else if(this.kind==DataKind2.Residual) p=p+messages[6];
-    		previewLabel.setText(p);
+    		// show the full name in the preview label
+    		String previewName = fullFileName;
+    		if(this.kind==DataKind2.Statics) previewName=previewName+messages[7];
+    		else if(this.kind==DataKind2.Residual) previewName=previewName+messages[6];
+    		previewLabel.setText(previewName);
 
-            boolean b1=FileUtils.exists(s1);
-            if(!b1){
+            boolean exists=FileUtils.exists(folder);
+            if(!exists){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[4]);
                 return false;
             }
 
-            b1=FileUtils.exists(fullFileName);
-            if(b1){
+            exists=FileUtils.exists(fullFileName);
+            if(exists){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[0]);
                 return false;
             }
 
-            b1=FileUtils.exists(p);
-            if(b1){
+            exists=FileUtils.exists(previewName);
+            if(exists){
                 messageLabel.setForeground(Color.red);
                 messageLabel.setText(messages[0]);
                 return false;
