@@ -8,19 +8,19 @@ public class KeyShortcut {
    public int keyCode;
    public String keyText;
 
-   public KeyShortcut(ShortcutTable owner, int keyCode1, String keyText1, ToggleState mainState, ToggleState alternateState, ToggleState tertiaryState1) {
-      boolean hybridBoolean = KeyConfig.altFlow;
+   public KeyShortcut(ShortcutTable owner, int code, String text, ToggleState mainState, ToggleState alternateState, ToggleState thirdState) {
+      boolean altFlow = KeyConfig.altFlow;
       this.owner = owner;
       keyCode = KeyEvent.VK_0;
       keyText = "";
       primaryState = ToggleState.Off; secondaryState = ToggleState.Off;
       tertiaryState = ToggleState.Off;
       try {
-         keyCode = keyCode1;
-         keyText = keyText1;
-         if (!hybridBoolean) {
-            if (keyText1 == null)
-               keyText = KeyEvent.getKeyText(keyCode1);
+         keyCode = code;
+         keyText = text;
+         if (!altFlow) {
+            if (text == null)
+               keyText = KeyEvent.getKeyText(code);
             if (keyCode == KeyEvent.VK_COMMA)
                keyText = strings[0];
             if (keyCode == KeyEvent.VK_PERIOD)
@@ -32,7 +32,7 @@ public class KeyShortcut {
          } else if (keyCode == KeyEvent.VK_COMMA)
             keyText = "";
          primaryState = mainState; secondaryState = alternateState;
-         tertiaryState = tertiaryState1;
+         tertiaryState = thirdState;
       } catch (Exception e) {
          ErrorLog.report(e);
       }
