@@ -62,7 +62,7 @@ public class Figure {
         }
     }
 
-    public boolean containsFlag(int flags) {
+    public boolean containsTag(int tag) {
         try {
             Iterator it = points.iterator();
             while (it.hasNext()) {
@@ -71,7 +71,7 @@ public class Figure {
                 if (CellLocator.guard != 0) {
                     return (value & 1) != 0;
                 }
-                if (value == flags) {
+                if (value == tag) {
                     return true;
                 }
             }
