@@ -61,12 +61,12 @@ public class LayerModel {
    protected int startIndex;
    protected int endIndex;
 
-   // Main form reference.
+   // Layered model reference.
 
    AppFlags3 model;
 
    // Construct a layer definition linked to the specified
-   // main form instance.
+   // layered model.
 
    public LayerModel(AppFlags3 model) {
       try {
@@ -96,7 +96,7 @@ public class LayerModel {
       }
    }
 
-   // The main window reference for the current layer.
+   // The layered model this layer belongs to.
 
    public AppFlags3 getModel() {
       return model;
@@ -148,7 +148,7 @@ public class LayerModel {
 
    }
 
-   // Reinitializes the lower layer surface table.
+   // Reinitializes the lower layer velocity table.
 
    public void fillLowerTable() {
       try {
