@@ -125,7 +125,7 @@ public class ExternalIndexSorter extends SerializableItem
                 //Read one buffer size into memory
                 ss.reset(false);
                 System.gc();System.gc();
-                app.loadSamples(ss, (long) recNr, LIMIT, true);
+                app.loadSamples(ss, recNr, LIMIT, true);
                 
                 //Build key index records for key1 and key2
                 int index1 = ss.getSchema().indexOf(strings5[15],primaryKey); //Primary key
