@@ -215,7 +215,7 @@ public class HeatGridLayer implements Layer {
 	 * Report the range of all values to the sink.
 	 */
 	@Override
-	public void collectRange(BoundsSink sinkY, int i)
+	public void collectRange(BoundsSink valueSink, int i)
 	{
 		boolean flag = ChartCanvas.branchFlag;
 		try {
@@ -225,8 +225,8 @@ public class HeatGridLayer implements Layer {
 			} else if(!ready || i == edgeLayerId) { return; }
 			// Only values 1 go into the range computation
 			while(gen <= lastSeriesIndex) {
-				sinkY.include(minValues1[gen]);
-				sinkY.include(maxValues1[gen]);
+				valueSink.include(minValues1[gen]);
+				valueSink.include(maxValues1[gen]);
 				gen++;
 				if(flag) {
 					break;
