@@ -58,25 +58,25 @@ public class LineOverlay implements Layer
             if (!flag && renderer.zoom != 0) return;
 
             ColorMap colors = renderer.dataSet;
-            ViewBounds step = renderer.viewport;
+            ViewBounds viewport = renderer.viewport;
             Graphics2D graphics = renderer.graphics;
 
             graphics.setStroke(this.stroke);
 
             graphics.setColor(this.color);
 
-            double xs = step.getScaleX();
-            double xc = step.getOffsetX();
+            double xScale = viewport.getScaleX();
+            double xOffset = viewport.getOffsetX();
 
-            double yb = step.getScaleY();
-            double yk = step.getOffsetY();
+            double yScale = viewport.getScaleY();
+            double yOffset = viewport.getOffsetY();
 
             for (LineSegment line : lines)
             {
-                int x1 = (int) (xs * line.x1 + xc);
-                int y1 = (int) (yb * line.y1 + yk);
-                int x2 = (int) (xs * line.x2 + xc);
-                int y2 = (int) (yb * line.y2 + yk);
+                int x1 = (int) (xScale * line.x1 + xOffset);
+                int y1 = (int) (yScale * line.y1 + yOffset);
+                int x2 = (int) (xScale * line.x2 + xOffset);
+                int y2 = (int) (yScale * line.y2 + yOffset);
 
                 graphics.drawLine(x1, y1, x2, y2);
 
