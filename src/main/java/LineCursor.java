@@ -64,7 +64,7 @@ public class LineCursor
         ready = true;
     } //LineCursor
 
-    public void setEndpointsByName(SampleSet sampleset, String name)
+    public void setStartByName(SampleSet sampleset, String name)
     {
     	try {
     		boolean flag = globalFlag;
@@ -73,19 +73,19 @@ public class LineCursor
     		finished = false;
     		if(flag || sampleset != null) {
     			if(flag || sampleset.size() >= 1) {
-    				int i = sampleset.getSchema().indexOf(name, keys[0]);
-    				int j = sampleset.getSchema().indexOf(name, keys[1]);
-    				if(flag || i >= 0) {
-    					if(flag || j >= 0) {
-    						startX = sampleset.get(0).getValues().getDouble(i);
-    						startY = sampleset.get(0).getValues().getDouble(j);
+    				int xColumn = sampleset.getSchema().indexOf(name, keys[0]);
+    				int yColumn = sampleset.getSchema().indexOf(name, keys[1]);
+    				if(flag || xColumn >= 0) {
+    					if(flag || yColumn >= 0) {
+    						startX = sampleset.get(0).getValues().getDouble(xColumn);
+    						startY = sampleset.get(0).getValues().getDouble(yColumn);
     						ready = true;
     					}//if if
     				}//if
     			}//if
 			}//if
         } catch( Exception e ) {ErrorLog.report(e);}
-    } //setEndpointsByName
+    } //setStartByName
 
     
     

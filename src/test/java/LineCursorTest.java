@@ -55,7 +55,7 @@ class LineCursorTest
   void startFromAnEmptySampleSetLeavesTheCursorIdle()
   {
     LineCursor cursor = new LineCursor();
-    cursor.setEndpointsByName(new SampleSet(), "x");
+    cursor.setStartByName(new SampleSet(), "x");
     assertFalse(cursor.ready);
     cursor.apply(event(MouseAction.MousePressed, 10, 20, 1, 0));
     assertFalse(cursor.pressed);
