@@ -52,21 +52,21 @@ public class LookupTable
 	 */
 	public boolean contains(int key, int value)
 	{
-		int Db=BaseColumn.mode;
+		int mode=BaseColumn.mode;
 
 		for (int index=0;index<count;index++)
 		{
-			if (Db!=0) return (key&1)!=0;
+			if (mode!=0) return (key&1)!=0;
 
 			if ((key==keys[index])&&(value==values[index]))
 			{
 				lastWeight=weights[index];
 
-				return Boolean.valueOf(true);
+				return true;
 			}
 		}
 
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**
