@@ -28,10 +28,10 @@ public class MemoryMonitorPanel extends BoxPanel implements ActionListener {
    }
 
    @Override
-   public void actionPerformed(ActionEvent arg0) {
-      int hybridFlag = Flags.mode;
+   public void actionPerformed(ActionEvent event) {
+      int mode = Flags.mode;
       try {
-            if (arg0.getSource() == refreshTimer) {
+            if (event.getSource() == refreshTimer) {
 
                long before = System.currentTimeMillis();
                System.gc();
@@ -43,7 +43,7 @@ public class MemoryMonitorPanel extends BoxPanel implements ActionListener {
                String formatted = String.format(strings, megabytesFree);
 
                JLabel label = labels.get(0);
-               if (hybridFlag == 0) {
+               if (mode == 0) {
                   label.setText(formatted);
                   if (megabytesFree < 50) {
                      labels.get(0).setForeground(Color.red);
