@@ -1,4 +1,4 @@
 public abstract interface MessageListener
 {
-  public abstract void onMessage(Node2 paramNode2, String paramString);
+  public abstract void onMessage(Node2 node, String message);
 }
