@@ -16,16 +16,14 @@ public class MouseButtonClickHandler extends Operation {
 	@Override
 	public void apply(InputEvent event) {
 		try {
-			InputEvent event2 = event;
 			if (!Operation.globalFlag) {
-				if (event2.action != MouseAction.MousePressed) {
+				if (event.action != MouseAction.MousePressed) {
 					return;
 				}
-				event2 = event;
 			}
 
 			// Only for one mouse button
-			if (event2.mouseEvent.getButton() != button) {
+			if (event.mouseEvent.getButton() != button) {
 				return;
 			}
 
