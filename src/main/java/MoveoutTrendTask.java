@@ -74,16 +74,16 @@ public class MoveoutTrendTask extends SerializableItem {
             int index = table.getColumnIndex(sourceKey);
 
             for (long i = 0; i < table.getRowCount(); i++) {
-                float b = table.getFloat(i, index);
-                if (b > 0) {
-                    double ix = params.getDouble(i, Params.xColumn);
-                    double iy = params.getDouble(i, Params.yColumn);
-                    double bz = params.getFloat(i, Params.offsetColumn);
+                float value = table.getFloat(i, index);
+                if (value > 0) {
+                    double x = params.getDouble(i, Params.xColumn);
+                    double y = params.getDouble(i, Params.yColumn);
+                    double offset = params.getFloat(i, Params.offsetColumn);
 
-                    Accumulator cell = cellAt(ix, iy);
+                    Accumulator cell = cellAt(x, y);
                     cell.count++;
-                    cell.peak = Math.max(cell.peak, bz);
-                    cell.baseline = Math.max(cell.baseline, b);
+                    cell.peak = Math.max(cell.peak, offset);
+                    cell.baseline = Math.max(cell.baseline, value);
                 }
                 if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.getRowCount());
             }
@@ -101,34 +101,34 @@ public class MoveoutTrendTask extends SerializableItem {
         try {
             RecordTable table = AppContext.getInstance().db().getTable();
             RecordTable params = Params.headers;
-            int bi = table.getColumnIndex(sourceKey);
+            int index = table.getColumnIndex(sourceKey);
 
             for (Accumulator cell : cells.values()) cell.reset();
 
             for (long i = 0; i < table.getRowCount(); i++) {
-                float b = table.getFloat(i, bi);
-                if (b > 0) {
-                    double ix = params.getDouble(i, Params.xColumn);
-                    double iy = params.getDouble(i, Params.yColumn);
-                    double bz = params.getFloat(i, Params.offsetColumn);
+                float value = table.getFloat(i, index);
+                if (value > 0) {
+                    double x = params.getDouble(i, Params.xColumn);
+                    double y = params.getDouble(i, Params.yColumn);
+                    double offset = params.getFloat(i, Params.offsetColumn);
 
-                    Accumulator cell = cellAt(ix, iy);
+                    Accumulator cell = cellAt(x, y);
 
                     if (cell.ready) {
                         // samples far from the previous average get a smaller weight
-                        int groupK = (int)(bz / binWidth);
-                        double groupT = binThresholds[groupK];
-                        double distance = Math.abs(b - cell.average[groupK]) / groupT;
+                        int bin = (int)(offset / binWidth);
+                        double threshold = binThresholds[bin];
+                        double distance = Math.abs(value - cell.average[bin]) / threshold;
                         double curWeight = 1 / (1 + distance * distance);
 
-                        cell.counts[groupK]++;
-                        cell.sumWeighted[groupK] += curWeight * b;
-                        cell.sumWeights[groupK] += curWeight;
+                        cell.counts[bin]++;
+                        cell.sumWeighted[bin] += curWeight * value;
+                        cell.sumWeights[bin] += curWeight;
                     }
 
                     cell.count++;
-                    cell.peak = Math.max(cell.peak, bz);
-                    cell.baseline = Math.max(cell.baseline, b);
+                    cell.peak = Math.max(cell.peak, offset);
+                    cell.baseline = Math.max(cell.baseline, value);
                 }
                 if (i % 100000 == 0) listener.setProgress((100.0 * i) / table.getRowCount());
             }
@@ -161,14 +161,14 @@ public class MoveoutTrendTask extends SerializableItem {
                 return false;
             }
 
-            int minX = Math.max(3000, maxCount / 3);
-            int maxX = 2 + (int)(maxPeak / binWidth);
+            int minCount = Math.max(3000, maxCount / 3);
+            int binCount = 2 + (int)(maxPeak / binWidth);
             for (Accumulator cell : cells.values()) {
-                cell.ready = cell.count >= minX;
-                cell.allocate(maxX);
+                cell.ready = cell.count >= minCount;
+                cell.allocate(binCount);
             }
 
-            binThresholds = new double[maxX];
+            binThresholds = new double[binCount];
             return true;
         } catch (Exception e) {
             ErrorLog.report(e);
@@ -184,7 +184,7 @@ public class MoveoutTrendTask extends SerializableItem {
             this.sourceKey = this.attributes.getString(stringTable[3], stringTable[2]);
             this.cellSize = this.attributes.getDouble(stringTable[4], 1000.0);
             AppContext app = AppContext.getInstance();
-            this.binWidth = app.isFullScale() ? this.binWidth = 1000 : 300;
+            this.binWidth = app.isFullScale() ? 1000 : 300;
             this.cellSize = app.isFullScale() ? Math.max(this.cellSize, 1000) : Math.max(this.cellSize, 200);
             this.cellSize = app.isFullScale() ? Math.min(this.cellSize, 10000) : Math.min(this.cellSize, 3000);
             if (!collectSamples(listener)) return false;
