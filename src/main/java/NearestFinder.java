@@ -19,55 +19,55 @@ public class NearestFinder
 
       RecordTable recordTable = appContext.db().getTable();
 
-      int classID = recordTable.getColumnIndex(strings[2]);
-      int job = recordTable.getColumnIndex(strings[0]);
+      int primaryKeyColumn = recordTable.getColumnIndex(strings[2]);
+      int secondaryKeyColumn = recordTable.getColumnIndex(strings[0]);
 
       DataTable dataTable = appContext.getMainTable();
       IndexMap indexMap = appContext.primaryIndex();
 
-      int xvalueAdress = dataTable.getColumnIndex(strings[3]);
-      int yvalueAdress = dataTable.getColumnIndex(strings[4]);
-      int validityAdress = dataTable.getColumnIndex(strings[1]);
+      int requiredColumn = dataTable.getColumnIndex(strings[3]);
+      int xColumn = dataTable.getColumnIndex(strings[4]);
+      int yColumn = dataTable.getColumnIndex(strings[1]);
 
       DataTable dataTable2 = appContext.getAuxiliaryTable();
       IndexMap indexMap2 = appContext.secondaryIndex();
 
-      int xvalueAdress2 = dataTable2.getColumnIndex(strings[3]);
-      int yvalueAdress2 = dataTable2.getColumnIndex(strings[4]);
-      int validityAdress2 = dataTable2.getColumnIndex(strings[1]);
+      int requiredColumn2 = dataTable2.getColumnIndex(strings[3]);
+      int xColumn2 = dataTable2.getColumnIndex(strings[4]);
+      int yColumn2 = dataTable2.getColumnIndex(strings[1]);
 
       // stays -1 unless the flag cuts the scan short after the first row
       int matchCount = -1;
       for (long it = 0; it < recordTable.getRowCount(); it++)
       {
 
-        int primaryRow = indexMap.get(recordTable.getInt(it, classID));
-        int secondaryRow = indexMap2.get(recordTable.getInt(it, job));
+        int primaryRow = indexMap.get(recordTable.getInt(it, primaryKeyColumn));
+        int secondaryRow = indexMap2.get(recordTable.getInt(it, secondaryKeyColumn));
 
         if (flag)
         {
-          matchCount = dataTable.hasValue(primaryRow, xvalueAdress) ? 1 : 0;
+          matchCount = dataTable.hasValue(primaryRow, requiredColumn) ? 1 : 0;
           break;
         }
 
-        if (dataTable.hasValue(primaryRow, xvalueAdress) && dataTable2.hasValue(secondaryRow, xvalueAdress2))
+        if (dataTable.hasValue(primaryRow, requiredColumn) && dataTable2.hasValue(secondaryRow, requiredColumn2))
         {
-          double oahu = dataTable.getDouble(primaryRow, yvalueAdress);
-          double maui = dataTable.getDouble(primaryRow, validityAdress);
+          double primaryX = dataTable.getDouble(primaryRow, xColumn);
+          double primaryY = dataTable.getDouble(primaryRow, yColumn);
 
-          double molokai = dataTable2.getDouble(secondaryRow, yvalueAdress2);
-          double lanai = dataTable2.getDouble(secondaryRow, validityAdress2);
+          double secondaryX = dataTable2.getDouble(secondaryRow, xColumn2);
+          double secondaryY = dataTable2.getDouble(secondaryRow, yColumn2);
 
-          double xmid = 0.5D * (oahu + molokai);
-          double ymid = 0.5D * (maui + lanai);
+          double xmid = 0.5D * (primaryX + secondaryX);
+          double ymid = 0.5D * (primaryY + secondaryY);
 
           double xdist = xmid - x;
           double ydist = ymid - y;
           double dist2 = xdist * xdist + ydist * ydist;
           if (dist2 < radiusSquared)
           {
-            double recSepX = molokai - oahu;
-            double recSepY = lanai - maui;
+            double recSepX = secondaryX - primaryX;
+            double recSepY = secondaryY - primaryY;
             double sep = Math.sqrt(recSepX * recSepX + recSepY * recSepY);
             if (count < maxCount)
             {
