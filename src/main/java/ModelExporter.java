@@ -10,18 +10,18 @@ public class ModelExporter {
     
     public  SampleSet         scene = new SampleSet();
     
-    public  SceneSlot         pp1 = new SceneSlot(this);
-    public  SceneSlot         pp2 = new SceneSlot(this);
-    public  SceneSlot         pp3 = new SceneSlot(this);
-    public  FrameState                tws1 = new FrameState();
-    public  FrameState                tws2 = new FrameState();
-    public  FrameState                tws3 = new FrameState();
-    public  ColumnSet           dwssp = new ColumnSet();
+    public  SceneSlot         channel1 = new SceneSlot(this);
+    public  SceneSlot         channel2 = new SceneSlot(this);
+    public  SceneSlot         channel3 = new SceneSlot(this);
+    public  FrameState                reader1 = new FrameState();
+    public  FrameState                reader2 = new FrameState();
+    public  FrameState                reader3 = new FrameState();
+    public  ColumnSet           headerColumns = new ColumnSet();
     public  Document3           transformer; 
-    public  ModelViewComponent          gwsp = new ModelViewComponent();
+    public  ModelViewComponent          view = new ModelViewComponent();
     public  boolean tpro = false;
-    public  double              twsa = 1.57;
-    public  double              twsv = 0.0;
+    public  double              xAngle = 1.57;
+    public  double              yAngle = 0.0;
 
     protected float[]           xValues = new float[2];
     protected float[]           yValues = new float[2];
@@ -47,41 +47,41 @@ public class ModelExporter {
         try {
             // Get parameters
             long t1, t2, t3, t4;
-            tws2.setColumns(dwssp);
-            tws3.setColumns(dwssp);
+            reader2.setColumns(headerColumns);
+            reader3.setColumns(headerColumns);
             progressBar.setValue(0);
-            int    m     = tws2.getTraceCount();
+            int    traceCount     = reader2.getTraceCount();
                       
-            int     q = 200 * 100;
-            int     t, i, k;
+            int     chunkSize = 200 * 100;
+            int     t, i, count;
             raf = new RandomAccessFile(filePath, strings[5]);
-            raf.write(tws2.readBytes(0, 3200), 0, 3200);
-            raf.write(tws2.readBytes(3200, 400), 0, 400);
+            raf.write(reader2.readBytes(0, 3200), 0, 3200);
+            raf.write(reader2.readBytes(3200, 400), 0, 400);
             
-            ByteBuffer ba = ByteBuffer.allocate(q * tws2.getTraceSize()+100000);
+            ByteBuffer buffer = ByteBuffer.allocate(chunkSize * reader2.getTraceSize()+100000);
 
-            tws2.readTraceHeaders(ba);
+            reader2.readTraceHeaders(buffer);
 
-            int samplen = tws2.getSampleCount();
-            float[] hhh = new float[samplen];
-            byte[] yy = new byte[4 * samplen];
+            int sampleCount = reader2.getSampleCount();
+            float[] samples = new float[sampleCount];
+            byte[] sampleBytes = new byte[4 * sampleCount];
                         
-            for (i = 0; i < m; ) {        
+            for (i = 0; i < traceCount; ) {        
                 
-                t = i + q - 1;
+                t = i + chunkSize - 1;
                 
-                if (t >= m) t = m - 1;
-                k = t - i + 1;
+                if (t >= traceCount) t = traceCount - 1;
+                count = t - i + 1;
                                            
                 t1 = System.currentTimeMillis();
                 
-                pp2.c.reset(false);
-                tws2.update(pp2.c, java.util.stream.IntStream.range(i, i + k).toArray(), k, true, true);
-                pp3.c.reset(false);
-                tws3.update(pp3.c, java.util.stream.IntStream.range(i, i + k).toArray(), k, true, true);
+                channel2.c.reset(false);
+                reader2.update(channel2.c, java.util.stream.IntStream.range(i, i + count).toArray(), count, true, true);
+                channel3.c.reset(false);
+                reader3.update(channel3.c, java.util.stream.IntStream.range(i, i + count).toArray(), count, true, true);
  
-                DatasetSorter.isUsable(pp2.c);
-                DatasetSorter.isUsable(pp3.c);
+                DatasetSorter.isUsable(channel2.c);
+                DatasetSorter.isUsable(channel3.c);
                                
                 t1 = System.currentTimeMillis() - t1;
                 
@@ -91,26 +91,26 @@ public class ModelExporter {
                 
                 t3 = System.currentTimeMillis();              
                 
-                for (t = 0; t < k; ++t) {   
-                    int shft= 200 +40 + t * tws2.getTraceSize();
-                    scene.get(t).getCanvas().copyValues(hhh);
+                for (t = 0; t < count; ++t) {   
+                    int position= 200 +40 + t * reader2.getTraceSize();
+                    scene.get(t).getCanvas().copyValues(samples);
                     //  Convert floats to bytes and copy them into the buffer
-                    FloatEncoder.encode( yy, hhh, samplen);
+                    FloatEncoder.encode( sampleBytes, samples, sampleCount);
                     
-					byte[] ssy=ba.array();
-					for (int s=0;s<yy.length;s++) ssy[s+shft]=yy[s];
+					byte[] bytes=buffer.array();
+					for (int s=0;s<sampleBytes.length;s++) bytes[s+position]=sampleBytes[s];
                    
                 }
                 
                 t3 = System.currentTimeMillis() - t3;
                                 
                 t4 = System.currentTimeMillis();             
-                raf.write(ba.array(),0,k * tws2.getTraceSize());
+                raf.write(buffer.array(),0,count * reader2.getTraceSize());
                 
-                i+=q;
-                String ks=String.format(strings[4], i, (int) t1,
+                i+=chunkSize;
+                String timing=String.format(strings[4], i, (int) t1,
                     (int) t2, (int) t3);
- 				System.out.println(ks);
+ 				System.out.println(timing);
             }
             raf.close();
             
@@ -131,47 +131,47 @@ public class ModelExporter {
 	 */
 	public void computeProjection(AppFlags monitor, int slot) {
 		try {
-			SampleSet t1 = pp2.c;
-			SampleSet f2 = pp3.c;
+			SampleSet xSet = channel2.c;
+			SampleSet ySet = channel3.c;
 			
-			scene = t1.copy();
+			scene = xSet.copy();
 			
-			int ix1 = t1.getSchema().indexOf(strings[2], strings[3]);
-			int iy1 = f2.getSchema().indexOf(strings[2], strings[3]);
-			int i = scene.getSchema().indexOf(strings[2], strings[3]);
+			int xAzimuthColumn = xSet.getSchema().indexOf(strings[2], strings[3]);
+			int yAzimuthColumn = ySet.getSchema().indexOf(strings[2], strings[3]);
+			int sceneAzimuthColumn = scene.getSchema().indexOf(strings[2], strings[3]);
 		
-			float c= (float) Math.cos(twsa);
-			float lc2 = (float) Math.sin(twsa);
-			float c1 = (float) Math.cos(twsv);
-			float lc3 = (float) Math.sin(twsv);
-			float ind, itmp, jtmp, k;
-			float x, lc, y, a;
+			float xCos= (float) Math.cos(xAngle);
+			float xSin = (float) Math.sin(xAngle);
+			float yCos = (float) Math.cos(yAngle);
+			float ySin = (float) Math.sin(yAngle);
+			float yPartY, xPartX, yPartX, xPartY;
+			float x, azimuthCos, y, azimuthSin;
             
-			for (int iTrace = 0; iTrace < t1.size(); ++iTrace) {
-                Record s1 = t1.get(iTrace);
-				Record s3 = f2.get(iTrace);
-				Record s2 = scene.get(iTrace);
+			for (int iTrace = 0; iTrace < xSet.size(); ++iTrace) {
+                Record xTrace = xSet.get(iTrace);
+				Record yTrace = ySet.get(iTrace);
+				Record sceneTrace = scene.get(iTrace);
 				
-				double ba1    = s1.getValues().getDouble(ix1);
-				double or = s3.getValues().getDouble(iy1);
-				double ct1   = s2.getValues().getDouble(i);
+				double azimuth    = xTrace.getValues().getDouble(xAzimuthColumn);
+				double yAzimuth = yTrace.getValues().getDouble(yAzimuthColumn);
+				double sceneAzimuth   = sceneTrace.getValues().getDouble(sceneAzimuthColumn);
 				
 				//  Add Math.PI
-				ba1 += Math.PI;
-				lc = (float) Math.cos(ba1);
-				a = (float) Math.sin(ba1);
+				azimuth += Math.PI;
+				azimuthCos = (float) Math.cos(azimuth);
+				azimuthSin = (float) Math.sin(azimuth);
 				
-				if (xValues.length != s1.getCanvas().getLength()) {
-					xValues = new float[s1.getCanvas().getLength()];
-					yValues = new float[s1.getCanvas().getLength()];
-					zValues = new float[s1.getCanvas().getLength()];
+				if (xValues.length != xTrace.getCanvas().getLength()) {
+					xValues = new float[xTrace.getCanvas().getLength()];
+					yValues = new float[xTrace.getCanvas().getLength()];
+					zValues = new float[xTrace.getCanvas().getLength()];
 				}
 				
-				s1.getCanvas().copyValues(xValues);
-				s3.getCanvas().copyValues(yValues);
+				xTrace.getCanvas().copyValues(xValues);
+				yTrace.getCanvas().copyValues(yValues);
 				
 				int ss=0;
-				float xtmp, ytmp, ds;
+				float xtmp, ytmp, projected;
 				for (ss = 0; ss < xValues.length; ++ss) {
 					xtmp = xValues[ss];
 					ytmp = yValues[ss];
@@ -179,20 +179,20 @@ public class ModelExporter {
 					y = ytmp * 1000.0f;
 					
 					//  Adjusted x and y
-					itmp = x * c;
-					k = x * lc2;
-					jtmp = y * c1;
-					ind = y * lc3;
+					xPartX = x * xCos;
+					xPartY = x * xSin;
+					yPartX = y * yCos;
+					yPartY = y * ySin;
 					
-					x = itmp + jtmp;
-					y = k  + ind;
+					x = xPartX + yPartX;
+					y = xPartY  + yPartY;
 					
-					// Summed offset
-					ds = x * lc + y * a;
-					zValues[ss] = ds;                   //  Add to .Z data
+					// Projection on the azimuth plus 180 degrees
+					projected = x * azimuthCos + y * azimuthSin;
+					zValues[ss] = projected;                   //  Add to .Z data
 				}
 				
-				s2.getCanvas().setValues(zValues, zValues.length);
+				sceneTrace.getCanvas().setValues(zValues, zValues.length);
 			}
 			
 			if (monitor != null) monitor.apply( slot, scene  );
@@ -205,13 +205,13 @@ public class ModelExporter {
     /**
     * Processes the three channels, then the projection.
     */
-    public void processChannels(AppFlags monitor, int primaryIndex,
-		int secondaryIndex)  
+    public void processChannels(AppFlags monitor, int firstTrace,
+		int traceCount)  
     {
         try {
-            this.processChannel(monitor, primaryIndex, secondaryIndex, 0, this.pp1, this.tws1);
-            this.processChannel(monitor, primaryIndex, secondaryIndex, 1, this.pp2, this.tws2);
-            this.processChannel(monitor, primaryIndex, secondaryIndex, 2, this.pp3, this.tws3);
+            this.processChannel(monitor, firstTrace, traceCount, 0, this.channel1, this.reader1);
+            this.processChannel(monitor, firstTrace, traceCount, 1, this.channel2, this.reader2);
+            this.processChannel(monitor, firstTrace, traceCount, 2, this.channel3, this.reader3);
             this.computeProjection(monitor, 3);
         } 
         catch (Exception e) {
@@ -222,22 +222,22 @@ public class ModelExporter {
     /**
     * Process data
     */
-    public void processChannel(AppFlags monitor, int primaryIndex,
-        int secondaryIndex, int slotIndex, SceneSlot slot, 
-        FrameState frameSaver) 
+    public void processChannel(AppFlags monitor, int firstTrace,
+        int traceCount, int slotIndex, SceneSlot slot, 
+        FrameState reader) 
     {
         try {
         
-            frameSaver.setColumns(this.dwssp);
+            reader.setColumns(this.headerColumns);
             slot.a.reset(false);
-            frameSaver.update(slot.a, java.util.stream.IntStream.range(primaryIndex, primaryIndex + secondaryIndex).toArray(), secondaryIndex, true, true);
+            reader.update(slot.a, java.util.stream.IntStream.range(firstTrace, firstTrace + traceCount).toArray(), traceCount, true, true);
             
             slot.c.reset(true);
             DatasetSorter.sort(slot.a, strings[0]);
             DatasetSorter.sort(slot.a, strings[1]);
             slot.a.copyTo(slot.c);
                          
-            this.gwsp.bindModel(slot.c);
+            this.view.bindModel(slot.c);
             slot.c = this.transformer.process(slot.c);
                 
             monitor.apply(slotIndex, slot.c);

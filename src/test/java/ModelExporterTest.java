@@ -42,20 +42,20 @@ class ModelExporterTest
   void projectsAndWrites() throws Exception
   {
     ModelExporter e = new ModelExporter();
-    e.tws2.load(segy("x.sgy", 1, 0, (float) (Math.PI / 2)));
-    e.tws3.load(segy("y.sgy", 2, 0, (float) (Math.PI / 2)));
+    e.reader2.load(segy("x.sgy", 1, 0, (float) (Math.PI / 2)));
+    e.reader3.load(segy("y.sgy", 2, 0, (float) (Math.PI / 2)));
     // the azimuth header's group and field names are hidden: ("", "")
-    e.dwssp.add("", "", ColumnType.Float, ColumnType.Float, 180, Option.None, 1);
-    e.twsa = Math.PI / 2;
+    e.headerColumns.add("", "", ColumnType.Float, ColumnType.Float, 180, Option.None, 1);
+    e.xAngle = Math.PI / 2;
     e.filePath = dir.resolve("out.sgy").toString();
     // the file mode is a hidden string (""): RandomAccessFile refuses it and nothing is written
     assertThrows(IllegalArgumentException.class, () -> e.exportFile(new JProgressBar()));
     assertFalse(new java.io.File(e.filePath).exists());
     // the steps of one chunk, as exportFile takes them before it writes
-    e.tws2.setColumns(e.dwssp);
-    e.tws3.setColumns(e.dwssp);
-    e.tws2.update(e.pp2.c, new int[] { 0, 1 }, 2, true, true);
-    e.tws3.update(e.pp3.c, new int[] { 0, 1 }, 2, true, true);
+    e.reader2.setColumns(e.headerColumns);
+    e.reader3.setColumns(e.headerColumns);
+    e.reader2.update(e.channel2.c, new int[] { 0, 1 }, 2, true, true);
+    e.reader3.update(e.channel3.c, new int[] { 0, 1 }, 2, true, true);
     e.computeProjection(null, 0);
     SampleSet s = e.scene;
     float[] v = new float[4];
@@ -65,7 +65,7 @@ class ModelExporterTest
     s.get(1).getCanvas().copyValues(v);
     assertArrayEquals(new float[] { -1000, -1000, -1000, -1000 }, v, 0.01f);
     // the input channels keep their samples
-    e.pp2.c.get(0).getCanvas().copyValues(v);
+    e.channel2.c.get(0).getCanvas().copyValues(v);
     assertEquals(1, v[0]);
     assertEquals(Math.PI / 2, s.get(1).getValues().getDouble(0), 1e-6);
   }
@@ -74,16 +74,16 @@ class ModelExporterTest
   void projectionNeedsTheAzimuthColumn()
   {
     ModelExporter e = new ModelExporter();
-    Record r = e.pp2.c.addRecord();
+    Record r = e.channel2.c.addRecord();
     r.getCanvas().setValues(new float[] { 1 }, 1);
-    e.pp3.c.addRecord().getCanvas().setValues(new float[] { 1 }, 1);
+    e.channel3.c.addRecord().getCanvas().setValues(new float[] { 1 }, 1);
     AppFlags monitor = new AppFlags(4);
     e.computeProjection(monitor, 3);
     assertNull(monitor.sets[3]);
-    e.pp2.c.getSchema().addColumn("", "", ColumnType.Float);
-    e.pp3.c.getSchema().addColumn("", "", ColumnType.Float);
+    e.channel2.c.getSchema().addColumn("", "", ColumnType.Float);
+    e.channel3.c.getSchema().addColumn("", "", ColumnType.Float);
     r.getValues().set(0, 0);
-    e.pp3.c.get(0).getValues().set(0, 0);
+    e.channel3.c.get(0).getValues().set(0, 0);
     e.computeProjection(monitor, 3);
     assertSame(e.scene, monitor.sets[3]);
   }
