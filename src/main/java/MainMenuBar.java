@@ -504,10 +504,10 @@ public class MainMenuBar implements ActionListener {
 		strings = strs;
 	}
 
-	public MainMenuBar(JMenuBar pane) {
+	public MainMenuBar(JMenuBar menuBar) {
 		try {
 			AppContext.getInstance();
-			pane.add(mainMenu);
+			menuBar.add(mainMenu);
 			newDocumentItem = addMenuItem(mainMenu, strings[52]);
 			backupItem = addMenuItem(mainMenu, strings[77]);
 			mainMenu.addSeparator();
@@ -567,10 +567,10 @@ public class MainMenuBar implements ActionListener {
 		}
 	}
 
-	protected JCheckBoxMenuItem addCheckBoxItem(JMenu pane, String title) {
+	protected JCheckBoxMenuItem addCheckBoxItem(JMenu menu, String title) {
 		try {
 			JCheckBoxMenuItem item = new JCheckBoxMenuItem(title);
-			pane.add(item);
+			menu.add(item);
 			item.addActionListener(this);
 			return item;
 		} catch (Exception e) {
@@ -579,10 +579,10 @@ public class MainMenuBar implements ActionListener {
 		return null;
 	}
 
-	protected JMenuItem addMenuItem(JMenu pane, String title) {
+	protected JMenuItem addMenuItem(JMenu menu, String title) {
 		try {
 			JMenuItem item = new JMenuItem(title);
-			pane.add(item);
+			menu.add(item);
 			item.addActionListener(this);
 			return item;
 		} catch (Exception e) {
@@ -600,31 +600,31 @@ public class MainMenuBar implements ActionListener {
 	}
 
 	protected void confirmReset() {
-		boolean t = Flags3.debugMode;
+		boolean debugMode = Flags3.debugMode;
 		try {
 			Object[] options = { strings[46],
 					strings[45], strings[47] };
-			int n = JOptionPane.showOptionDialog(null, strings[40],
+			int choice = JOptionPane.showOptionDialog(null, strings[40],
 					strings[44], JOptionPane.YES_NO_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-			AppContext se = AppContext.getInstance();
+			AppContext app = AppContext.getInstance();
 
-			if (!t) {
-				if (n == JOptionPane.YES_OPTION) {
-					if (se.checkStatus())
+			if (!debugMode) {
+				if (choice == JOptionPane.YES_OPTION) {
+					if (app.checkStatus())
 						return;
-					se.resetPrimary();
+					app.resetPrimary();
 					JOptionPane.showMessageDialog(null, strings[41],
 							strings[43], JOptionPane.INFORMATION_MESSAGE);
 				}
 
-				if (n != JOptionPane.NO_OPTION || !se.checkStatus())
+				if (choice != JOptionPane.NO_OPTION || !app.checkStatus())
 					return;
-			} else if (n == JOptionPane.YES_OPTION) {
+			} else if (choice == JOptionPane.YES_OPTION) {
 				return;
 			}
 
-			se.resetSecondary();
+			app.resetSecondary();
 			JOptionPane.showMessageDialog(null, strings[41],
 					strings[42], JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception e) {
@@ -634,14 +634,14 @@ public class MainMenuBar implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		boolean t = Flags3.debugMode;
+		boolean debugMode = Flags3.debugMode;
 		try {
-			AppContext se = AppContext.getInstance();
+			AppContext app = AppContext.getInstance();
 			Navigator nav = AppContext2.getInstance().getNavigator();
 
 			if (event.getSource() == backupItem) {
 				String rootDir = AppContext2.getProjectsFolder();
-				String dbName = FileUtils.combinePath(AppContext.getInstance().getAppDir(), strings[11]);
+				String backupDir = FileUtils.combinePath(AppContext.getInstance().getAppDir(), strings[11]);
 				Calendar calendar = Calendar.getInstance();
 				int year = calendar.get(Calendar.YEAR);
 				int month = calendar.get(Calendar.MONTH) + 1;
@@ -651,13 +651,13 @@ public class MainMenuBar implements ActionListener {
 						: year + "" + month + "" + day + "" + n;
 
 				// Counts up until the backup name for today is not taken yet
-				while (FileUtils.exists(dbName + "" + iteration)) {
+				while (FileUtils.exists(backupDir + "" + iteration)) {
 					n++;
 					iteration = month < 10 ? year + "" + month + "" + day + "" + n
 							: year + "" + month + "" + day + "" + n;
 				}
 
-				dbName = FileUtils.combinePath(dbName, iteration);
+				backupDir = FileUtils.combinePath(backupDir, iteration);
 				String prefix = rootDir + "";
 				ArrayList<String> dirs = FileUtils.listDirectories(rootDir, false);
 
@@ -668,17 +668,17 @@ public class MainMenuBar implements ActionListener {
 					if (FileUtils.isFile(params)) {
 						File file = new File(params);
 						long size = file.length();
-						if (!t) {
+						if (!debugMode) {
 							// Folders with an oversized data file are left out of the backup
 							if (size > 65000000) {
 								System.out.println(strings[0] + size
 										+ strings[31]);
-								if (!t)
+								if (!debugMode)
 									continue;
 							}
 						}
 
-						FileUtils.copy(rootDir, dbName, dir);
+						FileUtils.copy(rootDir, backupDir, dir);
 					}
 				}
 			}
@@ -690,9 +690,9 @@ public class MainMenuBar implements ActionListener {
 				dialog.setText(0, Integer.toString(timeout));
 				dialog.showWithMessage(strings[36]);
 
-				if (!t) {
+				if (!debugMode) {
 					if (!dialog.confirmed) {
-						if (!t)
+						if (!debugMode)
 							return;
 					}
 				}
@@ -714,7 +714,7 @@ public class MainMenuBar implements ActionListener {
 
 			if (event.getSource() == licenseItem) {
 				new SettingsDialog();
-				se.refresh();
+				app.refresh();
 			}
 
 			if (event.getSource() == docsItem) {
@@ -732,8 +732,8 @@ public class MainMenuBar implements ActionListener {
 				if (!FileUtils.exists(dir))
 					return;
 
-				syncTask.saveFields(dir, se.getProjectName(),
-						se.getProjectStore(), null);
+				syncTask.saveFields(dir, app.getProjectName(),
+						app.getProjectStore(), null);
 			}
 
 			if (event.getSource() == clearItem) {
@@ -803,7 +803,7 @@ public class MainMenuBar implements ActionListener {
 			if (event.getSource() == lockItem) {
 				ProgressTask task = new ProgressTask(null);
 
-				if (!t) {
+				if (!debugMode) {
 					if (task.accepted) {
 						AppContext.getInstance().clearAll();
 						nav.closeAll();
@@ -882,7 +882,7 @@ public class MainMenuBar implements ActionListener {
 				nav.open(FeedbackWindow.class.getName(),
 						strings[10], strings[9], true);
 
-			if (!t) {
+			if (!debugMode) {
 				if (event.getSource() == aboutItem) {
 					nav.open(GeometryPlugin.class.getName(), strings[24],
 							strings[30], true);
