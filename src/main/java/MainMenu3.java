@@ -11,8 +11,8 @@ public class MainMenu3 implements ActionListener {
 
     protected JMenuItem aboutItem;
     protected JMenuItem helpItem;
-    protected JMenuItem settingsItem;
-    protected JMenuItem exitItem;
+    protected JMenuItem picksImageItem;
+    protected JMenuItem tracesImageItem;
 
     protected JMenu viewMenu;
     protected JMenuItem viewItemOne;
@@ -28,18 +28,18 @@ public class MainMenu3 implements ActionListener {
     protected JMenuItem docsItem;
     protected JCheckBoxMenuItem darkModeItem;
     protected SimulationMenu2 simulationMenu;
-    protected ResultsWindow session;
+    protected ResultsWindow resultsWindow;
 
     public MainMenu3(JMenuBar menuBar) {
-        this.session=null;
+        this.resultsWindow=null;
         this.viewMenu = new JMenu(strings[1]);
         this.toolsMenu = new JMenu(strings[4]);
 
         try {
             menuBar.add(toolsMenu);
 
-            this.settingsItem = this.createMenuItem(toolsMenu, strings[8]);
-            this.exitItem = this.createMenuItem(toolsMenu, strings[13]);
+            this.picksImageItem = this.createMenuItem(toolsMenu, strings[8]);
+            this.tracesImageItem = this.createMenuItem(toolsMenu, strings[13]);
 
             this.toolsMenu.addSeparator();
             this.optionsItem = this.createMenuItem(toolsMenu, strings[2]);
@@ -146,9 +146,9 @@ public class MainMenu3 implements ActionListener {
                 new AppDialog();
             } else if (actionEvent.getSource() == this.displayItem) {
                 navigator.open(SolverTask.class.getName(), strings[21], strings[23], true);
-            } else if (actionEvent.getSource() == this.exitItem) {
+            } else if (actionEvent.getSource() == this.tracesImageItem) {
                 new ImageHolder(DialogType.Traces, false);
-            } else if (actionEvent.getSource() == this.settingsItem) {
+            } else if (actionEvent.getSource() == this.picksImageItem) {
                 new ImageHolder(DialogType.Picks, false);
             } else if (actionEvent.getSource() == this.statsItem) {
                 navigator.open(StatsWindow.class.getName(), strings[20], strings[18], true);
@@ -158,10 +158,10 @@ public class MainMenu3 implements ActionListener {
                 navigator.open(ReportModule.class.getName(), strings[27], strings[7], true);
             } else if (actionEvent.getSource() == this.optionsItem) {
 
-                if (this.session == null) {
-                    this.session = new ResultsWindow(false);
+                if (this.resultsWindow == null) {
+                    this.resultsWindow = new ResultsWindow(false);
                 }
-                this.session.display();
+                this.resultsWindow.display();
 
             }
         } catch (Exception error) {

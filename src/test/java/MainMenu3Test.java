@@ -44,8 +44,8 @@ class MainMenu3Test
     SwingUtilities.invokeAndWait(() -> menu.darkModeItem.doClick());
     assertEquals(!before, AppContext2.darkMode);
     assertEquals(AppContext2.darkMode, menu.darkModeItem.getState());
-    SwingUtilities.invokeAndWait(() -> menu.exitItem.doClick());
-    SwingUtilities.invokeAndWait(() -> menu.settingsItem.doClick());
+    SwingUtilities.invokeAndWait(() -> menu.tracesImageItem.doClick());
+    SwingUtilities.invokeAndWait(() -> menu.picksImageItem.doClick());
     int shown = 0;
     for (java.awt.Window w : java.awt.Window.getWindows())
       if (w instanceof ImageHolder && w.isShowing())

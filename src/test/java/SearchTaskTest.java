@@ -25,8 +25,8 @@ class SearchTaskTest
     for (int i = 0; i < 4; i++) t.setFloat(t.addRow(), 0, 7);
     MainMenu3 menu = new MainMenu3(new JMenuBar());
     SwingUtilities.invokeAndWait(menu.optionsItem::doClick);
-    menu.session.setVisible(false);
-    return (SettingsPanel4) menu.session.getContentPane().getComponent(0);
+    menu.resultsWindow.setVisible(false);
+    return (SettingsPanel4) menu.resultsWindow.getContentPane().getComponent(0);
   }
 
   /** Presses the button and waits for the task it starts. */
