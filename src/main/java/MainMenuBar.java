@@ -15,11 +15,11 @@ public class MainMenuBar implements ActionListener {
 	protected JMenuItem newDocumentItem;
 	protected JMenuItem backupItem;
 	protected JMenuItem logItem;
-	protected JMenuItem settingsItem;
+	protected JMenuItem chartFrameItem;
 	protected JMenuItem feedbackItem;
 	protected JMenuItem previewItem;
 	protected JMenuItem aboutItem;
-	protected JMenuItem exitItem;
+	protected JMenuItem licenseViewItem;
 	protected JCheckBoxMenuItem autoSaveItem;
 
 	protected JMenuItem timeoutItem;
@@ -30,21 +30,21 @@ public class MainMenuBar implements ActionListener {
 	protected JMenuItem updateItem;
 	protected JMenuItem reportItem;
 	protected JMenu viewMenu = new JMenu(strings[13]);
-	protected JMenuItem clearItem;
-	protected JMenuItem renameItem;
-	protected JMenuItem copyItem;
+	protected JMenuItem syncFolderItem;
+	protected JMenuItem exportTableItem;
+	protected JMenuItem writeTablesItem;
 	protected JMenu toolsMenu = new JMenu(strings[62]);
 	protected JMenu windowMenu = new JMenu(strings[67]);
-	protected JMenuItem tileItem;
-	protected JMenuItem cascadeItem;
-	protected JMenuItem minimizeItem;
+	protected JMenuItem historyWindowItem;
+	protected JMenuItem optionsItem;
+	protected JMenuItem bookmarkWindowItem;
 
-	protected JMenuItem restoreItem;
+	protected JMenuItem statsWindowItem;
 
-	protected JMenuItem pasteItem;
+	protected JMenuItem findItem;
 
 	protected JMenuItem bookmarkItem;
-	protected JMenuItem historyItem;
+	protected JMenuItem resetItem;
 	protected JMenuItem licenseItem;
 	protected JMenuItem lockItem;
 	protected JMenuItem clearCacheItem;
@@ -516,10 +516,10 @@ public class MainMenuBar implements ActionListener {
 			boolean auto = AppContext2.getInstance().getPreferences().getBoolean(strings[8], false);
 			autoSaveItem.setState(auto);
 			mainMenu.addSeparator();
-			exitItem = addMenuItem(mainMenu, strings[21]);
+			licenseViewItem = addMenuItem(mainMenu, strings[21]);
 
 			logItem = addMenuItem(mainMenu, strings[5]);
-			settingsItem = addMenuItem(mainMenu, strings[80]);
+			chartFrameItem = addMenuItem(mainMenu, strings[80]);
 			feedbackItem = addMenuItem(mainMenu, strings[9]);
 			previewItem = addMenuItem(mainMenu, strings[20]);
 			aboutItem = addMenuItem(mainMenu, strings[30]);
@@ -537,22 +537,22 @@ public class MainMenuBar implements ActionListener {
 			lockItem = addMenuItem(mainMenu, strings[79]);
 			mainMenu.addSeparator();
 			bookmarkItem = addMenuItem(mainMenu, strings[65]);
-			historyItem = addMenuItem(mainMenu, strings[66]);
+			resetItem = addMenuItem(mainMenu, strings[66]);
 			mainMenu.addSeparator();
 			syncItem = addMenuItem(mainMenu, strings[48]);
 			mainMenu.addSeparator();
 			statsItem = addMenuItem(mainMenu, strings[69]);
 			mainMenu.addSeparator();
 			mainMenu.add(windowMenu);
-			cascadeItem = addMenuItem(windowMenu, strings[71]);
-			tileItem = addMenuItem(windowMenu, strings[49]);
-			minimizeItem = addMenuItem(windowMenu, strings[50]);
-			pasteItem = addMenuItem(mainMenu, strings[64]);
-			restoreItem = addMenuItem(mainMenu, strings[60]);
+			optionsItem = addMenuItem(windowMenu, strings[71]);
+			historyWindowItem = addMenuItem(windowMenu, strings[49]);
+			bookmarkWindowItem = addMenuItem(windowMenu, strings[50]);
+			findItem = addMenuItem(mainMenu, strings[64]);
+			statsWindowItem = addMenuItem(mainMenu, strings[60]);
 			mainMenu.addSeparator();
 			mainMenu.add(viewMenu);
-			renameItem = addMenuItem(viewMenu, strings[54]);
-			clearItem = addMenuItem(viewMenu, strings[58]);
+			exportTableItem = addMenuItem(viewMenu, strings[54]);
+			syncFolderItem = addMenuItem(viewMenu, strings[58]);
 			mainMenu.addSeparator();
 			clearCacheItem = addMenuItem(mainMenu, strings[56]);
 			mainMenu.addSeparator();
@@ -708,7 +708,7 @@ public class MainMenuBar implements ActionListener {
 				AppContext2.getInstance().savePreferences();
 			}
 
-			if (event.getSource() == historyItem) {
+			if (event.getSource() == resetItem) {
 				confirmReset();
 			}
 
@@ -725,7 +725,7 @@ public class MainMenuBar implements ActionListener {
 				new AppDialog();
 			}
 
-			if (event.getSource() == renameItem) {
+			if (event.getSource() == exportTableItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
 				String dir = FileDialogs.chooseDirectory(strings[34]);
 
@@ -736,7 +736,7 @@ public class MainMenuBar implements ActionListener {
 						app.getProjectStore(), null);
 			}
 
-			if (event.getSource() == clearItem) {
+			if (event.getSource() == syncFolderItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
 				syncTask.folder = FileDialogs.chooseDirectory(strings[34]);
 
@@ -746,7 +746,7 @@ public class MainMenuBar implements ActionListener {
 				AppContext.getInstance().runTask(syncTask);
 			}
 
-			if (event.getSource() == copyItem) {
+			if (event.getSource() == writeTablesItem) {
 				DataTable dataTable1 = AppContext.getInstance()
 						.getMainTable();
 				DataTable dataTable2 = AppContext.getInstance()
@@ -835,12 +835,12 @@ public class MainMenuBar implements ActionListener {
 						strings[5], true);
 			}
 
-			if (event.getSource() == settingsItem) {
+			if (event.getSource() == chartFrameItem) {
 				nav.open(ChartFrame.class.getName(),
 						strings[4], strings[4], true);
 			}
 
-			if (event.getSource() == restoreItem) {
+			if (event.getSource() == statsWindowItem) {
 				nav.open(StatsWindow.class.getName(),
 						strings[22], strings[22], true);
 			}
@@ -850,7 +850,7 @@ public class MainMenuBar implements ActionListener {
 						strings[33], strings[33], false);
 			}
 
-			if (event.getSource() == pasteItem) {
+			if (event.getSource() == findItem) {
 				new SearchDialog(null, strings[25],
 						AppContext.getInstance().getProjectStore());
 				String docType = AppContext2.getInstance().selectedType;
@@ -894,18 +894,18 @@ public class MainMenuBar implements ActionListener {
 				nav.open(PreviewWindow.class.getName(), strings[18],
 						strings[20], true);
 
-			if (event.getSource() == cascadeItem)
+			if (event.getSource() == optionsItem)
 				openOptionsDialog();
 
-			if (event.getSource() == minimizeItem)
+			if (event.getSource() == bookmarkWindowItem)
 				nav.open(BookmarkWindow.class.getName(),
 						strings[16], strings[6], true);
 
-			if (event.getSource() == tileItem)
+			if (event.getSource() == historyWindowItem)
 				nav.open(HistoryWindow.class.getName(),
 						strings[14], strings[29], false);
 
-			if (event.getSource() == exitItem)
+			if (event.getSource() == licenseViewItem)
 				nav.open(LicenseViewWindow.class.getName(),
 						strings[15], strings[21], true);
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ class ExitTargetTest
       MainMenuBar main = new MainMenuBar(bar);
       main.importItem.doClick();
       main.exportItem.doClick();
-      main.exitItem.doClick();
+      main.licenseViewItem.doClick();
     });
     assertEquals(List.of("ChartCanvas", "ChartModel", "ChartModule", "LicenseViewWindow", "LockWindow", "ReportModule", "ScaleAdjustTask"), openWindows());
     AppContext.getInstance().getNavigator().closeAll();

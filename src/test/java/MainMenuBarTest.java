@@ -103,12 +103,12 @@ class MainMenuBarTest
     fill();
     // the hidden option labels are all "": showOptionDialog maps any button to the first, "yes"
     press(2, 1);
-    click(menu.historyItem);
+    click(menu.resetItem);
     assertEquals(0, ctx.getMainTable().getRowCount());
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
     fill();
     Dialog2Test.answer(1, d -> d.setVisible(false));
-    click(menu.historyItem);
+    click(menu.resetItem);
     assertEquals(2, ctx.getMainTable().getRowCount());
     assertEquals(2, ctx.getAuxiliaryTable().getRowCount());
   }
@@ -153,14 +153,14 @@ class MainMenuBarTest
   @Test
   void exportWritesTheOpenProjectsTable() throws Exception
   {
-    assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(sync(menu.renameItem, "export")));
+    assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(sync(menu.exportTableItem, "export")));
   }
 
   @Test
   void syncTaskWalksTheProjectsFolderAndWritesTheOpenProjectsTable() throws Exception
   {
     int n = ctx.getRegistry().getCount();
-    Path out = sync(menu.clearItem, "sync");
+    Path out = sync(menu.syncFolderItem, "sync");
     SerializableItem task = ctx.getRegistry().getItem(n);
     for (int i = 0; i < 100 && task.status != Status.Failed; i++) Thread.sleep(100);
     assertEquals(List.of("X", "1.5", "2.5"), Files.readAllLines(out));
@@ -182,7 +182,7 @@ class MainMenuBarTest
       p.setInputValue("wells");
       p.setValue(JOptionPane.OK_OPTION);
     });
-    click(menu.pasteItem);
+    click(menu.findItem);
     JInternalFrame[] frames = ctx.getNavigator().getDesktop().getAllFrames();
     java.util.Map<Class<?>, Object> open = new java.util.HashMap<>();
     for (JInternalFrame f : frames) open.put(((ContentFrame) f).getContent().getClass(), ((ContentFrame) f).getContent());

@@ -91,7 +91,7 @@ class MenuTargetTest
     MainMenuBar main = new MainMenuBar(bar);
     HelpMenu help = new HelpMenu(bar);
     SwingUtilities.invokeAndWait(() -> {
-      main.settingsItem.doClick();
+      main.chartFrameItem.doClick();
       help.secondItem.doClick();
     });
     assertEquals(List.of("ChartCanvas", "ChartFrame"), ExitTargetTest.openWindows());
