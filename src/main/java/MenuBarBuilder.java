@@ -58,7 +58,7 @@ public class MenuBarBuilder implements ActionListener
       }
    }
 
-   protected void exportPages()
+   protected void exportTraces()
    {
       try
       {
@@ -71,11 +71,11 @@ public class MenuBarBuilder implements ActionListener
          SampleSet samples = new SampleSet();
          AppContext.getInstance().loadSamples(samples, row, 1, true);
 
-         int pageSize = samples.get(0).getCanvas().getLength();
+         int sampleCount = samples.get(0).getCanvas().getLength();
          int rows = Math.min(100, table.getRowCount());
          SegyWriter exporter = new SegyWriter();
          exporter.filePath = fullName;
-         exporter.sampleCount = pageSize;
+         exporter.sampleCount = sampleCount;
          exporter.sheet = new Sheet();
          exporter.writeHeader();
 
@@ -114,7 +114,7 @@ public class MenuBarBuilder implements ActionListener
 
          if(hostItem == ev.getSource())
          {
-            exportPages();
+            exportTraces();
             return;
          }
 

@@ -38,7 +38,7 @@ class MenuBarBuilderTest
     assertEquals(4, bar.getMenu(0).getMenuComponentCount());
     // each modal dialog returned only once closed: one after the other
     assertEquals(List.of("AppDialog", "AppDialog", "AppDialog"), shown);
-    // the page export (exportPages) hangs on hostItem, which the menu never makes
+    // the trace export (exportTraces) hangs on hostItem, which the menu never makes
     assertNull(menu[0].hostItem);
   }
 }
