@@ -12,9 +12,9 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
 
     public ArrayList<TrackConfig> tracks;
     public ArrayList<ChannelPanel> trackPanels;
-    public ArrayList<AxisGridPainter> trackStates;
+    public ArrayList<AxisGridPainter> trackGrids;
 
-    public MultiTrackPanel(int n)
+    public MultiTrackPanel(int trackCount)
     {
         super();
 
@@ -24,22 +24,22 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
 
         tracks = new ArrayList<TrackConfig>();
         trackPanels = new ArrayList<ChannelPanel>();
-        trackStates = new ArrayList<AxisGridPainter>();
+        trackGrids = new ArrayList<AxisGridPainter>();
 
         try
         {
             this.setLayout(null);
 
-            for (int i = 0; i < n; i++)
+            for (int i = 0; i < trackCount; i++)
             {
                 TrackConfig config = new TrackConfig();
                 config.index = i;
 
                 ChannelPanel panel = new ChannelPanel(false);
 
-                trackStates.add(new AxisGridPainter());
+                trackGrids.add(new AxisGridPainter());
                 panel.getView().addLayer(config, TrackConfig.defaultOrder);
-                panel.getView().addLayer(trackStates.get(i), -9999);
+                panel.getView().addLayer(trackGrids.get(i), -9999);
                 Color color = Color.BLACK;
 
                 if (flag) return;
@@ -69,15 +69,15 @@ public class MultiTrackPanel extends JPanel implements ComponentListener
         }
     }
 
-    public void setTracksEnabled(boolean enabled)
+    public void setGridLabelsShown(boolean shown)
     {
         boolean flag = ViewFlags.flag;
 
         try
         {
-            for (int i = 0; i < trackStates.size(); i++)
+            for (int i = 0; i < trackGrids.size(); i++)
             {
-                trackStates.get(i).showLabels = enabled;
+                trackGrids.get(i).showLabels = shown;
 
                 trackPanels.get(i).getView().refresh();
 
