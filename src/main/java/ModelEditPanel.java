@@ -15,12 +15,12 @@ import javax.swing.JTextField;
 
 public class ModelEditPanel extends BoxPanel implements ItemListener, ActionListener, TabPage {
 	protected LayerModel model;
-	protected JTextField rangeField, thresholdField, maxField, minField;
+	protected JTextField unitScaleField, depthSpanField, referenceDepthField, fixedValueField;
 	protected JComboBox<String> modeCombo;
 	protected JPanel cardPanel = new JPanel();
 	protected CardLayout cardLayout = new CardLayout();
-	protected BoxPanel minPanel;
-	protected BoxPanel maxPanel;
+	protected BoxPanel fixedElevationPanel;
+	protected BoxPanel fixedDepthPanel;
 	protected JTable upperTable = new JTable();
 	protected JTable lowerTable = new JTable();
 	private static final String[] labels;
@@ -30,9 +30,9 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 		boolean stopped = ToolState.stopped;
 		try {
 			this.model = model;
-			this.maxField = new JTextField(labels[7]);
-			this.thresholdField = new JTextField("");
-			this.minField = new JTextField(labels[5]);
+			this.referenceDepthField = new JTextField(labels[7]);
+			this.depthSpanField = new JTextField("");
+			this.fixedValueField = new JTextField(labels[5]);
 			addComponent(new JLabel(labels[2]), 0);
 			this.upperTable.setShowGrid(true);
 			this.upperTable.setGridColor(Color.LIGHT_GRAY);
@@ -44,14 +44,14 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 			this.lowerTable.setModel(new TableModelAdapter(this.model.lowerTable));
 			addComponent(new JScrollPane(this.lowerTable), 11);
 			this.cardPanel.setLayout(this.cardLayout);
-			this.maxPanel = new BoxPanel(Orientation.Vertical, 0, null);
-			this.minPanel = new BoxPanel(Orientation.Vertical, 0, null);
+			this.fixedDepthPanel = new BoxPanel(Orientation.Vertical, 0, null);
+			this.fixedElevationPanel = new BoxPanel(Orientation.Vertical, 0, null);
 
-			this.maxField = this.maxPanel.addTextField(labels[4], labels[7], null);
-			this.thresholdField = this.maxPanel.addTextField(labels[1], "", null);
-			this.maxPanel.addGap(10);
-			this.minField = this.minPanel.addTextField(labels[3], "", null);
-			this.minPanel.addGap(10);
+			this.referenceDepthField = this.fixedDepthPanel.addTextField(labels[4], labels[7], null);
+			this.depthSpanField = this.fixedDepthPanel.addTextField(labels[1], "", null);
+			this.fixedDepthPanel.addGap(10);
+			this.fixedValueField = this.fixedElevationPanel.addTextField(labels[3], "", null);
+			this.fixedElevationPanel.addGap(10);
 
 			addGap(14);
 			this.modeCombo = addComboBox(labels[8], this);
@@ -67,10 +67,10 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 					continue;
 				}
 				this.modeCombo.setSelectedIndex(0);
-				this.cardPanel.add(this.minPanel, DepthType.FixedElevation.Description);
-				this.cardPanel.add(this.maxPanel, DepthType.FixedDepth.Description);
+				this.cardPanel.add(this.fixedElevationPanel, DepthType.FixedElevation.Description);
+				this.cardPanel.add(this.fixedDepthPanel, DepthType.FixedDepth.Description);
 				addComponent(this.cardPanel, 10);
-				this.rangeField = addTextField(labels[0], labels[5], null);
+				this.unitScaleField = addTextField(labels[0], labels[5], null);
 
 				addGap(14);
 				break;
@@ -132,10 +132,10 @@ public class ModelEditPanel extends BoxPanel implements ItemListener, ActionList
 		try {
 			int selectedIndex = this.modeCombo.getSelectedIndex();
 			this.model.depthType = DepthType.values()[selectedIndex];
-			this.model.unitScale = SwingUtils.clampDoubleField(this.rangeField, 200.0, 10.0, 999999.0);
-			this.model.referenceDepth = SwingUtils.clampDoubleField(this.maxField, 200.0, -999999.0, 999999.0);
-			this.model.depthSpan = SwingUtils.clampDoubleField(this.thresholdField, 0.0, 0.0, 999999.0);
-			this.model.fixedValue = SwingUtils.clampDoubleField(this.minField, 0.0, -999999.0, 999999.0);
+			this.model.unitScale = SwingUtils.clampDoubleField(this.unitScaleField, 200.0, 10.0, 999999.0);
+			this.model.referenceDepth = SwingUtils.clampDoubleField(this.referenceDepthField, 200.0, -999999.0, 999999.0);
+			this.model.depthSpan = SwingUtils.clampDoubleField(this.depthSpanField, 0.0, 0.0, 999999.0);
+			this.model.fixedValue = SwingUtils.clampDoubleField(this.fixedValueField, 0.0, -999999.0, 999999.0);
 		}
 		catch (Exception e) {
 			ErrorLog.log(e);

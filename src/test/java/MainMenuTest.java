@@ -122,7 +122,7 @@ class MainMenuTest
       t.setDouble(r, v, 2000);
     }
     Dialog2Test.answer(1, d -> {
-      find(d, ModelEditPanel.class).minField.setText("30");
+      find(d, ModelEditPanel.class).fixedValueField.setText("30");
       ok(d);
     });
     click(menu.modelStateItem);

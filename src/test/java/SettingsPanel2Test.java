@@ -42,8 +42,8 @@ class SettingsPanel2Test
     LayerModel model = new LayerModel(new AppFlags3());
     ModelEditPanel page = new ModelEditPanel(model);
     page.modeCombo.setSelectedIndex(0);
-    page.rangeField.setText("2000000"); // above 999999: lowered
-    page.minField.setText("7");
+    page.unitScaleField.setText("2000000"); // above 999999: lowered
+    page.fixedValueField.setText("7");
     page.apply();
     assertEquals(DepthType.FixedElevation, model.depthType);
     assertEquals(999999, model.unitScale);
