@@ -131,9 +131,9 @@ public class ListenerRegistry {
     //##########################################################################
     //}}}
 
-    //{{{ hasActiveItem
+    //{{{ hasLockedItem
     //##########################################################################
-    public boolean hasActiveItem() {
+    public boolean hasLockedItem() {
 
         int state = SerializableItem.state;
 
