@@ -47,7 +47,7 @@ public class MainMenu implements ActionListener
 	
 	protected PointSelection pointsState;
 	protected ResetHelper resetState;
-	protected PickerState colPicker;
+	protected PickerState firstPicker;
 	protected PickerState secondPicker;
 	protected DataHolder dataHolder;
 	Dialog2 fitDialog;
@@ -66,7 +66,7 @@ public class MainMenu implements ActionListener
 		
 		pointsState = new PointSelection();
 		resetState = new ResetHelper();
-		colPicker = new PickerState(false);
+		firstPicker = new PickerState(false);
 		secondPicker = new PickerState(true);
 		
 		try
@@ -377,10 +377,10 @@ public class MainMenu implements ActionListener
 				
 				double value = dlg.getValue(0, 0, -10000, 10000);
 				
-				FileValueTask btask = new FileValueTask();
-				btask.fileName = fn;
-				btask.value = value;		
-				ctx.runTask(btask);
+				FileValueTask task = new FileValueTask();
+				task.fileName = fn;
+				task.value = value;		
+				ctx.runTask(task);
 				return;
 			}
 			if(e.getSource() == waypointExportItem)
@@ -520,8 +520,8 @@ public class MainMenu implements ActionListener
 			}
 			if(e.getSource() == pickerItem)
 			{
-				colPicker.show();
-				if(colPicker.changed)
+				firstPicker.show();
+				if(firstPicker.changed)
 				{
 					EventBus.post(EventType.PicksChanged, null, null);
 				}

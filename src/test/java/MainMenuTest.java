@@ -167,7 +167,7 @@ class MainMenuTest
   {
     Dialog2Test.answer(1, MainMenuTest::ok);
     click(menu.pickerItem);
-    assertTrue(menu.colPicker.changed);
+    assertTrue(menu.firstPicker.changed);
     Dialog2Test.answer(1, d -> d.dispose());
     click(menu.secondPickerItem);
     assertFalse(menu.secondPicker.changed);
