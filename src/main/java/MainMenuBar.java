@@ -15,11 +15,11 @@ public class MainMenuBar implements ActionListener {
 	protected JMenuItem newDocumentItem;
 	protected JMenuItem backupItem;
 	protected JMenuItem logItem;
-	protected JMenuItem settingsItem;
+	protected JMenuItem chartFrameItem;
 	protected JMenuItem feedbackItem;
 	protected JMenuItem previewItem;
 	protected JMenuItem aboutItem;
-	protected JMenuItem exitItem;
+	protected JMenuItem licenseViewItem;
 	protected JCheckBoxMenuItem autoSaveItem;
 
 	protected JMenuItem timeoutItem;
@@ -30,21 +30,21 @@ public class MainMenuBar implements ActionListener {
 	protected JMenuItem updateItem;
 	protected JMenuItem reportItem;
 	protected JMenu viewMenu = new JMenu(strings[13]);
-	protected JMenuItem clearItem;
-	protected JMenuItem renameItem;
-	protected JMenuItem copyItem;
+	protected JMenuItem syncFolderItem;
+	protected JMenuItem exportTableItem;
+	protected JMenuItem writeTablesItem;
 	protected JMenu toolsMenu = new JMenu(strings[62]);
 	protected JMenu windowMenu = new JMenu(strings[67]);
-	protected JMenuItem tileItem;
-	protected JMenuItem cascadeItem;
-	protected JMenuItem minimizeItem;
+	protected JMenuItem historyWindowItem;
+	protected JMenuItem optionsItem;
+	protected JMenuItem bookmarkWindowItem;
 
-	protected JMenuItem restoreItem;
+	protected JMenuItem statsWindowItem;
 
-	protected JMenuItem pasteItem;
+	protected JMenuItem findItem;
 
 	protected JMenuItem bookmarkItem;
-	protected JMenuItem historyItem;
+	protected JMenuItem resetItem;
 	protected JMenuItem licenseItem;
 	protected JMenuItem lockItem;
 	protected JMenuItem clearCacheItem;
@@ -504,10 +504,10 @@ public class MainMenuBar implements ActionListener {
 		strings = strs;
 	}
 
-	public MainMenuBar(JMenuBar pane) {
+	public MainMenuBar(JMenuBar menuBar) {
 		try {
 			AppContext.getInstance();
-			pane.add(mainMenu);
+			menuBar.add(mainMenu);
 			newDocumentItem = addMenuItem(mainMenu, strings[52]);
 			backupItem = addMenuItem(mainMenu, strings[77]);
 			mainMenu.addSeparator();
@@ -516,10 +516,10 @@ public class MainMenuBar implements ActionListener {
 			boolean auto = AppContext2.getInstance().getPreferences().getBoolean(strings[8], false);
 			autoSaveItem.setState(auto);
 			mainMenu.addSeparator();
-			exitItem = addMenuItem(mainMenu, strings[21]);
+			licenseViewItem = addMenuItem(mainMenu, strings[21]);
 
 			logItem = addMenuItem(mainMenu, strings[5]);
-			settingsItem = addMenuItem(mainMenu, strings[80]);
+			chartFrameItem = addMenuItem(mainMenu, strings[80]);
 			feedbackItem = addMenuItem(mainMenu, strings[9]);
 			previewItem = addMenuItem(mainMenu, strings[20]);
 			aboutItem = addMenuItem(mainMenu, strings[30]);
@@ -537,22 +537,22 @@ public class MainMenuBar implements ActionListener {
 			lockItem = addMenuItem(mainMenu, strings[79]);
 			mainMenu.addSeparator();
 			bookmarkItem = addMenuItem(mainMenu, strings[65]);
-			historyItem = addMenuItem(mainMenu, strings[66]);
+			resetItem = addMenuItem(mainMenu, strings[66]);
 			mainMenu.addSeparator();
 			syncItem = addMenuItem(mainMenu, strings[48]);
 			mainMenu.addSeparator();
 			statsItem = addMenuItem(mainMenu, strings[69]);
 			mainMenu.addSeparator();
 			mainMenu.add(windowMenu);
-			cascadeItem = addMenuItem(windowMenu, strings[71]);
-			tileItem = addMenuItem(windowMenu, strings[49]);
-			minimizeItem = addMenuItem(windowMenu, strings[50]);
-			pasteItem = addMenuItem(mainMenu, strings[64]);
-			restoreItem = addMenuItem(mainMenu, strings[60]);
+			optionsItem = addMenuItem(windowMenu, strings[71]);
+			historyWindowItem = addMenuItem(windowMenu, strings[49]);
+			bookmarkWindowItem = addMenuItem(windowMenu, strings[50]);
+			findItem = addMenuItem(mainMenu, strings[64]);
+			statsWindowItem = addMenuItem(mainMenu, strings[60]);
 			mainMenu.addSeparator();
 			mainMenu.add(viewMenu);
-			renameItem = addMenuItem(viewMenu, strings[54]);
-			clearItem = addMenuItem(viewMenu, strings[58]);
+			exportTableItem = addMenuItem(viewMenu, strings[54]);
+			syncFolderItem = addMenuItem(viewMenu, strings[58]);
 			mainMenu.addSeparator();
 			clearCacheItem = addMenuItem(mainMenu, strings[56]);
 			mainMenu.addSeparator();
@@ -567,10 +567,10 @@ public class MainMenuBar implements ActionListener {
 		}
 	}
 
-	protected JCheckBoxMenuItem addCheckBoxItem(JMenu pane, String title) {
+	protected JCheckBoxMenuItem addCheckBoxItem(JMenu menu, String title) {
 		try {
 			JCheckBoxMenuItem item = new JCheckBoxMenuItem(title);
-			pane.add(item);
+			menu.add(item);
 			item.addActionListener(this);
 			return item;
 		} catch (Exception e) {
@@ -579,10 +579,10 @@ public class MainMenuBar implements ActionListener {
 		return null;
 	}
 
-	protected JMenuItem addMenuItem(JMenu pane, String title) {
+	protected JMenuItem addMenuItem(JMenu menu, String title) {
 		try {
 			JMenuItem item = new JMenuItem(title);
-			pane.add(item);
+			menu.add(item);
 			item.addActionListener(this);
 			return item;
 		} catch (Exception e) {
@@ -600,31 +600,31 @@ public class MainMenuBar implements ActionListener {
 	}
 
 	protected void confirmReset() {
-		boolean t = Flags3.debugMode;
+		boolean debugMode = Flags3.debugMode;
 		try {
 			Object[] options = { strings[46],
 					strings[45], strings[47] };
-			int n = JOptionPane.showOptionDialog(null, strings[40],
+			int choice = JOptionPane.showOptionDialog(null, strings[40],
 					strings[44], JOptionPane.YES_NO_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
-			AppContext se = AppContext.getInstance();
+			AppContext app = AppContext.getInstance();
 
-			if (!t) {
-				if (n == JOptionPane.YES_OPTION) {
-					if (se.checkStatus())
+			if (!debugMode) {
+				if (choice == JOptionPane.YES_OPTION) {
+					if (app.checkStatus())
 						return;
-					se.resetPrimary();
+					app.resetPrimary();
 					JOptionPane.showMessageDialog(null, strings[41],
 							strings[43], JOptionPane.INFORMATION_MESSAGE);
 				}
 
-				if (n != JOptionPane.NO_OPTION || !se.checkStatus())
+				if (choice != JOptionPane.NO_OPTION || !app.checkStatus())
 					return;
-			} else if (n == JOptionPane.YES_OPTION) {
+			} else if (choice == JOptionPane.YES_OPTION) {
 				return;
 			}
 
-			se.resetSecondary();
+			app.resetSecondary();
 			JOptionPane.showMessageDialog(null, strings[41],
 					strings[42], JOptionPane.INFORMATION_MESSAGE);
 		} catch (Exception e) {
@@ -634,14 +634,14 @@ public class MainMenuBar implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent event) {
-		boolean t = Flags3.debugMode;
+		boolean debugMode = Flags3.debugMode;
 		try {
-			AppContext se = AppContext.getInstance();
+			AppContext app = AppContext.getInstance();
 			Navigator nav = AppContext2.getInstance().getNavigator();
 
 			if (event.getSource() == backupItem) {
 				String rootDir = AppContext2.getProjectsFolder();
-				String dbName = FileUtils.combinePath(AppContext.getInstance().getAppDir(), strings[11]);
+				String backupDir = FileUtils.combinePath(AppContext.getInstance().getAppDir(), strings[11]);
 				Calendar calendar = Calendar.getInstance();
 				int year = calendar.get(Calendar.YEAR);
 				int month = calendar.get(Calendar.MONTH) + 1;
@@ -651,13 +651,13 @@ public class MainMenuBar implements ActionListener {
 						: year + "" + month + "" + day + "" + n;
 
 				// Counts up until the backup name for today is not taken yet
-				while (FileUtils.exists(dbName + "" + iteration)) {
+				while (FileUtils.exists(backupDir + "" + iteration)) {
 					n++;
 					iteration = month < 10 ? year + "" + month + "" + day + "" + n
 							: year + "" + month + "" + day + "" + n;
 				}
 
-				dbName = FileUtils.combinePath(dbName, iteration);
+				backupDir = FileUtils.combinePath(backupDir, iteration);
 				String prefix = rootDir + "";
 				ArrayList<String> dirs = FileUtils.listDirectories(rootDir, false);
 
@@ -668,17 +668,17 @@ public class MainMenuBar implements ActionListener {
 					if (FileUtils.isFile(params)) {
 						File file = new File(params);
 						long size = file.length();
-						if (!t) {
+						if (!debugMode) {
 							// Folders with an oversized data file are left out of the backup
 							if (size > 65000000) {
 								System.out.println(strings[0] + size
 										+ strings[31]);
-								if (!t)
+								if (!debugMode)
 									continue;
 							}
 						}
 
-						FileUtils.copy(rootDir, dbName, dir);
+						FileUtils.copy(rootDir, backupDir, dir);
 					}
 				}
 			}
@@ -690,9 +690,9 @@ public class MainMenuBar implements ActionListener {
 				dialog.setText(0, Integer.toString(timeout));
 				dialog.showWithMessage(strings[36]);
 
-				if (!t) {
+				if (!debugMode) {
 					if (!dialog.confirmed) {
-						if (!t)
+						if (!debugMode)
 							return;
 					}
 				}
@@ -708,13 +708,13 @@ public class MainMenuBar implements ActionListener {
 				AppContext2.getInstance().savePreferences();
 			}
 
-			if (event.getSource() == historyItem) {
+			if (event.getSource() == resetItem) {
 				confirmReset();
 			}
 
 			if (event.getSource() == licenseItem) {
 				new SettingsDialog();
-				se.refresh();
+				app.refresh();
 			}
 
 			if (event.getSource() == docsItem) {
@@ -725,18 +725,18 @@ public class MainMenuBar implements ActionListener {
 				new AppDialog();
 			}
 
-			if (event.getSource() == renameItem) {
+			if (event.getSource() == exportTableItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
 				String dir = FileDialogs.chooseDirectory(strings[34]);
 
 				if (!FileUtils.exists(dir))
 					return;
 
-				syncTask.saveFields(dir, se.getProjectName(),
-						se.getProjectStore(), null);
+				syncTask.saveFields(dir, app.getProjectName(),
+						app.getProjectStore(), null);
 			}
 
-			if (event.getSource() == clearItem) {
+			if (event.getSource() == syncFolderItem) {
 				SyncTaskBase syncTask = new SyncTaskBase();
 				syncTask.folder = FileDialogs.chooseDirectory(strings[34]);
 
@@ -746,7 +746,7 @@ public class MainMenuBar implements ActionListener {
 				AppContext.getInstance().runTask(syncTask);
 			}
 
-			if (event.getSource() == copyItem) {
+			if (event.getSource() == writeTablesItem) {
 				DataTable dataTable1 = AppContext.getInstance()
 						.getMainTable();
 				DataTable dataTable2 = AppContext.getInstance()
@@ -803,7 +803,7 @@ public class MainMenuBar implements ActionListener {
 			if (event.getSource() == lockItem) {
 				ProgressTask task = new ProgressTask(null);
 
-				if (!t) {
+				if (!debugMode) {
 					if (task.accepted) {
 						AppContext.getInstance().clearAll();
 						nav.closeAll();
@@ -835,12 +835,12 @@ public class MainMenuBar implements ActionListener {
 						strings[5], true);
 			}
 
-			if (event.getSource() == settingsItem) {
+			if (event.getSource() == chartFrameItem) {
 				nav.open(ChartFrame.class.getName(),
 						strings[4], strings[4], true);
 			}
 
-			if (event.getSource() == restoreItem) {
+			if (event.getSource() == statsWindowItem) {
 				nav.open(StatsWindow.class.getName(),
 						strings[22], strings[22], true);
 			}
@@ -850,7 +850,7 @@ public class MainMenuBar implements ActionListener {
 						strings[33], strings[33], false);
 			}
 
-			if (event.getSource() == pasteItem) {
+			if (event.getSource() == findItem) {
 				new SearchDialog(null, strings[25],
 						AppContext.getInstance().getProjectStore());
 				String docType = AppContext2.getInstance().selectedType;
@@ -882,7 +882,7 @@ public class MainMenuBar implements ActionListener {
 				nav.open(FeedbackWindow.class.getName(),
 						strings[10], strings[9], true);
 
-			if (!t) {
+			if (!debugMode) {
 				if (event.getSource() == aboutItem) {
 					nav.open(GeometryPlugin.class.getName(), strings[24],
 							strings[30], true);
@@ -894,18 +894,18 @@ public class MainMenuBar implements ActionListener {
 				nav.open(PreviewWindow.class.getName(), strings[18],
 						strings[20], true);
 
-			if (event.getSource() == cascadeItem)
+			if (event.getSource() == optionsItem)
 				openOptionsDialog();
 
-			if (event.getSource() == minimizeItem)
+			if (event.getSource() == bookmarkWindowItem)
 				nav.open(BookmarkWindow.class.getName(),
 						strings[16], strings[6], true);
 
-			if (event.getSource() == tileItem)
+			if (event.getSource() == historyWindowItem)
 				nav.open(HistoryWindow.class.getName(),
 						strings[14], strings[29], false);
 
-			if (event.getSource() == exitItem)
+			if (event.getSource() == licenseViewItem)
 				nav.open(LicenseViewWindow.class.getName(),
 						strings[15], strings[21], true);
 		} catch (Exception e) {

@@ -122,7 +122,7 @@ class MainMenuTest
       t.setDouble(r, v, 2000);
     }
     Dialog2Test.answer(1, d -> {
-      find(d, ModelEditPanel.class).minField.setText("30");
+      find(d, ModelEditPanel.class).fixedValueField.setText("30");
       ok(d);
     });
     click(menu.modelStateItem);
@@ -167,7 +167,7 @@ class MainMenuTest
   {
     Dialog2Test.answer(1, MainMenuTest::ok);
     click(menu.pickerItem);
-    assertTrue(menu.colPicker.changed);
+    assertTrue(menu.firstPicker.changed);
     Dialog2Test.answer(1, d -> d.dispose());
     click(menu.secondPickerItem);
     assertFalse(menu.secondPicker.changed);
