@@ -36,42 +36,42 @@ public class SearchTask extends SerializableItem {
 				int holeIndex = srcDB.getColumnIndex(holeID);
 				for (int run = 1; run <= Params.maxPly; run++) {
 					{
-						IntArrayFile cprText = set.entryFor(holeID, holeIndex, run, true);
-						if ((!(cprText.label.equalsIgnoreCase(filter)))
-							|| (cprText.flag != (invert))
-							|| (cprText.offset != (threshold)))
-							cprText.dirty = false;
+						IntArrayFile flaggedEntry = set.entryFor(holeID, holeIndex, run, true);
+						if ((!(flaggedEntry.label.equalsIgnoreCase(filter)))
+							|| (flaggedEntry.flag != (invert))
+							|| (flaggedEntry.offset != (threshold)))
+							flaggedEntry.dirty = false;
 						else
-							cprText.dirty = true;
+							flaggedEntry.dirty = true;
 					}
 					{
-						IntArrayFile event2 = set.entryFor(holeID, holeIndex, run, false);
-						if ((!(event2.label.equalsIgnoreCase(filter)))
-							|| (event2.flag != (invert))
-							|| (event2.offset != (threshold)))
-							event2.dirty = false;
+						IntArrayFile unflaggedEntry = set.entryFor(holeID, holeIndex, run, false);
+						if ((!(unflaggedEntry.label.equalsIgnoreCase(filter)))
+							|| (unflaggedEntry.flag != (invert))
+							|| (unflaggedEntry.offset != (threshold)))
+							unflaggedEntry.dirty = false;
 						else
-							event2.dirty = true;
+							unflaggedEntry.dirty = true;
 					}
 				}
 			}
 			// Keep the error limit at least 10
 			maxError = Math.max(maxError, 10);
 			// Compare computed and recorded times for each row
-			for (long plate = 0; plate < dstDB.size(); plate++) {
+			for (long row = 0; row < dstDB.size(); row++) {
 				// Read the row's values
-				int run = dstDB.getInt(plate, Params.featureColumn);
-				int program = dstDB.getInt(plate, Params.quietColumn);
-				float waterDepth = dstDB.getFloat(plate, Params.sideColumn);
-				float wellBoreDepth = dstDB.getFloat(plate, Params.targetColumn);
-				int mainTierIndex = dstDB.getInt(plate, Params.primaryIndexColumn);
-				int refTierIndex = dstDB.getInt(plate, Params.secondaryIndexColumn);
+				int run = dstDB.getInt(row, Params.featureColumn);
+				int program = dstDB.getInt(row, Params.quietColumn);
+				float waterDepth = dstDB.getFloat(row, Params.sideColumn);
+				float wellBoreDepth = dstDB.getFloat(row, Params.targetColumn);
+				int mainTierIndex = dstDB.getInt(row, Params.primaryIndexColumn);
+				int refTierIndex = dstDB.getInt(row, Params.secondaryIndexColumn);
 				// Only entries of this run, and only rows whose program value is 0
 				for (IntArrayFile histogram : set.entries) {
 					if ((histogram.offset != (run))
 						|| (program != (0)))
 						continue;
-					float refDepth = dstDB.getFloat(plate, Params.evalColumn);
+					float refDepth = dstDB.getFloat(row, Params.evalColumn);
 					float obsT1 = ((1000 * (waterDepth)) / (0.5f * (Params.primaryModel.getScale(run, mainTierIndex) + Params.secondaryModel.getScale(run, refTierIndex))));
 					float mainTime = (Params.primaryModel.evaluate(run, mainTierIndex, 0, true, false));
 					if (histogram.flag)
@@ -90,10 +90,10 @@ public class SearchTask extends SerializableItem {
 					// Absolute error
 					float tofError = Math.abs(obsT2 - refTime - mainTime - obsT1);
 					// Reject too small totals and marked entries above the limit
-					boolean nonZeroT2 = obsT2 < 0.01f;
-					boolean error = (histogram.dirty) && ((tofError) > (maxError));
-					if (nonZeroT2 || error) {
-						srcDB.setFloat(dstDB.getInt(plate, Params.sourceRowColumn), histogram.version, -9999.0F);
+					boolean tooSmallT2 = obsT2 < 0.01f;
+					boolean overLimit = (histogram.dirty) && ((tofError) > (maxError));
+					if (tooSmallT2 || overLimit) {
+						srcDB.setFloat(dstDB.getInt(row, Params.sourceRowColumn), histogram.version, -9999.0F);
 					} else {
 						// Add to histogram; the last bin collects larger errors
 						int bin = Math.min((int) (tofError), histogram.values.length - 1);
@@ -101,10 +101,10 @@ public class SearchTask extends SerializableItem {
 					}
 				}
 				// Update progress bar
-				if ((plate % 50000) == (0)) {
-					listener.setMessage(String.format(strings[0], plate,
+				if ((row % 50000) == (0)) {
+					listener.setMessage(String.format(strings[0], row,
 						dstDB.size()));
-					listener.setProgress(100.0 * plate / dstDB.size());
+					listener.setProgress(100.0 * row / dstDB.size());
 				}
 			}
 			srcDB.flush();
