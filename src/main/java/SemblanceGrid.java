@@ -7,19 +7,19 @@ public class SemblanceGrid {
 	public int distanceCount;
 	public GridCell[][] cells;
 	
-	public void accumulate(double sqrdDist, double dither, double offset, double amp) {
+	public void accumulate(double distance, double angle, double offset, double amp) {
 		try {
-			sqrdDist = Math.max(sqrdDist, 0.001);
-		    int distIndex = (int)(sqrdDist/distanceStep);
+			distance = Math.max(distance, 0.001);
+		    int distIndex = (int)(distance/distanceStep);
 		    int d0 = Math.max(0, distIndex-2);
 		    int d1 = Math.min(distanceCount-1, distIndex+2);
 		    int y,a;
 		    // bring the angle into [0, PI]
-		    while(dither < 0) 
-		    	dither += Math.PI;
-		    while(dither > Math.PI) 
-		    	dither -= Math.PI;
-		    int angleIndex = (int)(dither/angleStep);
+		    while(angle < 0) 
+		    	angle += Math.PI;
+		    while(angle > Math.PI) 
+		    	angle -= Math.PI;
+		    int angleIndex = (int)(angle/angleStep);
 		
 		    for(a=angleIndex-1; a<=angleIndex+1; a++) {
 		    	// wrap the angle index around the grid
@@ -30,11 +30,11 @@ public class SemblanceGrid {
 		    		actualAngle -= angleCount;
 		    	
 		    	for(y=d0; y<=d1; y++) {
-		    		GridCell sgEvent = cells[actualAngle][y];
-		    	    double dweight = distanceStep/(distanceStep + Math.abs(sqrdDist-sgEvent.distance));
+		    		GridCell cell = cells[actualAngle][y];
+		    	    double dweight = distanceStep/(distanceStep + Math.abs(distance-cell.distance));
 		    	    dweight *= dweight;
-		    	    double shifted = Math.cos(dither - sgEvent.angle);
-		    		sgEvent.add(sqrdDist, offset,(shifted*shifted)*amp*dweight);
+		    	    double cosine = Math.cos(angle - cell.angle);
+		    		cell.add(distance, offset,(cosine*cosine)*amp*dweight);
 		    	}
 		    }
 		} catch(Exception ex) {
