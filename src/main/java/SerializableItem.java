@@ -31,23 +31,22 @@ public abstract class SerializableItem
 	public abstract boolean matches(ProgressListener listener);
 		
 	
-	public void saveTo(Element element0) throws Exception {
+	public void saveTo(Element parent) throws Exception {
 		try {
-			Element element=element0.getOwnerDocument().createElement(strings[1]);
+			Element element=parent.getOwnerDocument().createElement(strings[1]);
 			this.attributes.writeTo(element,false,false);
-			element0.appendChild(element);
+			parent.appendChild(element);
 		} catch (Exception e) {
 			ErrorLog.report(e);
 			throw e;
 		}
 	}
 	
-	public void loadFrom(Element element0) throws Exception {
+	public void loadFrom(Element parent) throws Exception {
 		try {
 			attributes.clear();
-			Element element=XmlUtil.findChild(element0, strings[1],false);
-			int xi0=0;
-			if (depth==xi0) {
+			Element element=XmlUtil.findChild(parent, strings[1],false);
+			if (depth==0) {
 				try {
 					if (element!=null)
 						attributes.readFrom(element);
