@@ -123,7 +123,7 @@ public class SegyExportTask extends SerializableItem {
             recordTable.getRowCount();
 
             ProspectFileManager prospectFileManager = AppContext.getInstance().getProspectFileManager();
-            Parcel attributeFile = prospectFileManager.getParcel((String) prospectFileManager.getNames().get(0));
+            Parcel attributeFile = prospectFileManager.getParcel(prospectFileManager.getNames().get(0));
             Projector projector = appContext.getProjector();
             Buffer buffer = appContext.getBuffer();
 
@@ -149,7 +149,7 @@ public class SegyExportTask extends SerializableItem {
             /*** accumulate the samples per grid cell ***/
             IndexMap2 indexMap = new IndexMap2();
 
-            SampleSet fetchAllSamples = new SampleSet();
+            SampleSet fetchedSamples = new SampleSet();
 
             Curve curve = new Curve();
 
@@ -157,16 +157,16 @@ public class SegyExportTask extends SerializableItem {
 
                 progressListener.setProgress(100.0 * startSampleIndex / recordTable.getRowCount());
 
-                fetchAllSamples.reset(false);
+                fetchedSamples.reset(false);
 
                 // run the garbage collector before each fetch
                 System.gc();
                 System.gc();
 
-                appContext.loadSamples(fetchAllSamples, startSampleIndex,
+                appContext.loadSamples(fetchedSamples, startSampleIndex,
                         sliceFetchSize, true);
 
-                SampleSet sampleSet = pipeline.process(fetchAllSamples);
+                SampleSet sampleSet = pipeline.process(fetchedSamples);
 
                 // Retrieve the indexes to the fields that contain the data needed to
                 // export the segy.
@@ -180,30 +180,30 @@ public class SegyExportTask extends SerializableItem {
 
                 for (int i = 0; i < sampleSet.size(); i++) {
 
-                    Record modelZXYRecord = sampleSet.get(i);
+                    Record record = sampleSet.get(i);
 
-                    int modelZ = modelZXYRecord.getValues().getInt(geologyTimeFieldIndex);
-                    int depth = modelZXYRecord.getValues().getInt(geologyDepthFieldIndex);
+                    int cellX = record.getValues().getInt(geologyTimeFieldIndex);
+                    int cellY = record.getValues().getInt(geologyDepthFieldIndex);
 
-                    maxX = Math.max(maxX, modelZ);
-                    minX = Math.min(minX, modelZ);
-                    maxY = Math.max(maxY, depth);
-                    minY = Math.min(minY, depth);
+                    maxX = Math.max(maxX, cellX);
+                    minX = Math.min(minX, cellX);
+                    maxY = Math.max(maxY, cellY);
+                    minY = Math.min(minY, cellY);
 
-                    if (!indexMap.contains(modelZ, depth)) {
-                        indexMap.put(new TraceAccumulator(this, sampleCount), modelZ, depth);
+                    if (!indexMap.contains(cellX, cellY)) {
+                        indexMap.put(new TraceAccumulator(this, sampleCount), cellX, cellY);
                     }
-                    TraceAccumulator convolution = (TraceAccumulator) indexMap.get(modelZ, depth);
+                    TraceAccumulator accumulator = (TraceAccumulator) indexMap.get(cellX, cellY);
 
-                    curve.setRecord(modelZXYRecord);
+                    curve.setRecord(record);
                     curve.resample(attributeSamples, (float) 0,
                             (float) sampleInterval);
 
                     for (int j = 0; j < sampleCount; j++) {
-                        convolution.sums[j] += attributeSamples[j];
+                        accumulator.sums[j] += attributeSamples[j];
                     }
 
-                    convolution.count++;
+                    accumulator.count++;
                 }
 
                 startSampleIndex += sliceFetchSize;
@@ -212,10 +212,10 @@ public class SegyExportTask extends SerializableItem {
             if (dirty) {
                 return false;
             } else {
-                String parameter = appContext.getProjectName();
-                String path = STRINGS[10] + parameter + STRINGS[19];
+                String projectName = appContext.getProjectName();
+                String path = STRINGS[10] + projectName + STRINGS[19];
                 randomFileAccess = new RandomAccessFile(path, STRINGS[4]);
-                String path2 = STRINGS[2] + parameter + STRINGS[19];
+                String path2 = STRINGS[2] + projectName + STRINGS[19];
                 randomFileAccess2 = new RandomAccessFile(path2, STRINGS[4]);
 
                 ByteOrder byteOrder = ByteOrder.BIG_ENDIAN;
@@ -370,11 +370,11 @@ public class SegyExportTask extends SerializableItem {
                         }
 
                         if (indexMap.contains(x, y)) {
-                            TraceAccumulator convolution = (TraceAccumulator) indexMap.get(x, y);
-                            traceCount = convolution.count;
+                            TraceAccumulator accumulator = (TraceAccumulator) indexMap.get(x, y);
+                            traceCount = accumulator.count;
                             for (int i = 0; i < sampleCount; i++) {
                             	attributeSamples[i] 
-                            	    = convolution.sums[i];
+                            	    = accumulator.sums[i];
                             }
                         }
 
