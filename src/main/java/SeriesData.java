@@ -17,10 +17,10 @@ public class SeriesData
 	DataTable			secondaryTable;
 	double[]			values;
 	double[]			altValues;
-	int					primaryIndex	= -1;	// column of the key in the secondary table; -1 if absent
-	int					altIndex		= -1;	// column of the key in the primary table; -1 if absent
-	int					secondIndex		= -1;	// column of lookupKeys[1] in the secondary table; -1 if absent
-	int					secondAltIndex	= -1;	// column of lookupKeys[0] in the primary table; -1 if absent
+	int					valueColumn	= -1;	// column of the key in the secondary table; -1 if absent
+	int					altValueColumn		= -1;	// column of the key in the primary table; -1 if absent
+	int					valueLookupColumn		= -1;	// column of lookupKeys[1] in the secondary table; -1 if absent
+	int					altLookupColumn	= -1;	// column of lookupKeys[0] in the primary table; -1 if absent
 	String				key;
 	AppFlags3			context;
 
@@ -99,42 +99,42 @@ public SeriesData (Category owner, AppFlags3 context, Document2 kind, int index)
 
 			if ((secondaryTable != null) && secondaryTable.hasColumn (key))
 			{
-				this.primaryIndex = secondaryTable.getColumnIndex (key);
+				this.valueColumn = secondaryTable.getColumnIndex (key);
 			}
 			if ((primaryTable != null) && primaryTable.hasColumn (key))
 			{
-				this.altIndex = primaryTable.getColumnIndex (key);
+				this.altValueColumn = primaryTable.getColumnIndex (key);
 			}
 			if ((secondaryTable != null) && secondaryTable.hasColumn (lookupKeys[1]))
 			{
-				this.secondIndex = secondaryTable.getColumnIndex (lookupKeys[1]);
+				this.valueLookupColumn = secondaryTable.getColumnIndex (lookupKeys[1]);
 			}
 			if ((primaryTable != null) && primaryTable.hasColumn (lookupKeys[0]))
 			{
-				this.secondAltIndex = primaryTable.getColumnIndex (lookupKeys[0]);
+				this.altLookupColumn = primaryTable.getColumnIndex (lookupKeys[0]);
 			}
 
 			if ((secondaryTable != null) && (primaryTable != null))
 			{
-				final int yn = secondaryTable.getRowCount ();
-				values = new double[yn];
-				final int yn2 = primaryTable.getRowCount ();
-				altValues = new double[yn2];
+				final int valueCount = secondaryTable.getRowCount ();
+				values = new double[valueCount];
+				final int altValueCount = primaryTable.getRowCount ();
+				altValues = new double[altValueCount];
 
 				// copy the series columns when both tables contain the key
-				final String k = context.getColumnName (this.index, this.owner);
-				if ((secondaryTable.hasColumn (k)) && (primaryTable.hasColumn (k)))
+				final String columnName = context.getColumnName (this.index, this.owner);
+				if ((secondaryTable.hasColumn (columnName)) && (primaryTable.hasColumn (columnName)))
 				{
-					final int n = secondaryTable.getColumnIndex (k);
-					final int n2 = primaryTable.getColumnIndex (k);
+					final int copyColumn = secondaryTable.getColumnIndex (columnName);
+					final int altCopyColumn = primaryTable.getColumnIndex (columnName);
 
-					for (int n3 = 0; n3 < yn; ++n3)
+					for (int row = 0; row < valueCount; ++row)
 					{
-						values[n3] = secondaryTable.getDouble (n3, n);
+						values[row] = secondaryTable.getDouble (row, copyColumn);
 					}
-					for (int n3 = 0; n3 < yn2; ++n3)
+					for (int row = 0; row < altValueCount; ++row)
 					{
-						altValues[n3] = primaryTable.getDouble (n3, n2);
+						altValues[row] = primaryTable.getDouble (row, altCopyColumn);
 					}
 				}
 			}
@@ -171,27 +171,24 @@ public String getKey ()
 	public Sink toValueList () throws Exception
 	{
 		Sink sink = new Sink ();
-		int m = context.getValueCount ();
-		int m2 = context.getAltValueCount ();
-		for (int i = 0; i < m; ++i)
+		int valueCount = context.getValueCount ();
+		int altValueCount = context.getAltValueCount ();
+		for (int i = 0; i < valueCount; ++i)
 		{
-			double d = getValue (i);
-			sink.add (d);
+			sink.add (getValue (i));
 		}
-		for (int i = 0; i < m2; ++i)
+		for (int i = 0; i < altValueCount; ++i)
 		{
-			double d = getAltValue (i);
-			sink.add (d);
+			sink.add (getAltValue (i));
 		}
 		return sink;
 	}
 
 	public int resolvePrimaryIndex (int timeIndex) throws Exception
 	{
-		if (primaryIndex >= 0)
+		if (valueColumn >= 0)
 		{
-			final int resolvedIndex = secondaryTable.getInt (timeIndex, secondIndex);
-			return resolvedIndex;
+			return secondaryTable.getInt (timeIndex, valueLookupColumn);
 		}
 		else
 		{
@@ -210,21 +207,19 @@ public String getKey ()
 public double getValue (int n) throws Exception
 /*@formatter:on*/
 	{
-		if (primaryIndex >= 0)
+		if (valueColumn >= 0)
 		{
-			double d = secondaryTable.getDouble (n, primaryIndex);
-			return d;
+			return secondaryTable.getDouble (n, valueColumn);
 		}
 		else
 		{
-			double d = values[n];
-			return d;
+			return values[n];
 		}
 	}
 
 	public int resolveAltIndex (int n) throws Exception
 	{
-		return (altIndex >= 0) ? primaryTable.getInt (n, secondAltIndex) : n;
+		return (altValueColumn >= 0) ? primaryTable.getInt (n, altLookupColumn) : n;
 	}
 
 	/**
@@ -238,15 +233,13 @@ public double getValue (int n) throws Exception
 public double getAltValue (int n) throws Exception
 /*@formatter:on*/
 	{
-		if (altIndex >= 0)
+		if (altValueColumn >= 0)
 		{
-			double d = primaryTable.getDouble (n, altIndex);
-			return d;
+			return primaryTable.getDouble (n, altValueColumn);
 		}
 		else
 		{
-			double d = altValues[n];
-			return d;
+			return altValues[n];
 		}
 	}
 
@@ -262,9 +255,9 @@ public double getAltValue (int n) throws Exception
 public void setValue (int n, double d) throws Exception
 /*@formatter:on*/
 	{
-		if (primaryIndex >= 0)
+		if (valueColumn >= 0)
 		{
-			secondaryTable.setDouble (n, primaryIndex, d);
+			secondaryTable.setDouble (n, valueColumn, d);
 		}
 		if (values != null)
 		{
@@ -285,9 +278,9 @@ public void setValue (int n, double d) throws Exception
 public void setAltValue (int n, double d) throws Exception
 /*@formatter:on*/
 	{
-		if (altIndex >= 0)
+		if (altValueColumn >= 0)
 		{
-			primaryTable.setDouble (n, altIndex, d);
+			primaryTable.setDouble (n, altValueColumn, d);
 		}
 		if (altValues != null)
 		{
