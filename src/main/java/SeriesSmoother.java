@@ -26,13 +26,12 @@ public class SeriesSmoother {
 			}
 			if (samples.size() < 1)
 				return foreground;
-			Schema filter = samples.getSchema();
-			int index_time = filter.indexOf(strings[2], strings[1]);
-			int index_floor = filter.indexOf(strings[2], strings[3]);
-			int index_ceil = filter.indexOf(strings[2], strings[0]);
- 			SampleSet i = samples; 
-			for (int k = 0; k < i.size(); k++) {
-				Record record = i.get(k);
+			Schema schema = samples.getSchema();
+			int index_time = schema.indexOf(strings[2], strings[1]);
+			int index_floor = schema.indexOf(strings[2], strings[3]);
+			int index_ceil = schema.indexOf(strings[2], strings[0]);
+			for (int k = 0; k < samples.size(); k++) {
+				Record record = samples.get(k);
 				Cell cell = record.getValues();		
 				double time = cell.getFloat(index_time);
 				float floor = cell.getFloat(index_floor);
@@ -72,19 +71,18 @@ public class SeriesSmoother {
 		try {
 			if (samples.size() < 1)
 				return;
-			Schema filter = samples.getSchema();
-			int index_time = filter.indexOf(strings[2], strings[1]);
-			int index_floor = filter.addColumn(strings[2], strings[3], ColumnType.Double);
-			int index_ceil = filter.addColumn(strings[2], strings[0], ColumnType.Double);
+			Schema schema = samples.getSchema();
+			int index_time = schema.indexOf(strings[2], strings[1]);
+			int index_floor = schema.addColumn(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = schema.addColumn(strings[2], strings[0], ColumnType.Double);
 
 			Curve curve = getItem(0);
 			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
 			double coef = Math.sqrt(max2 * max2 - 1.0D);
 
 			float[] list = new float[result_profile.length];
-			SampleSet i = samples; 
-			for (int j = 0; j < i.size(); j++) {
-				Record record = i.get(j);
+			for (int j = 0; j < samples.size(); j++) {
+				Record record = samples.get(j);
 				Cell cell = record.getValues();
 				double time = cell.getDouble(index_time);
 				
@@ -114,13 +112,13 @@ public class SeriesSmoother {
 							floor = wavelength;
 						}
 						float intensity = 1000.0F * (float) time / waist;
-						float diff = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
+						float distance = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
 						// ceil is the first wavelength whose distance reaches the curve minimum
-						if (diff >= curve.min_value && !reached) {
+						if (distance >= curve.min_value && !reached) {
 							reached = true;
 							ceil = wavelength;
 						}
-						list[l] = curve.valueAt(diff);
+						list[l] = curve.valueAt(distance);
 					} else {
 						list[l] = 0.0F;
 					}
@@ -146,21 +144,20 @@ public class SeriesSmoother {
 			float step_wave_length = samples.get(0).getCanvas().getStep();
 			grid.configure(0.0F, step_wave_length, cols_count);
 
-			Schema filter = samples.getSchema();
-			int index_zone_floor = filter.indexOf(strings[2], strings[7]);
-			int index_zone_ceil = filter.indexOf(strings[2], strings[7]);
-			int index_time = filter.indexOf(strings[2], strings[1]);
-			int index_floor = filter.addColumn(strings[2], strings[3], ColumnType.Double);
-			int index_ceil = filter.addColumn(strings[2], strings[0], ColumnType.Double);
+			Schema schema = samples.getSchema();
+			int index_zone_floor = schema.indexOf(strings[2], strings[7]);
+			int index_zone_ceil = schema.indexOf(strings[2], strings[7]);
+			int index_time = schema.indexOf(strings[2], strings[1]);
+			int index_floor = schema.addColumn(strings[2], strings[3], ColumnType.Double);
+			int index_ceil = schema.addColumn(strings[2], strings[0], ColumnType.Double);
 
 			Curve curve = getItem(0);
 			double max2 = 1.0D + 0.01D * Math.max(threshold_waist, 1.0D);
 			double coef = Math.sqrt(max2 * max2 - 1.0D);
 
 			float[] list = new float[cols_count];
-			SampleSet i = samples; 
-			for (int j = 0; j < i.size(); j++) {
-				Record record = i.get(j);
+			for (int j = 0; j < samples.size(); j++) {
+				Record record = samples.get(j);
 				Cell cell = record.getValues();
 				double time = cell.getDouble(index_time);
 				float[] profile = grid.interpolateAt(cell.getDouble(index_zone_floor), cell.getDouble(index_zone_ceil));
@@ -185,12 +182,12 @@ public class SeriesSmoother {
 							bottom_floor = wavelength;
 						}
 						float intensity = 1000.0F * (float) time / waist;
-						float diff = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
-						if (diff >= curve.min_value && !reached) {
+						float distance = (float)Math.sqrt(wavelength * wavelength + intensity * intensity);
+						if (distance >= curve.min_value && !reached) {
 							reached = true;
 							top_ceil = wavelength;
 						}
-						list[l] = curve.valueAt(diff);
+						list[l] = curve.valueAt(distance);
 					} else {
 						list[l] = 0.0F;
 					}
@@ -208,31 +205,30 @@ public class SeriesSmoother {
 
 	public int collect(SampleSet samples, boolean wavelength_share) throws Exception {
 		try {
-			Schema filter = samples.getSchema();
+			Schema schema = samples.getSchema();
 			int index_isprimary = -999;
 			int index_floor = -999;
 			int index_ceil = -999;
-			int index_property_threshold_waist = filter.indexOf(strings[2], strings[1]);
+			int index_time = schema.indexOf(strings[2], strings[1]);
 			if (!wavelength_share) {
-				index_isprimary = filter.indexOf(strings[5], strings[6]);
-				index_floor = filter.indexOf(strings[4], strings[6]);
-				index_ceil = filter.indexOf(strings[2], strings[6]);
+				index_isprimary = schema.indexOf(strings[5], strings[6]);
+				index_floor = schema.indexOf(strings[4], strings[6]);
+				index_ceil = schema.indexOf(strings[2], strings[6]);
 			}
 			count = 0;
-			SampleSet ems = samples;
-			for (int i = 0; i < ems.size(); i++) {
-				Record record = ems.get(i);
+			for (int i = 0; i < samples.size(); i++) {
+				Record record = samples.get(i);
 				Cell cell = record.getValues();
 				// a record is taken only if none of the found columns is marked
-				boolean flag = true;
+				boolean taken = true;
 				if (index_isprimary >= 0)
-					flag = flag && !cell.getBoolean(index_isprimary);
+					taken = taken && !cell.getBoolean(index_isprimary);
 				if (index_floor >= 0)
-					flag = flag && !cell.getBoolean(index_floor);
+					taken = taken && !cell.getBoolean(index_floor);
 				if (index_ceil >= 0)
-					flag = flag && !cell.getBoolean(index_ceil);
-				flag = flag && record.isEnabled();
-				if (flag) {
+					taken = taken && !cell.getBoolean(index_ceil);
+				taken = taken && record.isEnabled();
+				if (taken) {
 					Canvas3 canvas = record.getCanvas();
 					if(buffer.length != canvas.getLength()) {
 						buffer = new float[canvas.getLength()];
@@ -240,7 +236,7 @@ public class SeriesSmoother {
 					canvas.copyValues(buffer);
 					Curve curve = getItem(count);
 					curve.setInput(buffer, canvas.getStart(), canvas.getStep());
-					curve.setTime(cell.getDouble(index_property_threshold_waist));
+					curve.setTime(cell.getDouble(index_time));
 					count++;
 				}
 			}
