@@ -289,8 +289,8 @@ public class Settings4
 		{
 			boolean changed = false;
 			double gap = 1.0;
-			int nation = this.table.getCount();
-			int first = nation;
+			int levelCount = this.table.getCount();
+			int first = levelCount;
 			if (mode == 0)
 			{
 				if (first < 1)
@@ -299,20 +299,20 @@ public class Settings4
 				}
 				first = 0;
 			}
-			String ACoverA = ColumnNames.capColumn(first);
-			String ACoverB = ColumnNames.capColumn(1);
-			boolean b2 = table.hasColumn(ACoverB);
+			String lowestName = ColumnNames.capColumn(first);
+			String levelOneName = ColumnNames.capColumn(1);
+			boolean b2 = table.hasColumn(levelOneName);
 			if (mode != 0)
 			{
 				return changed;
 			}
 			if (b2)
 			{
-				b2 = table.hasColumn(ACoverA);
+				b2 = table.hasColumn(lowestName);
 				if (b2)
 				{
-					int capIndex = table.getColumnIndex(ACoverA);
-					int baseIndex = table.getColumnIndex(ACoverB);
+					int capIndex = table.getColumnIndex(lowestName);
+					int baseIndex = table.getColumnIndex(levelOneName);
 					int m = 0;
 					// The lowest level may not exceed 80% of level one.
 					while (m < table.getRowCount())
@@ -330,7 +330,7 @@ public class Settings4
 				}
 			}
 			// Each level must lie at least the gap above the level below it.
-			for (int i = 2; i <= nation; i++)
+			for (int i = 2; i <= levelCount; i++)
 			{
 				String lowerName = ColumnNames.capColumn(i - 1);
 				String upperName = ColumnNames.capColumn(i);
@@ -455,35 +455,35 @@ public class Settings4
 			dh.refresh();
 			int groupCol = dh.getSchema().indexOf(labels[1], labels[7]);
 			int ccol1 = dh.getSchema().indexOf(labels[1], labels[2]);
-			for (int fs = 0; fs < dh.size(); fs++)
+			for (int row = 0; row < dh.size(); row++)
 			{
-				Cell dk = dh.get(fs).getValues();
-				int sc = dk.getInt(groupCol);
+				Cell cell = dh.get(row).getValues();
+				int group = cell.getInt(groupCol);
 				if (mode != 0)
 				{
 					break;
 				}
-				if (sc >= 1)
+				if (group >= 1)
 				{
-					float ain = 1000.0F * (float) dk.getDouble(ccol1)
-							/ (0.5F * ((float) dk.getDouble(dh.startColumns[sc]) + (float) dk.getDouble(dh.endColumns[sc])));
-					double al = dk.getDouble(dh.lossColumns[sc]);
-					double sc1 = dk.getDouble(tcol);
-					double st = dk.getDouble(scol);
-					double e = dk.getDouble(ccol) + sc1 + st - ain - al;
-					totals[sc] += Math.max(e, 0.0);
-					counts[sc] += 1.0;
+					float ain = 1000.0F * (float) cell.getDouble(ccol1)
+							/ (0.5F * ((float) cell.getDouble(dh.startColumns[group]) + (float) cell.getDouble(dh.endColumns[group])));
+					double al = cell.getDouble(dh.lossColumns[group]);
+					double offset = cell.getDouble(tcol);
+					double shift = cell.getDouble(scol);
+					double e = cell.getDouble(ccol) + offset + shift - ain - al;
+					totals[group] += Math.max(e, 0.0);
+					counts[group] += 1.0;
 				}
 			}
 			for (int i = 1; i <= n; i++)
 			{
 				double average = totals[i] / counts[i];
 				int kcol = dh.correctionColumns[i];
-				for (int fs = 0; fs < dh.size(); fs++)
+				for (int row = 0; row < dh.size(); row++)
 				{
-					Cell dn = dh.get(fs).getValues();
-					dn.getDouble(kcol);
-					dn.set(kcol, average);
+					Cell cell = dh.get(row).getValues();
+					cell.getDouble(kcol);
+					cell.set(kcol, average);
 					if (mode != 0)
 					{
 						break;
@@ -516,8 +516,7 @@ public class Settings4
 			for (int c = 1; c <= getTable().getCount(); c++)
 			{
 				String name = labels[0];
-				int n = c;
-				name += Integer.toString(n);
+				name += Integer.toString(c);
 
 				int dst = dh.getSchema().addColumn(labels[1], name, ColumnType.Double);
 				if (mode != 0)
@@ -592,7 +591,7 @@ public class Settings4
 			{
 				return;
 			}
-			int fs = dh.getSchema().indexOf(labels[1], labels[7]);
+			int groupCol = dh.getSchema().indexOf(labels[1], labels[7]);
 			int ccol = dh.getSchema().indexOf(labels[1], labels[2]);
 			int cc2 = dh.getSchema().indexOf(labels[1], labels[6]);
 			int aout = dh.getSchema().indexOf(labels[1], labels[3]);
@@ -607,7 +606,7 @@ public class Settings4
 				sample.selected = false;
 				Cell values = sample.getValues();
 				values.set(bcol, 0.0F);
-				int group = values.getInt(fs);
+				int group = values.getInt(groupCol);
 				float ain = values.getFloat(ccol);
 				float a0 = values.getFloat(cc2);
 				if (mode != 0)
@@ -719,36 +718,36 @@ public class Settings4
 				{
 					continue;
 				}
-				int lc = j - 1;
-				Record before = dh.get(lc);
+				int beforeIndex = j - 1;
+				Record before = dh.get(beforeIndex);
 				while (!before.selected)
 				{
-					lc--;
-					before = dh.get(lc);
+					beforeIndex--;
+					before = dh.get(beforeIndex);
 				}
-				int lc2 = j + 1;
-				Record after = dh.get(lc2);
+				int afterIndex = j + 1;
+				Record after = dh.get(afterIndex);
 				while (!after.selected)
 				{
-					lc2++;
-					after = dh.get(lc2);
+					afterIndex++;
+					after = dh.get(afterIndex);
 				}
-				float lccof = (float) (j - lc) / (lc2 - lc);
-				float lk2cof = 1.0F - lccof;
+				float afterWeight = (float) (j - beforeIndex) / (afterIndex - beforeIndex);
+				float beforeWeight = 1.0F - afterWeight;
 				if (withBase)
 				{
-					float rate = lk2cof * before.rate + lccof * after.rate;
+					float rate = beforeWeight * before.rate + afterWeight * after.rate;
 					float a0 = 1000.0F * sample.getValues().getFloat(ccol) / rate;
 					sample.getAccumulator().add(-a0);
 				}
 				if (withOffset)
 				{
-					float offset = lk2cof * before.offset + lccof * after.offset;
+					float offset = beforeWeight * before.offset + afterWeight * after.offset;
 					sample.getAccumulator().add(offset);
 				}
 				if (withCorrection)
 				{
-					float correction = lk2cof * before.correction + lccof * after.correction;
+					float correction = beforeWeight * before.correction + afterWeight * after.correction;
 					sample.getAccumulator().add(-correction);
 				}
 			}
@@ -787,7 +786,7 @@ public class Settings4
 			{
 				return;
 			}
-			final int fossil = dh.getSchema().indexOf(labels[1], labels[7]);
+			final int groupCol = dh.getSchema().indexOf(labels[1], labels[7]);
 			final int ccol = dh.getSchema().indexOf(labels[1], labels[2]);
 			final int cc2 = dh.getSchema().indexOf(labels[1], labels[6]);
 			final int aout = dh.getSchema().indexOf(labels[1], labels[3]);
@@ -893,10 +892,10 @@ public class Settings4
 			String rangeName = ColumnNames.rangeColumn(c);
 			String gapName = ColumnNames.gapColumn(c);
 			String capName = ColumnNames.capColumn(c);
-			int cr = table.addColumn(gapName, ColumnType.Double);
-			int dr = table.addColumn(capName, ColumnType.Double);
-			int cd = table.addColumn(rangeName, ColumnType.Double);
-			int cc = table.addColumn(baseName, ColumnType.Double);
+			int gapCol = table.addColumn(gapName, ColumnType.Double);
+			int capCol = table.addColumn(capName, ColumnType.Double);
+			int rangeCol = table.addColumn(rangeName, ColumnType.Double);
+			int baseCol = table.addColumn(baseName, ColumnType.Double);
 			int mc = table.getColumnIndex(labels[13]);
 			int xc = table.getColumnIndex(labels[15]);
 			int i = 0;
@@ -905,28 +904,28 @@ public class Settings4
 				df0 = table.getDouble(i, mc);
 				df1 = table.getDouble(i, xc);
 				this.table.evaluate(c, df0, df1);
-				table.setDouble(i, cr, this.table.primaryResult);
-				table.setDouble(i, dr, this.table.secondaryResult);
-				table.setDouble(i, cd, 0.0);
-				table.setDouble(i, cc, 0.0);
+				table.setDouble(i, gapCol, this.table.primaryResult);
+				table.setDouble(i, capCol, this.table.secondaryResult);
+				table.setDouble(i, rangeCol, 0.0);
+				table.setDouble(i, baseCol, 0.0);
 				i++;
 				if (mode != 0)
 				{
 					return;
 				}
 			}
-			DataStore arg = this.owner.get().getStore();
-			arg.addColumn(table.getName(), gapName, ColumnType.Double);
-			arg.addColumn(table.getName(), capName, ColumnType.Double);
-			arg.addColumn(table.getName(), baseName, ColumnType.Double);
-			arg.addColumn(table.getName(), rangeName, ColumnType.Double);
-			arg.saveColumn(table, gapName);
-			arg.saveColumn(table, capName);
+			DataStore store = this.owner.get().getStore();
+			store.addColumn(table.getName(), gapName, ColumnType.Double);
+			store.addColumn(table.getName(), capName, ColumnType.Double);
+			store.addColumn(table.getName(), baseName, ColumnType.Double);
+			store.addColumn(table.getName(), rangeName, ColumnType.Double);
+			store.saveColumn(table, gapName);
+			store.saveColumn(table, capName);
 			String msg = labels[14];
 			String msg2 = String.format(msg, table.getName(), baseName);
-			arg.execute(msg2);
+			store.execute(msg2);
 			msg2 = String.format(msg, table.getName(), rangeName);
-			arg.execute(msg2);
+			store.execute(msg2);
 		}
 		catch (Exception ex)
 		{
@@ -959,8 +958,7 @@ public class Settings4
 					this.setupSeries(ty, c);
 				}
 			}
-			AppContext arg = this.owner.get();
-			arg.refresh();
+			this.owner.get().refresh();
 		}
 		catch (Exception ex)
 		{
@@ -1006,14 +1004,14 @@ public class Settings4
 			{
 				String maxName = ColumnNames.maxColumn(c);
 				String minName = ColumnNames.minColumn(c);
-				AppContext arg = this.owner.get();
-				arg.setDefault(minName, 0.0);
-				arg = this.owner.get();
-				arg.setDefault(maxName, 0.0);
-				arg = this.owner.get();
-				arg.setValue(minName, 0.0);
-				arg = this.owner.get();
-				arg.setValue(maxName, 0.0);
+				AppContext context = this.owner.get();
+				context.setDefault(minName, 0.0);
+				context = this.owner.get();
+				context.setDefault(maxName, 0.0);
+				context = this.owner.get();
+				context.setValue(minName, 0.0);
+				context = this.owner.get();
+				context.setValue(maxName, 0.0);
 				c++;
 				if (mode != 0)
 				{
@@ -1034,26 +1032,26 @@ public class Settings4
 		{
 			this.resetValues();
 			int n = this.table.getCount();
-			DataStore nsa = this.owner.get().getStore();
+			DataStore store = this.owner.get().getStore();
 			DataTable tx = this.owner.get().getMainTable();
 			DataTable ty = this.owner.get().getAuxiliaryTable();
 			int level = 1;
 			while (level <= n)
 			{
-				String name = ColumnNames.maxColumn(level);
-				String name_2 = ColumnNames.minColumn(level);
-				int c = tx.getColumnIndex(name_2);
+				String maxName = ColumnNames.maxColumn(level);
+				String minName = ColumnNames.minColumn(level);
+				int c = tx.getColumnIndex(minName);
 				tx.fillColumn(c, 0.0);
-				c = tx.getColumnIndex(name);
+				c = tx.getColumnIndex(maxName);
 				tx.fillColumn(c, 0.0);
-				c = ty.getColumnIndex(name_2);
+				c = ty.getColumnIndex(minName);
 				ty.fillColumn(c, 0.0);
-				c = ty.getColumnIndex(name);
+				c = ty.getColumnIndex(maxName);
 				ty.fillColumn(c, 0.0);
-				nsa.saveColumn(ty, name);
-				nsa.saveColumn(ty, name_2);
-				nsa.saveColumn(tx, name);
-				nsa.saveColumn(tx, name_2);
+				store.saveColumn(ty, maxName);
+				store.saveColumn(ty, minName);
+				store.saveColumn(tx, maxName);
+				store.saveColumn(tx, minName);
 				level++;
 				if (mode != 0)
 				{
@@ -1097,7 +1095,7 @@ public class Settings4
 		try
 		{
 			this.table.getCount();
-			DataStore arg = this.owner.get().getStore();
+			DataStore store = this.owner.get().getStore();
 			int level = from;
 			while (level <= 6)
 			{
@@ -1108,20 +1106,20 @@ public class Settings4
 				String extraName = ColumnNames.extraColumn(level);
 				String maxName = ColumnNames.maxColumn(level);
 				String minName = ColumnNames.minColumn(level);
-				arg.registerColumn(labels[8], maxName);
-				arg.registerColumn(labels[16], maxName);
-				arg.registerColumn(labels[8], minName);
-				arg.registerColumn(labels[16], minName);
-				arg.registerColumn(labels[8], extraName);
-				arg.registerColumn(labels[16], extraName);
-				arg.registerColumn(labels[8], rangeName);
-				arg.registerColumn(labels[16], rangeName);
-				arg.registerColumn(labels[8], baseName);
-				arg.registerColumn(labels[16], baseName);
-				arg.registerColumn(labels[8], gapName);
-				arg.registerColumn(labels[16], gapName);
-				arg.registerColumn(labels[8], capName);
-				arg.registerColumn(labels[16], capName);
+				store.registerColumn(labels[8], maxName);
+				store.registerColumn(labels[16], maxName);
+				store.registerColumn(labels[8], minName);
+				store.registerColumn(labels[16], minName);
+				store.registerColumn(labels[8], extraName);
+				store.registerColumn(labels[16], extraName);
+				store.registerColumn(labels[8], rangeName);
+				store.registerColumn(labels[16], rangeName);
+				store.registerColumn(labels[8], baseName);
+				store.registerColumn(labels[16], baseName);
+				store.registerColumn(labels[8], gapName);
+				store.registerColumn(labels[16], gapName);
+				store.registerColumn(labels[8], capName);
+				store.registerColumn(labels[16], capName);
 				level++;
 				if (mode != 0)
 				{
@@ -1137,9 +1135,9 @@ public class Settings4
 				}
 				if (level >= 0)
 				{
-					String c = ColumnNames.levelColumn(level);
-					arg.registerColumn(labels[8], c);
-					arg.registerColumn(labels[16], c);
+					String levelName = ColumnNames.levelColumn(level);
+					store.registerColumn(labels[8], levelName);
+					store.registerColumn(labels[16], levelName);
 				}
 				level++;
 			}
