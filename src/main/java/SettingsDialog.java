@@ -144,16 +144,16 @@ public class SettingsDialog extends JDialog implements ActionListener {
                 appContext.setSnapX(x);
                 appContext.setSnapY(y);
 
-                double a = SwingUtils.clampDoubleField(rotateField, 0.0, -360.0, 360.0);
-                double b = SwingUtils.clampDoubleField(tiltField, 45.0, 2.0, 90.0);
+                double rotate = SwingUtils.clampDoubleField(rotateField, 0.0, -360.0, 360.0);
+                double tilt = SwingUtils.clampDoubleField(tiltField, 45.0, 2.0, 90.0);
 
-                a = Math.PI * a / 180.0;
-                b = Math.PI * b / 180.0;
+                rotate = Math.PI * rotate / 180.0;
+                tilt = Math.PI * tilt / 180.0;
 
                 appContext.setRotate(rotateCheck.isSelected());
 
-                appContext.setRotateAngle(a);
-                appContext.setTiltAngle(b);
+                appContext.setRotateAngle(rotate);
+                appContext.setTiltAngle(tilt);
                 
                 dispose();
     
