@@ -23,9 +23,9 @@ public class SettingsPage extends BaseTab
 		return strings[3];
 	}
 	
-	public void saveValue(String s0) {
+	public void saveValue(String path) {
 		try {
-			PreferenceStore.put(strings[6], s0);
+			PreferenceStore.put(strings[6], path);
 		} catch (Exception e0) {
 			ErrorLog.report(e0);
 		}
@@ -57,17 +57,16 @@ public class SettingsPage extends BaseTab
 		int state=TextExporter.exportState;
 		try {
 			content=set;
-			String s0=PreferenceStore.get(strings[6],"");
+			String path=PreferenceStore.get(strings[6],"");
 			AppContext appcontext = AppContext.getInstance();
-			int xi0=0;
 			{
 				try {
-					if (state == xi0) {
+					if (state == 0) {
 						if (!appcontext.isReady()) {
 							return;
 						}
 					}
-					appcontext.getServices().getSampleLoader().load(content, s0);
+					appcontext.getServices().getSampleLoader().load(content, path);
 				} catch (Exception exception0) {
 					throw exception0;
 				}
@@ -77,10 +76,9 @@ public class SettingsPage extends BaseTab
 			succeeded=false;
 			errorMessage=e0.getMessage();
 		}
-		int xi0=1;
 		try {
 			if (AppContext.debugFlag) {
-				state+=xi0;
+				state+=1;
 				TextExporter.exportState=state;
 			}
 		} catch (Exception e0) {
