@@ -50,19 +50,19 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
         strings=js;
     }
 
-    public SettingsPanel(String s, SettingsSource f) {
+    public SettingsPanel(String entryName, SettingsSource source) {
 
         super(Orientation.Vertical, 3, null);
         try {
 
-            form = f;
-            name = s;
+            form = source;
+            name = entryName;
 
-            JLabel lb;
+            JLabel header;
 
-            lb = new JLabel(strings[10]);
-            lb.setBorder(BorderFactory.createRaisedBevelBorder());
-            addComponent(lb, 0);
+            header = new JLabel(strings[10]);
+            header.setBorder(BorderFactory.createRaisedBevelBorder());
+            addComponent(header, 0);
 
             BasePanel panelA = addGroup(0, strings[0], 0);
 
@@ -99,9 +99,9 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
 
             addSpacing(30);
 
-            lb = new JLabel(strings[14]);
-            lb.setBorder(BorderFactory.createRaisedBevelBorder());
-            addComponent(lb, 0);
+            header = new JLabel(strings[14]);
+            header.setBorder(BorderFactory.createRaisedBevelBorder());
+            addComponent(header, 0);
 
             BasePanel panel = addGroup(0, strings[15], 0);
 
@@ -112,16 +112,16 @@ public class SettingsPanel extends BoxPanel implements TabPage, ConfigStore {
             panel.placeComponent(new JLabel(strings[8]), 0, 5, 1.0, 8.);
             panel.placeComponent(new JLabel(strings[7]), 0, 6, 1.0, 8.);
 
-            int k = 1;
-            for (RangeEditor u : items) {
-                panel.placeComponent(new JLabel(u.title), k, 0, 1.0, 8.);
-                panel.placeComponent(u.widthField, k, 1, 1.0, 8.);
-                panel.placeComponent(u.typeCombo, k, 2, 1.0, 8.);
-                panel.placeComponent(u.scalarCombo, k, 3, 1.0, 8.);
-                panel.placeComponent(u.offsetField, k, 4, 1.0, 8.);
-                panel.placeComponent(u.fifthInput, k, 5, 1.0, 8.);
-                panel.placeComponent(u.sixthInput, k, 6, 1.0, 8.);
-                k++;
+            int row = 1;
+            for (RangeEditor item : items) {
+                panel.placeComponent(new JLabel(item.title), row, 0, 1.0, 8.);
+                panel.placeComponent(item.widthField, row, 1, 1.0, 8.);
+                panel.placeComponent(item.typeCombo, row, 2, 1.0, 8.);
+                panel.placeComponent(item.scalarCombo, row, 3, 1.0, 8.);
+                panel.placeComponent(item.offsetField, row, 4, 1.0, 8.);
+                panel.placeComponent(item.fifthInput, row, 5, 1.0, 8.);
+                panel.placeComponent(item.sixthInput, row, 6, 1.0, 8.);
+                row++;
             }
 
             // Add status indicator to the panel
