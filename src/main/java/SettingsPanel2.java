@@ -32,7 +32,7 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 	protected CardLayout cardLayout=new CardLayout();
 
 	/** Fields read into the model by apply() */
-	protected JTextField fieldA=new JTextField(strings[8]), fieldB=new JTextField(""), fieldC=new JTextField(strings[5]), ratioField;
+	protected JTextField referenceDepthField=new JTextField(strings[8]), depthSpanField=new JTextField(""), fixedValueField=new JTextField(strings[5]), ratioField;
 
 	/** Labels and text fields for fixed depth values */
 	protected BoxPanel depthGroup;
@@ -110,10 +110,10 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 			depthGroup    =new BoxPanel(Orientation.Vertical,0,null);
 			elevationGroup=new BoxPanel(Orientation.Vertical,0,null);
 
-			fieldA=depthGroup    .addTextField(strings[2],strings[8],null);
-			fieldB=depthGroup    .addTextField(strings[1],""        ,null);
+			referenceDepthField=depthGroup    .addTextField(strings[2],strings[8],null);
+			depthSpanField=depthGroup    .addTextField(strings[1],""        ,null);
 			               depthGroup    .addGap(10);
-			fieldC=elevationGroup.addTextField(strings[7],""        ,null);
+			fixedValueField=elevationGroup.addTextField(strings[7],""        ,null);
 			               elevationGroup.addGap(10);
 
 			addGap(14);
@@ -245,9 +245,9 @@ public class SettingsPanel2 extends BoxPanel implements ItemListener,ActionListe
 			model.depthType=DepthType.values()[si];
 
 			model.unitScale=SwingUtils.clampDoubleField(ratioField,200,10,999999);
-			model.referenceDepth=SwingUtils.clampDoubleField(fieldA,200,-999999,999999);
-			model.depthSpan=SwingUtils.clampDoubleField(fieldB,0,0,999999);
-			model.fixedValue=SwingUtils.clampDoubleField(fieldC,0,-999999,999999);
+			model.referenceDepth=SwingUtils.clampDoubleField(referenceDepthField,200,-999999,999999);
+			model.depthSpan=SwingUtils.clampDoubleField(depthSpanField,0,0,999999);
+			model.fixedValue=SwingUtils.clampDoubleField(fixedValueField,0,-999999,999999);
 		}
 		catch (Exception x)
 		{

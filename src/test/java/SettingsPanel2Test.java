@@ -16,9 +16,9 @@ class SettingsPanel2Test
 
     page.modeSelector.setSelectedIndex(1);
     page.ratioField.setText("5");       // below 10: raised to 10
-    page.fieldA.setText("350");
-    page.fieldB.setText("abc");         // no number: the default 0
-    page.fieldC.setText("-12.5");
+    page.referenceDepthField.setText("350");
+    page.depthSpanField.setText("abc");         // no number: the default 0
+    page.fixedValueField.setText("-12.5");
     assertTrue(page.isInputValid());
     page.apply();
     assertEquals(DepthType.FixedDepth, model.depthType);
@@ -26,7 +26,7 @@ class SettingsPanel2Test
     assertEquals("10.0", page.ratioField.getText());
     assertEquals(350, model.referenceDepth);
     assertEquals(0, model.depthSpan);
-    assertEquals("0.0", page.fieldB.getText());
+    assertEquals("0.0", page.depthSpanField.getText());
     assertEquals(-12.5, model.fixedValue);
 
     // reset shows the model's tables as they now are
