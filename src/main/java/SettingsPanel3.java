@@ -8,7 +8,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		ConfigStore
 {
 	protected ButtonOwner store = new ButtonOwner();
-	protected OptionSet state = new OptionSet();
+	protected OptionSet options = new OptionSet();
 	protected ChangeNotifier dispatcher = new ChangeNotifier();
 	protected JRadioButton shotRadio;
 	protected JRadioButton fileRadio;
@@ -58,7 +58,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 	}
 
-	public OptionSet getOptions() { return state; }
+	public OptionSet getOptions() { return options; }
 	public ChangeNotifier getDispatcher() { return dispatcher; }
 
 	public SettingsPanel3()
@@ -170,13 +170,13 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 			ErrorLog.b(e);
 		}
 	}
-	public void applyFilter(Schema output)
+	public void applyFilter(Schema schema)
 	{
 		try
 		{
-			this.shotPanel.check(output);
-			this.receiverPanel.check(output);
-			this.outputPanel.check(output);
+			this.shotPanel.check(schema);
+			this.receiverPanel.check(schema);
+			this.outputPanel.check(schema);
 		}
 		catch (Exception e)
 		{
@@ -205,14 +205,14 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 			ErrorLog.b(e);
 		}
 	}
-	public void setOutputMode(DebugFlags data)
+	public void setOutputMode(DebugFlags mode)
 	{
 		try
 		{
-			this.output = data;
-			this.shotPanel.setMode(data);
-			this.receiverPanel.setMode(data);
-			this.outputPanel.setMode(data);
+			this.output = mode;
+			this.shotPanel.setMode(mode);
+			this.receiverPanel.setMode(mode);
+			this.outputPanel.setMode(mode);
 		}
 		catch (Exception e)
 		{
@@ -220,7 +220,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 	}
 	@Override
-	public void actionPerformed(ActionEvent source)
+	public void actionPerformed(ActionEvent event)
 	{
 		try
 		{
