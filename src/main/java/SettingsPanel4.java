@@ -95,9 +95,9 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
     final ResultSet sources = AppContext.getInstance().getResults();
 	ArrayList<String> names = sources.getNames()	;
 	
-    for( StatsPanel filter : rows )
+    for( StatsPanel panel : rows )
 		{		
-		filter.slider.setItems( names );
+		panel.slider.setItems( names );
 		}
 	
     applyValues();
@@ -112,16 +112,16 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		try
 		{
 		final ResultSet sources = AppContext.getInstance().getResults();
-    	for( StatsPanel filter : rows  )
+    	for( StatsPanel panel : rows  )
     		{
-    		String item = filter.slider.getSelected();
-    		int pageNumber = filter.pageCombo.getSelectedIndex() + 1;
-    		boolean insert = filter.radioFirst.isSelected(); 
+    		String item = panel.slider.getSelected();
+    		int pageNumber = panel.pageCombo.getSelectedIndex() + 1;
+    		boolean insert = panel.radioFirst.isSelected(); 
     		
-    		filter.histogram.data = sources.query( item, pageNumber, insert );
-	    	filter.histogram.repaint();
+    		panel.histogram.data = sources.query( item, pageNumber, insert );
+	    	panel.histogram.repaint();
 	    	
-    		filter.clearStats();
+    		panel.clearStats();
 	    	}
     	}catch( Exception ex )
 		 {
@@ -134,11 +134,11 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		try
 		{
 		int index = -9999;
-		for( StatsPanel filter : rows )
+		for( StatsPanel panel : rows )
 			{
-			if( source == filter.histogram )
+			if( source == panel.histogram )
 				{
-				index = filter.histogram.selectedIndex;
+				index = panel.histogram.selectedIndex;
 				}
 		}
 		if( index < 0 )
@@ -148,9 +148,9 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 			}
 		else
 		{
-			for( StatsPanel filter : rows )
+			for( StatsPanel panel : rows )
 			{
-    		filter.updateStats( index );
+    		panel.updateStats( index );
     		}
 		}
 		}catch (Exception ex)
@@ -160,24 +160,24 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	}
 
 	@Override
-	public void actionPerformed( ActionEvent eve )
+	public void actionPerformed( ActionEvent event )
 	{
 		try
 		{
 		final ResultSet sources = AppContext.getInstance().getResults();
-		if( eve.getSource() == newButton )
+		if( event.getSource() == newButton )
 			{
 			Params.prepare();
 			SearchTask task = new SearchTask();
 			AppContext.getInstance().runTask( task );
-		    } else if( eve.getSource() == refreshButton )
+		    } else if( event.getSource() == refreshButton )
 		    {
 			this.refreshRows();
 		    } else
 		    {
 			for( StatsPanel filterPanel : rows )
 	    		{
-				if( eve.getSource() == filterPanel.actionButton )
+				if( event.getSource() == filterPanel.actionButton )
 	    			{
 	    			String item = filterPanel.slider.getSelected();
 		    		int pageNumber = filterPanel.pageCombo.getSelectedIndex() + 1;
@@ -210,7 +210,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	
 
     @Override
-    public void itemStateChanged( ItemEvent eve )
+    public void itemStateChanged( ItemEvent event )
 	{
 	try
 	{
