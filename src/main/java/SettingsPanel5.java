@@ -31,12 +31,12 @@ public class SettingsPanel5
     addComponent(periodPanel,0);
     saveCheckBox.setSelected(false);
     
-    BasePanel rp=addGroup(0,strings[4],0);
-    int ai=0;
-    rp.addRow(ai++,new JLabel(" "),saveCheckBox,new JLabel(" "));
-    rp.addRow(ai++,new JLabel(strings[13]),valueField,new JLabel(" "));
-    rp.addRow(ai++,new JLabel(strings[10]),choiceBox, new JLabel(strings[5]));
-    rp.addRow(ai++,new JLabel(strings[8]),limitField,new JLabel(strings[0],JLabel.LEFT));
+    BasePanel optionsGroup=addGroup(0,strings[4],0);
+    int row=0;
+    optionsGroup.addRow(row++,new JLabel(" "),saveCheckBox,new JLabel(" "));
+    optionsGroup.addRow(row++,new JLabel(strings[13]),valueField,new JLabel(" "));
+    optionsGroup.addRow(row++,new JLabel(strings[10]),choiceBox, new JLabel(strings[5]));
+    optionsGroup.addRow(row++,new JLabel(strings[8]),limitField,new JLabel(strings[0],JLabel.LEFT));
     choiceBox.addItem(strings[12]);
     choiceBox.addItem(strings[14]);
     choiceBox.addItem(strings[2]);
@@ -91,8 +91,7 @@ public class SettingsPanel5
      settings.dataValue=dataPanel.getValue();
      settings.staticsValue=staticsPanel.getValue();
      settings.periodValue=periodPanel.getValue();    
-     float value=(float)SwingUtils.clampDoubleField(valueField,25d,10d,200d);  
-     settings.fieldValue=value;
+     settings.fieldValue=(float)SwingUtils.clampDoubleField(valueField,25d,10d,200d);
      settings.saveSelected=saveCheckBox.isSelected(); 
      settings.choiceIndex=1+choiceBox.getSelectedIndex();
      settings.limitValue=SwingUtils.clampIntField(limitField,0,0,100000);
