@@ -22,9 +22,9 @@ public class SimulationMenu implements ActionListener {
     protected double[] depths = new double[20];
     protected double[] angles = new double[20];
 
-    protected int[] keyColumns = new int[20];
-    protected int[] weightColumns = new int[20];
     protected int[] levelColumns = new int[20];
+    protected int[] widthColumns = new int[20];
+    protected int[] depthColumns = new int[20];
     protected int[] resultColumns = new int[20];
 
     protected ChartSettings settings;
@@ -66,11 +66,11 @@ public class SimulationMenu implements ActionListener {
         try {
             JOptionPane.showMessageDialog(null, strings[9], "", JOptionPane.INFORMATION_MESSAGE);
 
-            AppContext context2 = AppContext.getInstance();
+            AppContext context = AppContext.getInstance();
 
             AppContext.getProject().getModel().getLevelCount();
 
-            ListenerRegistry registry = context2.getRegistry();
+            ListenerRegistry registry = context.getRegistry();
             registry.clearItems();
 
             Config config = new Config();
@@ -91,7 +91,7 @@ public class SimulationMenu implements ActionListener {
             config.attributes.set(strings[11], false);
 
             registry.addItem(config);
-            context2.runItems();
+            context.runItems();
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -104,13 +104,13 @@ public class SimulationMenu implements ActionListener {
 
             int n = AppContext.getProject().getModel().getLevelCount();
 
-            levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
-            keyColumns[0] = table.getColumnIndex(Options2.levelName(0));
+            depthColumns[0] = table.getColumnIndex(Options2.depthName(0));
+            levelColumns[0] = table.getColumnIndex(Options2.levelName(0));
 
             for (int i=1; i<=n; i++) {
-                levelColumns[i] = table.getColumnIndex(Options2.depthName(i));
-                keyColumns[i] = table.getColumnIndex(Options2.levelName(i));
-                weightColumns[i] = table.getColumnIndex(Options2.widthName(i));
+                depthColumns[i] = table.getColumnIndex(Options2.depthName(i));
+                levelColumns[i] = table.getColumnIndex(Options2.levelName(i));
+                widthColumns[i] = table.getColumnIndex(Options2.widthName(i));
             }
 
             for (int i=0; i<n; i++) {
@@ -125,13 +125,13 @@ public class SimulationMenu implements ActionListener {
             for (int r=0; r<table.getRowCount(); r++) {
                 if (table.isMissing(r, angleCol)) continue;
 
-                levels[0] = table.getDouble(r, keyColumns[0]);
-                depths[0] = table.getDouble(r, levelColumns[0]);
+                levels[0] = table.getDouble(r, levelColumns[0]);
+                depths[0] = table.getDouble(r, depthColumns[0]);
 
                 for (int i=1; i<=n; i++) {
-                    levels[i] = table.getDouble(r, keyColumns[i]);
-                    widths[i] = 1E-3*table.getDouble(r, weightColumns[i]);
-                    depths[i] = table.getDouble(r, levelColumns[i]);
+                    levels[i] = table.getDouble(r, levelColumns[i]);
+                    widths[i] = 1E-3*table.getDouble(r, widthColumns[i]);
+                    depths[i] = table.getDouble(r, depthColumns[i]);
                     deltas[i-1] = levels[i-1] - levels[i];
                 }
 
@@ -190,12 +190,12 @@ public class SimulationMenu implements ActionListener {
         try {
             JOptionPane.showMessageDialog(null, strings[18], "", JOptionPane.INFORMATION_MESSAGE);
 
-            AppContext context2 = AppContext.getInstance();
+            AppContext context = AppContext.getInstance();
 
             AppContext.getProject().getModel().getLevelCount();
 
-            computeResults(context2.getMainTable());
-            computeResults(context2.getAuxiliaryTable());
+            computeResults(context.getMainTable());
+            computeResults(context.getAuxiliaryTable());
         } catch (Exception e) {
             ErrorLog.log(e);
         }
@@ -211,18 +211,18 @@ public class SimulationMenu implements ActionListener {
             AppContext context = AppContext.getInstance();
 
             String seriesName = settings.getSeriesName();
-            double s1 = settings.getDivisor();
-            double s2 = settings.getReference();
+            double divisor = settings.getDivisor();
+            double reference = settings.getReference();
 
             int n = AppContext.getProject().getModel().getLevelCount();
 
-            levelColumns[0] = table.getColumnIndex(Options2.depthName(0));
-            keyColumns[0] = table.getColumnIndex(Options2.levelName(0));
+            depthColumns[0] = table.getColumnIndex(Options2.depthName(0));
+            levelColumns[0] = table.getColumnIndex(Options2.levelName(0));
 
             for (int i=1; i<=n; i++) {
-                levelColumns[i] = table.getColumnIndex(Options2.depthName(i));
-                keyColumns[i] = table.getColumnIndex(Options2.levelName(i));
-                weightColumns[i] = table.getColumnIndex(Options2.widthName(i));
+                depthColumns[i] = table.getColumnIndex(Options2.depthName(i));
+                levelColumns[i] = table.getColumnIndex(Options2.levelName(i));
+                widthColumns[i] = table.getColumnIndex(Options2.widthName(i));
             }
 
             for (int i=0; i<n; i++) {
@@ -234,16 +234,16 @@ public class SimulationMenu implements ActionListener {
             for (int r=0; r<table.getRowCount(); r++) {
                 double sum = 0;
                 for (int i=0; i<n; i++) {
-                    double s3 = table.getDouble(r, keyColumns[i]);
-                    double s4 = table.getDouble(r, keyColumns[i+1]);
+                    double s3 = table.getDouble(r, levelColumns[i]);
+                    double s4 = table.getDouble(r, levelColumns[i+1]);
 
                     double h3 = table.getDouble(r, resultColumns[i]);
                     sum += 1E3*(s3 - s4) / h3;
                 }
 
-                double s0 = table.getDouble(r, keyColumns[n]);
+                double s0 = table.getDouble(r, levelColumns[n]);
 
-                double k = 1E3 * (s2 - s0) / s1;
+                double k = 1E3 * (reference - s0) / divisor;
                 double h0 = k - sum;
 
                 table.setDouble(r, seriesColumn, h0);
