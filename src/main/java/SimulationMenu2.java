@@ -70,7 +70,7 @@ public class SimulationMenu2 implements ActionListener
 		boolean flowFlag = AppConfig.flowFlag;
 		try
 		{
-			AppContext tab = AppContext.getInstance();
+			AppContext context = AppContext.getInstance();
 			try
 			{
 				if (flowFlag)
@@ -82,13 +82,12 @@ public class SimulationMenu2 implements ActionListener
 					Runner.getInstance().open();
 					return;
 				}
-				AppContext tabForRunner = AppContext2.getInstance();
-				tabForRunner.refresh();
+				AppContext2.getInstance().refresh();
 				int count = AppContext.getDefault().getModel().getCount();
 				if (count < 1)
 				{
 					JOptionPane.showMessageDialog(null, strings[0x4],
-							strings[0x9], 0);
+							strings[0x9], JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
@@ -98,11 +97,11 @@ public class SimulationMenu2 implements ActionListener
 					return;
 				}
 				Params.prepare();
-				ListenerRegistry listenerRegistry = tab.getRegistry();
+				ListenerRegistry listenerRegistry = context.getRegistry();
 				listenerRegistry.clearItems();
 				boolean itemsAdded = false;
 				if (resetItem == actionEvent.getSource()) {
-					tab.clearAll();
+					context.clearAll();
 					return;
 				}
 				if (actionEvent.getSource() == addEntryItem)
@@ -121,7 +120,7 @@ public class SimulationMenu2 implements ActionListener
 					for (int i = 1; i <= count; ++i)
 					{
 						String optionName = Options2.getOptionName(i);
-						if (tab.getFilter().isFiltered(optionName))
+						if (context.getFilter().isFiltered(optionName))
 						{
 							continue;
 						}
@@ -152,14 +151,14 @@ public class SimulationMenu2 implements ActionListener
 					int i = 1;
 					while (i <= count)
 					{
-						CurveRecord flightCurve = new CurveRecord();
-						flightCurve.attributes.set(strings[0x0b], firstValue);
-						flightCurve.attributes.set(strings[0xa], secondValue);
-						flightCurve.attributes.set(strings[0x5], i);
-						flightCurve.attributes.set(strings[0x03], strings[0xc]);
-						flightCurve.attributes.set(strings[0x6], 12);
-						flightCurve.attributes.set(strings[0x8], false);
-						listenerRegistry.addItem(flightCurve);
+						CurveRecord curveRecord = new CurveRecord();
+						curveRecord.attributes.set(strings[0x0b], firstValue);
+						curveRecord.attributes.set(strings[0xa], secondValue);
+						curveRecord.attributes.set(strings[0x5], i);
+						curveRecord.attributes.set(strings[0x03], strings[0xc]);
+						curveRecord.attributes.set(strings[0x6], 12);
+						curveRecord.attributes.set(strings[0x8], false);
+						listenerRegistry.addItem(curveRecord);
 						++i;
 					}
 
@@ -231,7 +230,7 @@ public class SimulationMenu2 implements ActionListener
 				if (itemCount < 1) {
 					return;
 				}
-				tab.runItems();
+				context.runItems();
 
 			}
 			catch (Exception exceptionInChain)
