@@ -1,6 +1,6 @@
 public class SolverTask extends AppConfig implements Chartable {
 
-    //{{{ getName
+    //{{{ getTitle
     //###########################################################################
     /**
      * Return the functon name.
@@ -24,7 +24,7 @@ public class SolverTask extends AppConfig implements Chartable {
     //###########################################################################
     //}}}
 
-    //{{{ getCategory
+    //{{{ getKey
     //###########################################################################
     /**
      * Return the function category.
@@ -36,7 +36,7 @@ public class SolverTask extends AppConfig implements Chartable {
     //###########################################################################
     //}}}
 
-    //{{{ isEnabled
+    //{{{ isEditable
     //###########################################################################
     /**
      * Can the function be executed in the current state of the data. Always true.
