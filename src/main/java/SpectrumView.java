@@ -14,12 +14,12 @@ public class SpectrumView extends JPanel
         MouseListener {
     
     
-    protected WaveformRenderer analyzer = new WaveformRenderer();
+    protected WaveformRenderer timeAxisRenderer = new WaveformRenderer();
     protected WaveformRenderer axisRenderer = new WaveformRenderer();
     protected BufferedImage waveformImage = null;
     protected BufferedImage spectrogramImage = null;
     protected BufferedImage spectrumImage = null;
-    protected SpectrumAnalyzer analyzer2 = new SpectrumAnalyzer();
+    protected SpectrumAnalyzer analyzer = new SpectrumAnalyzer();
     protected SampleSet dataSource;
     protected float[] samples = new float[2];
     public float rangeScale = 120;
@@ -53,7 +53,7 @@ public class SpectrumView extends JPanel
     public static boolean skipChecks;
 
     public SpectrumAnalyzer getAnalyzer() {
-    	return analyzer2;
+    	return analyzer;
     }
 
     public SpectrumView() {
@@ -90,10 +90,10 @@ public class SpectrumView extends JPanel
                             samples = new float[canvas.getLength()];
                         }//if
                         canvas.copyValues(samples);
-                        analyzer2.setSignal(samples, canvas.getStep(),
+                        analyzer.setSignal(samples, canvas.getStep(),
                         canvas.getStart());
-                        analyzer2.compute();
-                        analyzer2.setScale(rangeScale, rangeOffset,
+                        analyzer.compute();
+                        analyzer.setScale(rangeScale, rangeOffset,
                         logScale);
                         dataReady = true;
                         repaint();
@@ -150,7 +150,7 @@ public class SpectrumView extends JPanel
     	try {
     		boolean flag = skipChecks;
     		imageReady = false;
-    		if(flag || analyzer2.hasResult()) {
+    		if(flag || analyzer.hasResult()) {
     			Dimension dimension = getSize();       	
     			Graphics2D graphics2d = (Graphics2D) g;
     			waveformX = 60;
@@ -163,37 +163,37 @@ public class SpectrumView extends JPanel
     			waterfallY = spectrumHeight + axisHeight;
     			waterfallHeight = dimension.height - waterfallY;
     			if(flag || waterfallHeight >= 20 && (flag || spectrumWidth >= 20)) {
-    				float spectra[][] = analyzer2.getSpectra();
-    				float maxFreq = 1.0F / (0.002F * analyzer2.getTimeStep());
-    				double freqStep = analyzer2.getFrequencyStep();
-    				int binCount = (int) (0.5D + (double) (maxFreq / freqStep));
+    				float spectra[][] = analyzer.getSpectra();
+    				float maxFreq = 1.0F / (0.002F * analyzer.getTimeStep());
+    				double freqStep = analyzer.getFrequencyStep();
+    				int binCount = (int) (0.5D + (maxFreq / freqStep));
     				freqStart = 0.0D - 0.5D * freqStep;
-    				freqEnd = freqStart + (double) binCount * freqStep;
-    				freqScale = (double) spectrumWidth / (freqEnd - freqStart);
+    				freqEnd = freqStart + binCount * freqStep;
+    				freqScale = spectrumWidth / (freqEnd - freqStart);
     				freqOffset = 0.0D - freqStart * freqScale;
-    				double timeStep = analyzer2.getTimeStep();
+    				double timeStep = analyzer.getTimeStep();
     				timeStart = 0.0D - 0.5D * timeStep;
-    				timeEnd = timeStart + timeStep * (double) analyzer2.getWaveform().length;
-    				timeScale = (double) waterfallHeight / (timeEnd - timeStart);
+    				timeEnd = timeStart + timeStep * analyzer.getWaveform().length;
+    				timeScale = waterfallHeight / (timeEnd - timeStart);
     				timeOffset = 0.0D - timeStart * timeScale;
     				if(flag || spectrumImage == null || spectrumImage.getWidth() != spectrumWidth || spectrumImage.getHeight() != spectrumHeight) {
     					spectrumImage = new BufferedImage(spectrumWidth, spectrumHeight,
-                        2);
+                        BufferedImage.TYPE_INT_ARGB);
     				}//if
     				Graphics2D spectrumGraphics = spectrumImage.createGraphics();
     				spectrumGraphics.setColor(Color.LIGHT_GRAY);
                     spectrumGraphics.fillRect(0, 0, spectrumWidth, spectrumHeight);
                     if(flag || cursorActive) {
                         // spectrum row under the cursor's time position
-                        int row = Math.max(0, (int) (0.5D + ((double) cursorY - timeOffset) / timeScale / timeStep));
+                        int row = Math.max(0, (int) (0.5D + (cursorY - timeOffset) / timeScale / timeStep));
                         row = Math.min(spectra.length - 1, row);
                         float spectrum[] = spectra[row];
-                        double yScale = (double)spectrumHeight / (double)analyzer2.getMaxMagnitude();
+                        double yScale = (double)spectrumHeight / (double)analyzer.getMaxMagnitude();
 
                         spectrumGraphics.setColor(Color.DARK_GRAY);
                         for(int bin = 1; flag || bin < binCount; bin++) {
-                            double fromFreq = (double) (bin - 1) * freqStep;
-                            double toFreq = (double) bin * freqStep;
+                            double fromFreq = (bin - 1) * freqStep;
+                            double toFreq = bin * freqStep;
                             int x1 = (int)(fromFreq * freqScale + freqOffset);
                             int y1 = spectrumHeight - (int)(spectrum[bin - 1] * yScale);
                             int x2 = (int)(toFreq * freqScale + freqOffset);
@@ -205,7 +205,7 @@ public class SpectrumView extends JPanel
                         }//for
                         spectrumGraphics.setColor(Color.RED);
                         for(int bin = 0; flag || bin < binCount; bin++) {
-                            int x = (int)((double)bin * freqStep * freqScale + freqOffset);
+                            int x = (int)(bin * freqStep * freqScale + freqOffset);
                             int y = spectrumHeight - (int)(spectrum[bin] * yScale);
                             spectrumGraphics.fillOval(x - 2, y - 2, 5, 5);
                             if(flag) {
@@ -215,16 +215,16 @@ public class SpectrumView extends JPanel
                     }//if
                     graphics2d.drawImage(spectrumImage, spectrumX, spectrumY, null);
                     graphics2d.drawImage(axisRenderer.render(spectrumWidth, axisHeight, freqStart, freqEnd), spectrumX, 0, null);
-                    BufferedImage timeAxisImage = analyzer.render(waveformX, waterfallHeight, timeStart, timeEnd);
+                    BufferedImage timeAxisImage = timeAxisRenderer.render(waveformX, waterfallHeight, timeStart, timeEnd);
                     graphics2d.drawImage(timeAxisImage, 0, waterfallY, null);
                 
                     if(flag || spectrogramImage == null || spectrogramImage.getWidth() != spectrumWidth || spectrogramImage.getHeight() != waterfallHeight) {
                         spectrogramImage = new BufferedImage(spectrumWidth, waterfallHeight,
-                        2);
+                        BufferedImage.TYPE_INT_ARGB);
                     }//if
-                    float maxValue = Math.max(1.0E-05F, analyzer2.getMaxMagnitude());
+                    float maxValue = Math.max(1.0E-05F, analyzer.getMaxMagnitude());
                     colorMap.setRange(0.0D, maxValue + 1.0E-06F);
-                    double rowHeight = (double)waterfallHeight / analyzer2.getWaveform().length;
+                    double rowHeight = (double)waterfallHeight / analyzer.getWaveform().length;
                     double columnWidth = (double)spectrumWidth / binCount;
                     int cellHeight = 1 + (int)rowHeight;
                     int cellWidth = 1 + (int)columnWidth;
@@ -242,10 +242,10 @@ public class SpectrumView extends JPanel
                     graphics2d.drawImage(spectrogramImage, spectrumX, waterfallY, null);
                     if(flag || waveformImage == null || waveformImage.getWidth() != waveformWidth || waveformImage.getHeight() != waterfallHeight) {
                 	    waveformImage = new BufferedImage(waveformWidth, waterfallHeight,
-                        2);
+                        BufferedImage.TYPE_INT_ARGB);
                     }
                 
-                    float waveform[] = analyzer2.getWaveform();
+                    float waveform[] = analyzer.getWaveform();
                     float peak = 1.0E-06F;
                     for(int index = 0; flag || index < waveform.length; index++) {
                         peak = Math.max(peak, Math.abs(waveform[index]));
@@ -253,17 +253,17 @@ public class SpectrumView extends JPanel
                             break;
                         }
                     }
-                    float waveScale = (float)(0.5D * (double) waveformWidth / (double) peak);
-                    Graphics2D pencilWF = waveformImage.createGraphics();
-                    pencilWF.setColor(Color.white);
-                    pencilWF.fillRect(0, 0, waveformWidth, waterfallHeight);
-                    pencilWF.setColor(Color.black);
+                    float waveScale = (float)(0.5D * waveformWidth / peak);
+                    Graphics2D waveformGraphics = waveformImage.createGraphics();
+                    waveformGraphics.setColor(Color.white);
+                    waveformGraphics.fillRect(0, 0, waveformWidth, waterfallHeight);
+                    waveformGraphics.setColor(Color.black);
                     for(int index = 1; flag || index < waveform.length; index++) {
                         int y1 = (int)((float) (index - 1) * rowHeight);
                         int y2 = (int)((float) index * rowHeight);
                         int x1 = waveformWidth / 2 + (int)(waveform[index - 1] * waveScale);
                         int x2 = waveformWidth / 2 + (int)(waveform[index] * waveScale);
-                        pencilWF .drawLine(x1, y1, x2, y2);
+                        waveformGraphics .drawLine(x1, y1, x2, y2);
                         if(flag) {
                             break;
                         }
