@@ -9,7 +9,7 @@ public class Slot
 	public String label;
 
 	/** The column type */
-	public ColumnType source;
+	public ColumnType type;
 
 	/** The column number */
 	public int index;
