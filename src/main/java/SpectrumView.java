@@ -318,12 +318,12 @@ public class SpectrumView extends JPanel
     			boolean flag = skipChecks;
     			cursorActive = false;
     			if(flag || imageReady) {
-    				int i = event.getX();
-    				int j = event.getY();
-    				if(flag || i >= spectrumX) {
-    					if(flag || j >= waterfallY) {
-    						cursorX = i - spectrumX;
-    						cursorY = j - waterfallY;
+    				int mouseX = event.getX();
+    				int mouseY = event.getY();
+    				if(flag || mouseX >= spectrumX) {
+    					if(flag || mouseY >= waterfallY) {
+    						cursorX = mouseX - spectrumX;
+    						cursorY = mouseY - waterfallY;
     						cursorActive = true;
     						repaint();
     					}
