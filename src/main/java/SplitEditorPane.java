@@ -30,13 +30,13 @@ public class SplitEditorPane extends JSplitPane {
 
             tabs.addTab(strings[0], new ViewPanel2(host, model));
 
-            BoxPanel constrolsPanel = new BoxPanel(Orientation.Vertical, 3, null);
+            BoxPanel controlsPanel = new BoxPanel(Orientation.Vertical, 3, null);
 
-            JLabel editorLabel = constrolsPanel.addLabel(strings[2], 0, 0);
+            JLabel editorLabel = controlsPanel.addLabel(strings[2], 0, 0);
             editorLabel.setForeground(Color.blue);
             
-            constrolsPanel.addComponent(editor, 10);
-            setRightComponent(constrolsPanel);
+            controlsPanel.addComponent(editor, 10);
+            setRightComponent(controlsPanel);
             setLeftComponent(tabs);
 
             setResizeWeight(1.0);
