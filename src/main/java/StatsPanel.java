@@ -68,8 +68,8 @@ public class StatsPanel extends BoxPanel {
          panelV.addGap(10);
          addComponent(histogram, 10);
          histogram.background = loadColor;
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception e) {
+         ErrorLog.report(e);
       }
    }
 
@@ -93,8 +93,8 @@ public class StatsPanel extends BoxPanel {
          this.hitLabel.setText(strings[11] + Integer.toString(hitCount));
          this.missLabel.setText(strings[10] + Integer.toString(missCount));
          this.rateLabel.setText(strings[9] + rateStr);
-      } catch (Exception ignoredException) {
-         ErrorLog.report(ignoredException);
+      } catch (Exception e) {
+         ErrorLog.report(e);
       }
    }
 
