@@ -53,30 +53,30 @@ public class SurfaceCalculator {
 			String zField, double limit) {
 		try {
 			DataTable table = loadSeriesTable(fileName, xField, yField, zField);
-			int row = table.getRowCount();
-			int col = row;
+			int rowCount = table.getRowCount();
+			int col = rowCount;
 			if (!stopped) {
 				if (col < 1) {
 					return;
 				}
-				col = row;
+				col = rowCount;
 			}
-			double[] data = new double[col];
-			double[] data2 = new double[row];
-			double[] data3 = new double[row];
-			int x = table.getColumnIndex("");
-			int y = table.getColumnIndex("");
-			int z2 = table.getColumnIndex("");
-			for (int index = 0; index < row; index++) {
-				data[index] = table.getDouble(index, x);
-				data2[index] = table.getDouble(index, y);
-				data3[index] = (-2000.0 * table.getDouble(index, z2) / limit);
+			double[] xValues = new double[col];
+			double[] yValues = new double[rowCount];
+			double[] zValues = new double[rowCount];
+			int xColumn = table.getColumnIndex("");
+			int yColumn = table.getColumnIndex("");
+			int zColumn = table.getColumnIndex("");
+			for (int index = 0; index < rowCount; index++) {
+				xValues[index] = table.getDouble(index, xColumn);
+				yValues[index] = table.getDouble(index, yColumn);
+				zValues[index] = (-2000.0 * table.getDouble(index, zColumn) / limit);
 				if (stopped) {
 					return;
 				}
 			}
-			double d = 0.0;
-			double numerator = 0.0, denominator = 0.0, distSq = 0.0;
+			double mean = 0.0;
+			double numerator = 0.0, denominator = 0.0, weight = 0.0;
 			float[][] dataArray = surface.getValues();
 			int leftX = 0, topY = 0;
 			for (int x2 = leftX; x2 <= surface.rows() - 1; x2++) {
@@ -92,13 +92,13 @@ public class SurfaceCalculator {
 						continue;
 					}
 					// inverse-distance weighting of all sample points
-					for (int index = 0; index < row; index++) {
-						double dx = data[index] - xCoord;
-						double dy = data2[index] - yCoord;
-						distSq = 1000.0 / (1000.0 + dx * dx + dy * dy);
-						distSq *= distSq;
-						numerator += distSq * data3[index];
-						denominator += distSq;
+					for (int index = 0; index < rowCount; index++) {
+						double dx = xValues[index] - xCoord;
+						double dy = yValues[index] - yCoord;
+						weight = 1000.0 / (1000.0 + dx * dx + dy * dy);
+						weight *= weight;
+						numerator += weight * zValues[index];
+						denominator += weight;
 						if (stopped) {
 							break;
 						}
@@ -106,7 +106,7 @@ public class SurfaceCalculator {
 							break;
 						}
 					}
-					d += numerator / denominator;
+					mean += numerator / denominator;
 					dataArray[x2 - leftX][y2 - topY] = (float) (numerator / denominator);
 					if (stopped) {
 						break;
@@ -116,13 +116,13 @@ public class SurfaceCalculator {
 					break;
 				}
 			}
-			d /= surface.rows() * surface.columns();
+			mean /= surface.rows() * surface.columns();
 			for (int x0 = leftX; x0 <= surface.rows() - 1; x0++) {
 				if (stopped) {
 					return;
 				}
 				for (int y0 = topY; y0 <= surface.columns() - 1; y0++) {
-					dataArray[(x0 - leftX)][(y0 - topY)] -= (float) d;
+					dataArray[(x0 - leftX)][(y0 - topY)] -= (float) mean;
 					if (stopped) {
 						break;
 					}
@@ -139,8 +139,8 @@ public class SurfaceCalculator {
 		try {
 			if (!currentSettings().contains(fileName))
 				return null;
-			String str = String.format(strings[0], xField, yField, zField, fileName);
-			DataTable result = currentSettings().query(fileName, str, QueryMode.DEFAULT);
+			String query = String.format(strings[0], xField, yField, zField, fileName);
+			DataTable result = currentSettings().query(fileName, query, QueryMode.DEFAULT);
 			DataTable resultSeries = new DataTable2();
 			resultSeries.setName(strings[1]);
 			int xIx = resultSeries.addColumn("", ColumnType.Double);
@@ -156,12 +156,12 @@ public class SurfaceCalculator {
 				if ((result.hasValue(resultRow, xIx2)) && (result.hasValue(resultRow, yIx2))
 						&& (result.hasValue(resultRow, zIx2))) {
 					seriesRow = resultSeries.addRow();
-					double z2 = result.getDouble(resultRow, zIx2);
-					mean += z2;
+					double z = result.getDouble(resultRow, zIx2);
+					mean += z;
 					resultSeries.setDouble(seriesRow, xIx, result.getDouble(resultRow, xIx2));
 					resultSeries.setDouble(seriesRow, yIx, result.getDouble(resultRow, yIx2));
-					resultSeries.setDouble(seriesRow, iIx, z2);
-					resultSeries.setDouble(seriesRow, zIx, z2);
+					resultSeries.setDouble(seriesRow, iIx, z);
+					resultSeries.setDouble(seriesRow, zIx, z);
 				}
 				if (stopped)
 					break;
