@@ -17,7 +17,7 @@ public class SyncTaskBase extends SerializableItem {
 
     public void saveFields(String moduleKey, String dbKey, ProjectStore projects, ProgressListener progress) {
 
-        boolean b = skipMode;
+        boolean skip = skipMode;
 
         try {
 
@@ -26,21 +26,21 @@ public class SyncTaskBase extends SerializableItem {
 
             int rowId = -9999;
 
-            if ((!b && store != null) || b) {
+            if ((!skip && store != null) || skip) {
 
-                rowId = (!b ? store.addRow() : rowId);
+                rowId = (!skip ? store.addRow() : rowId);
                 store.setText(rowId, textColumn, dbKey);
             }
 
             {
                 moduleKey += "";
 
-                if (!b && progress != null) {
+                if (!skip && progress != null) {
 
                     progress.setStatus(strings4[0]);
                 }
 
-                if (!b) {
+                if (!skip) {
 
                     TableUtil.prepare(locations);
                     projects.storeTable(locations, strings4[9]);
@@ -54,22 +54,22 @@ public class SyncTaskBase extends SerializableItem {
                 String tableName = primaryKey + strings4[4] + keySuffix;
                 DataTable dt = projects.openTable(strings4[11], tableName, Options2.defaultMode);
 
-                // in skip mode only the first table is opened
-                if (b) {
+                // in skip mode nothing past this table is opened or written
+                if (skip) {
 
                     return;
                 }
 
-                int count = !b ? rowId : -9999;
+                int count = !skip ? rowId : -9999;
 
-                if ((b || count >= 0) && !b) {
+                if ((skip || count >= 0) && !skip) {
 
                     store.setInt(rowId, firstIntColumn, dt.getRowCount());
                 }
 
-                count = !b ? dt.getRowCount() : -9999;
+                count = !skip ? dt.getRowCount() : -9999;
 
-                if (!b && count > 0) {
+                if (!skip && count > 0) {
 
                     dt.writeTo(moduleKey + dbKey + strings4[7]);
                 }
@@ -79,17 +79,17 @@ public class SyncTaskBase extends SerializableItem {
                 String tableName = secondaryKey + strings4[12];
                 DataTable dt = projects.openTable(strings4[11], tableName, Options2.defaultMode);
 
-                int count = !b ? rowId : -9999;
+                int count = !skip ? rowId : -9999;
 
 
-                if ((b || count >= 0) && !b) {
+                if ((skip || count >= 0) && !skip) {
 
                     store.setInt(rowId, secondIntColumn, dt.getRowCount());
                 }
 
-                count = !b ? dt.getRowCount() : -9999;
+                count = !skip ? dt.getRowCount() : -9999;
 
-                if ((b || count > 0) && !b) {
+                if ((skip || count > 0) && !skip) {
 
                     dt.writeTo(moduleKey + dbKey + strings4[13]);
                 }
@@ -99,16 +99,16 @@ public class SyncTaskBase extends SerializableItem {
                 String tableName = tertiaryKey + strings4[14];
                 DataTable dt = projects.openTable(strings4[11], tableName, Options2.defaultMode);
 
-                int count = !b ? rowId : -9999;
+                int count = !skip ? rowId : -9999;
 
-                if ((b || count >= 0) && !b) {
+                if ((skip || count >= 0) && !skip) {
 
                     store.setInt(rowId, thirdIntColumn, dt.getRowCount());
                 }
 
-                count = !b ? dt.getRowCount() : -9999;
+                count = !skip ? dt.getRowCount() : -9999;
 
-                if (!b && count > 0) {
+                if (!skip && count > 0) {
 
                     dt.writeTo(moduleKey + dbKey + strings4[5]);
                 }
@@ -118,16 +118,16 @@ public class SyncTaskBase extends SerializableItem {
                 String tableName = primaryKey + strings4[8] + keySuffix;
 
                 DataTable dt = projects.openTable(strings4[15], tableName, Options2.defaultMode);
-                int count = !b ? rowId : -9999;
+                int count = !skip ? rowId : -9999;
 
-                if ((b || count >= 0) && !b) {
+                if ((skip || count >= 0) && !skip) {
 
                     store.setInt(rowId, fourthIntColumn, dt.getRowCount());
                 }
 
-                count = !b ? dt.getRowCount() : -9999;
+                count = !skip ? dt.getRowCount() : -9999;
 
-                if ((b || count > 0) && !b) {
+                if ((skip || count > 0) && !skip) {
 
                     dt.writeTo(moduleKey + dbKey + strings4[10]);
                 }
@@ -138,14 +138,14 @@ public class SyncTaskBase extends SerializableItem {
                 String tableName = secondaryKey + strings4[1];
 
                 DataTable dt = projects.openTable(strings4[15], tableName, Options2.defaultMode);
-                int count = !b ? rowId : -9999;
+                int count = !skip ? rowId : -9999;
 
-                if (b || count >= 0) {
+                if (skip || count >= 0) {
 
                     store.setInt(rowId, fifthIntColumn, dt.getRowCount());
                 }
 
-                if (b || dt.getRowCount() <= 0) {
+                if (skip || dt.getRowCount() <= 0) {
 
                     return;
                 }
@@ -158,42 +158,42 @@ public class SyncTaskBase extends SerializableItem {
         }
     }
 
-    protected void handleFile(ProgressListener progress, String item) {
+    protected void saveProject(ProgressListener progress, String projectName) {
 
-        boolean b = skipMode;
+        boolean skip = skipMode;
 
         try {
 
-            String storageFolder = item;
+            String storageFolder = projectName;
 
-            if (!b) {
+            if (!skip) {
 
                 if (storageFolder.equalsIgnoreCase(strings4[19])) {
 
                     return;
                 }
 
-                progress.log(strings4[23] + item);
+                progress.log(strings4[23] + projectName);
                 progress.setStatus(strings4[18]);
-                System.out.println(strings4[23] + item);
+                System.out.println(strings4[23] + projectName);
 
                 storageFolder = AppContext.getInstance().getProjectName();
             }
 
             ProjectStore projects, opened = null;
 
-            if ((b || storageFolder.equalsIgnoreCase(item)) && !b) {
+            if ((skip || storageFolder.equalsIgnoreCase(projectName)) && !skip) {
 
                 projects = AppContext.getInstance().getProjectStore();
 
             } else {
 
-                if (!b) {
+                if (!skip) {
 
                     storageFolder = AppContext2.getProjectsFolder();
                 }
 
-                String project = storageFolder + "" + item;
+                String project = storageFolder + "" + projectName;
                 String dbPath = project + "" + strings4[17];
 
                 Attributes attrs = new Attributes();
@@ -208,7 +208,7 @@ public class SyncTaskBase extends SerializableItem {
                 projects = opened = ConnectionFactory.open(false, connectionURL);
             }
 
-            saveFields(folder, item, projects, progress);
+            saveFields(folder, projectName, projects, progress);
             if (opened != null) opened.getConnection().close();
         } catch (Exception e) {
 
@@ -219,7 +219,7 @@ public class SyncTaskBase extends SerializableItem {
     @Override
     public boolean matches(ProgressListener progress) {
 
-        boolean b = skipMode;
+        boolean skip = skipMode;
 
         try {
 
@@ -236,29 +236,29 @@ public class SyncTaskBase extends SerializableItem {
 
             {
                 File file = new File(folder);
-                File[] li = file.listFiles();
+                File[] files = file.listFiles();
 
-                int si = 0;
+                int fileIndex = 0;
 
-                while(si < li.length) {
+                while(fileIndex < files.length) {
 
-                    if ((b || li[si].isDirectory()) && !b) {
+                    if ((skip || files[fileIndex].isDirectory()) && !skip) {
 
-                        handleFile(progress, li[si].getName());
+                        saveProject(progress, files[fileIndex].getName());
                     }
 
-                    int op = !b ? dirty ? 1 : 0 : 1;
+                    int op = !skip ? dirty ? 1 : 0 : 1;
 
-                    if ((b || op != 0) && !b) {
+                    if ((skip || op != 0) && !skip) {
 
                         // stop scanning once dirty is set
-                        si = 10000000;
+                        fileIndex = 10000000;
                     }
 
-                    si++;
+                    fileIndex++;
 
 
-                    if (b) {
+                    if (skip) {
 
                         break;
                     }
@@ -280,7 +280,7 @@ public class SyncTaskBase extends SerializableItem {
                 return false;
             }
 
-            skipMode = !b;
+            skipMode = !skip;
             return false;
         }
     }
@@ -289,12 +289,12 @@ public class SyncTaskBase extends SerializableItem {
 
         super();
 
-        final boolean b = skipMode;
+        final boolean skip = skipMode;
 
         name = strings4[34];
         maxLength = 1024;
 
-        if (b) {
+        if (skip) {
 
             AppContext.altMode = !AppContext.altMode;
         }
