@@ -12,7 +12,7 @@ public class TabPanel {
     public DataTable helper;
     final ChartTab owner;
     protected TabPanel(ChartTab owner) {
-        int cf = Component.count;
+        int count = Component.count;
         this.owner = owner;
         this.enabled = false;
         this.title = "";
@@ -22,7 +22,7 @@ public class TabPanel {
         this.textLabel = new JLabel("", 0);
         this.helper = new DataTable2();
         if (AppContext.debugFlag) {
-            Component.count = cf + 1;
+            Component.count = count + 1;
         }
     }
     // Decodes the button text.
