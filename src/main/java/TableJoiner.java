@@ -51,13 +51,13 @@ public class TableJoiner {
 
             this.resultTable.setName(strings[4]);
 
-            int p = this.resultTable.addColumn(strings[12], ColumnType.Int);
-            int k = this.resultTable.addColumn(strings[11], ColumnType.Int);
-            int r = this.resultTable.addColumn(strings[16], ColumnType.Int);
-            int ss = this.resultTable.addColumn(strings[10], ColumnType.Text);
-            int sv = this.resultTable.addColumn(strings[6], ColumnType.Int);
-            int st = this.resultTable.addColumn(strings[1], ColumnType.Text);
-            int gss = this.resultTable.addColumn(strings[3], ColumnType.Int);
+            int pageOut = this.resultTable.addColumn(strings[12], ColumnType.Int);
+            int keyOut = this.resultTable.addColumn(strings[11], ColumnType.Int);
+            int rowOut = this.resultTable.addColumn(strings[16], ColumnType.Int);
+            int textOut = this.resultTable.addColumn(strings[10], ColumnType.Text);
+            int numberOut = this.resultTable.addColumn(strings[6], ColumnType.Int);
+            int earlierTextOut = this.resultTable.addColumn(strings[1], ColumnType.Text);
+            int earlierNumberOut = this.resultTable.addColumn(strings[3], ColumnType.Int);
 
             if (!this.source.hasColumn(strings[11])) {
                 this.errorMessage = strings[9];
@@ -95,8 +95,8 @@ public class TableJoiner {
                 this.valueColumn = -9999;
             }
 
-            int sr = this.source.getColumnIndex(strings[2]);
-            int ssvv = this.source.getColumnIndex(strings[8]);
+            int numberColumn = this.source.getColumnIndex(strings[2]);
+            int textIdColumn = this.source.getColumnIndex(strings[8]);
 
             for (int i = 0; i < this.source.getRowCount(); i++) {
 
@@ -112,25 +112,25 @@ public class TableJoiner {
 
                 if (this.indexMap.contains(page, key, row)) {
 
-                    int j = (Integer)this.indexMap.get(page, key, row);
+                    int earlierRow = this.indexMap.get(page, key, row);
 
-                    int rr = this.source.getInt(j, ssvv);
-                    int vv = this.source.getInt(j, sr);
-                    String text = this.stringPool.get(rr);
+                    int earlierTextId = this.source.getInt(earlierRow, textIdColumn);
+                    int earlierNumber = this.source.getInt(earlierRow, numberColumn);
+                    String earlierText = this.stringPool.get(earlierTextId);
 
-                    int sskk = this.source.getInt(i, ssvv);
-                    int svvv = this.source.getInt(i, sr);
-                    String ssss = this.stringPool.get(sskk);
+                    int textId = this.source.getInt(i, textIdColumn);
+                    int number = this.source.getInt(i, numberColumn);
+                    String text = this.stringPool.get(textId);
 
                     int newRow = this.resultTable.addRow();
 
-                    this.resultTable.setInt(newRow, p, page);
-                    this.resultTable.setInt(newRow, k, key);
-                    this.resultTable.setInt(newRow, r, row);
-                    this.resultTable.setText(newRow, ss, ssss);
-                    this.resultTable.setInt(newRow, sv, svvv);
-                    this.resultTable.setText(newRow, st, text);
-                    this.resultTable.setInt(newRow, gss, vv);
+                    this.resultTable.setInt(newRow, pageOut, page);
+                    this.resultTable.setInt(newRow, keyOut, key);
+                    this.resultTable.setInt(newRow, rowOut, row);
+                    this.resultTable.setText(newRow, textOut, text);
+                    this.resultTable.setInt(newRow, numberOut, number);
+                    this.resultTable.setText(newRow, earlierTextOut, earlierText);
+                    this.resultTable.setInt(newRow, earlierNumberOut, earlierNumber);
 
                     continue;
 
@@ -139,11 +139,11 @@ public class TableJoiner {
                 this.indexMap.put(new Integer(i), page, key, row);
             }
 
-            int pg = this.reference.getColumnIndex(strings[15]);
+            int referencePageColumn = this.reference.getColumnIndex(strings[15]);
 
             for (int i = 0; i < this.reference.getRowCount(); i++) {
 
-                int page = this.reference.getInt(i, pg);
+                int page = this.reference.getInt(i, referencePageColumn);
 
                 if (!this.pages.contains(page)) {
                     IndexBuffer newBuffer = new IndexBuffer(page);
@@ -163,8 +163,7 @@ public class TableJoiner {
                 if (this.indexMap.contains(val, key, row)) {
                     IndexBuffer buffer = this.pages.get(page);
                     buffer.values.add(Integer.valueOf(i));
-                    int cnt = (Integer)this.indexMap.get(val, key, row);
-                    buffer.count = cnt;
+                    buffer.count = this.indexMap.get(val, key, row);
                 }
 
             }
