@@ -66,15 +66,15 @@ public class TableLoader {
         boolean flag = Accumulator3.flag;
         try {
             AppContext appContext = AppContext.getInstance();
-            IndexMap hashMap = new IndexMap();
+            IndexMap rowByKey = new IndexMap();
             int keyIndex = table.getColumnIndex(strings[3]);
             for (int i = 0; i < table.getRowCount(); i++) {
                 int key = table.getInt(i, keyIndex);
                 if (!flag) {
-                    boolean valueExists = hashMap.containsKey(key);
+                    boolean valueExists = rowByKey.containsKey(key);
                     if (valueExists) System.out.println(strings[4] + key);
                 }
-                hashMap.put(key, i);
+                rowByKey.put(key, i);
                 if (flag) break;
             }
             int valueIndex = table.addColumn(strings[2], ColumnType.Double);
@@ -91,9 +91,9 @@ public class TableLoader {
                         String valueString = line.substring(25, 35);
                         int key = Integer.parseInt(keyString);
                         double value = Double.parseDouble(valueString);
-                        boolean isCorrupt = hashMap.containsKey(key);
-                        if (isCorrupt) {
-                            table.setDouble(hashMap.get(key), valueIndex, value);
+                        boolean isKnown = rowByKey.containsKey(key);
+                        if (isKnown) {
+                            table.setDouble(rowByKey.get(key), valueIndex, value);
                         }
                     }
                     line = reader.readLine();
