@@ -249,9 +249,9 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
     public void removeRows(int rows[])
     {
         try {
-            ArrayList<String> k;
+            ArrayList<String> removedKeys;
 
-            k = new ArrayList<String>();
+            removedKeys = new ArrayList<String>();
             if (rows == null) {
                 return;
             }
@@ -259,9 +259,9 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
                 String key;
 
                 key = keys.get(r);
-                k.add(key);
+                removedKeys.add(key);
             }
-            FileStore.getInstance().removeFiles(k);
+            FileStore.getInstance().removeFiles(removedKeys);
             reload();
         } catch (Exception t) {
             ErrorLog.report(t);
@@ -269,7 +269,7 @@ public class TaskTableModel extends AbstractTableModel implements Callback2
     }
 
     @Override
-    public void onTaskChanged(String key, FileRecord old_record, FileRecord record)
+    public void onTaskChanged(String key, FileRecord oldRecord, FileRecord record)
     {
         try {
             reload();
