@@ -91,12 +91,12 @@ public class TextExporter extends BaseTab {
                     Record r = this.source.get( i );
 
                     if(( type == ColumnType.Int ) || ( type == ColumnType.Short )) {
-                        int colint =  r.getValues().getInt( keyCol );
-                        this.writer.println( colint );
+                        int intValue =  r.getValues().getInt( keyCol );
+                        this.writer.println( intValue );
                     } else {
                         // other column types are written as doubles
-                        double colfloat = r.getValues().getDouble( keyCol );
-                        this.writer.println( colfloat );
+                        double doubleValue = r.getValues().getDouble( keyCol );
+                        this.writer.println( doubleValue );
                     }
                 }
                 this.writer.flush();
