@@ -27,11 +27,11 @@ public class ThresholdTask extends BaseColumn {
 
             float shiftY = this.series.valueAt(posX, posY, (float) offset, true);
 
-            float mMinimum = shiftY - tolerance;
-            float mMaximum = shiftY + tolerance;
+            float minimum = shiftY - tolerance;
+            float maximum = shiftY + tolerance;
 
-            float dValue = this.table.getFloat(row, this.cachedIndex);
-            if (dValue < mMinimum || dValue > mMaximum) {
+            float value = this.table.getFloat(row, this.cachedIndex);
+            if (value < minimum || value > maximum) {
                 this.table.setFloat(row, this.cachedIndex, -9999);
             }
         } catch (Exception e) {
