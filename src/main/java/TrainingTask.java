@@ -48,80 +48,80 @@ public class TrainingTask extends SerializableItem {
     }
     
     @Override
-    public boolean matches(ProgressListener p) {
+    public boolean matches(ProgressListener progress) {
         try {
-            AppContext c = AppContext.getInstance();
+            AppContext runtime = AppContext.getInstance();
             Observations data = Params.observations;
-            boolean ada = attributes.getBoolean(strings[3], false);
+            boolean clampNegative = attributes.getBoolean(strings[3], false);
             boolean adb = attributes.getBoolean(strings[0], false);
             int epochs = Math.min(Math.max(attributes.getInt(strings[6], 6), 3), 10);
-            double prog = 0;
-            double total = epochs * 1.0 * data.size();
+            double signalsTouched = 0;
+            double signalCount = epochs * 1.0 * data.size();
             parallelism = (int)(budget/(0.1 + Params.buffer.getSpeed()));
             parallelism = Math.max(parallelism, 1);
             parallelism = Math.min(parallelism, 20);
             
             float cutoff = 100;
-            float delta = 0f;
+            float meanError = 0f;
             
             Params.secondaryModel.setActive(false);
             Params.primaryModel.setActive(false);
             for (int epoch = 1; epoch <= epochs; epoch++) {
-                RunParams grad = c.getRunParams();
-                Params.primaryModel.setRunParams(grad);
-                Params.primaryModel.setSettings(c.getSettings());
-                Params.secondaryModel.setSettings(c.getSettings());
+                RunParams params = runtime.getRunParams();
+                Params.primaryModel.setRunParams(params);
+                Params.primaryModel.setSettings(runtime.getSettings());
+                Params.secondaryModel.setSettings(runtime.getSettings());
                 
-                p.setTitle(String.format(strings[1], epoch, epochs));
-                double ntot = 1e-10;
-                double dtot = 0;
+                progress.setTitle(String.format(strings[1], epoch, epochs));
+                double evaluatedCount = 1e-10;
+                double errorSum = 0;
                 Params.secondaryModel.setActive(false);
                 Params.primaryModel.setActive(false);
                 if (skipFirst) {
                     cutoff = (float) maxStep;
                 }
                 for (int j=0; j<data.size(); j++) {
-                    prog++;
-                    float v = data.getFloat((long)j,Params.sideColumn);
-                    float k = data.getFloat((long)j,Params.targetColumn);
-                    float m = data.getFloat((long)j,Params.evalColumn);
-                    int da = data.getInt(j,Params.featureColumn);
-                    int db = data.getInt(j,Params.quietColumn);
+                    signalsTouched++;
+                    float distance = data.getFloat(j,Params.sideColumn);
+                    float target = data.getFloat(j,Params.targetColumn);
+                    float travelTime = data.getFloat(j,Params.evalColumn);
+                    int samplePly = data.getInt(j,Params.featureColumn);
+                    int quiet = data.getInt(j,Params.quietColumn);
                     // skip if wrong spot
-                    if (db == 0 && da >= 1 && da <= Params.maxPly && m < 4000f && m >= .1f) {
+                    if (quiet == 0 && samplePly >= 1 && samplePly <= Params.maxPly && travelTime < 4000f && travelTime >= .1f) {
                         // predict
-                        int d2 = data.getInt(j,Params.primaryIndexColumn);
-                        int e2 = data.getInt(j,Params.secondaryIndexColumn);
-                        float phase = Params.primaryModel.getScale(da, d2);
-                        float cycl = Params.secondaryModel.getScale(da, e2);
-                        float torque = 1000f * v / (0.5f * (phase + cycl));
-                        float brake = Math.max(Params.primaryModel.evaluate(da,d2,k,ada,adb),0f);
-                        float brakeb = Math.max(Params.secondaryModel.evaluate(da,e2,k,ada,adb),0f);
-                        float bsfcZ0a = m + Params.primaryModel.baseValues[d2][da] + Params.primaryModel.offsets[d2][da] + Params.secondaryModel.offsets[e2][da];
-                        float error = Math.abs(bsfcZ0a - brakeb - brake - torque);
+                        int primaryIndex = data.getInt(j,Params.primaryIndexColumn);
+                        int secondaryIndex = data.getInt(j,Params.secondaryIndexColumn);
+                        float primaryVelocity = Params.primaryModel.getScale(samplePly, primaryIndex);
+                        float secondaryVelocity = Params.secondaryModel.getScale(samplePly, secondaryIndex);
+                        float expected = 1000f * distance / (0.5f * (primaryVelocity + secondaryVelocity));
+                        float primaryValue = Math.max(Params.primaryModel.evaluate(samplePly,primaryIndex,target,clampNegative,adb),0f);
+                        float secondaryValue = Math.max(Params.secondaryModel.evaluate(samplePly,secondaryIndex,target,clampNegative,adb),0f);
+                        float total = travelTime + Params.primaryModel.baseValues[primaryIndex][samplePly] + Params.primaryModel.offsets[primaryIndex][samplePly] + Params.secondaryModel.offsets[secondaryIndex][samplePly];
+                        float error = Math.abs(total - secondaryValue - primaryValue - expected);
                         float weight = (cutoff / (cutoff + error));
                         weight *= weight;
                         // backpropagate
-                        float bsfcZ0 = bsfcZ0a - brake - brakeb;
-                        if (bsfcZ0 > 20) {
-                            float tot = 2000f * v / bsfcZ0;
-                            float backphase = phase + 0.2f * (tot - cycl - phase);
-                            float backcycl = cycl + 0.2f * (tot - phase - cycl);
-                            Params.primaryModel.targetSums[d2][da] += weight * backphase;
-                            Params.primaryModel.weightSums[d2][da] += weight;
-                            Params.primaryModel.errorSums[d2][da] += error;
-                            Params.primaryModel.sampleCounts[d2][da]++;
-                            Params.secondaryModel.targetSums[e2][da] += weight * backcycl;
-                            Params.secondaryModel.weightSums[e2][da] += weight;
-                            Params.secondaryModel.errorSums[e2][da] += error;
-                            Params.secondaryModel.sampleCounts[e2][da]++;
+                        float residual = total - primaryValue - secondaryValue;
+                        if (residual > 20) {
+                            float targetVelocitySum = 2000f * distance / residual;
+                            float primaryTarget = primaryVelocity + 0.2f * (targetVelocitySum - secondaryVelocity - primaryVelocity);
+                            float secondaryTarget = secondaryVelocity + 0.2f * (targetVelocitySum - primaryVelocity - secondaryVelocity);
+                            Params.primaryModel.targetSums[primaryIndex][samplePly] += weight * primaryTarget;
+                            Params.primaryModel.weightSums[primaryIndex][samplePly] += weight;
+                            Params.primaryModel.errorSums[primaryIndex][samplePly] += error;
+                            Params.primaryModel.sampleCounts[primaryIndex][samplePly]++;
+                            Params.secondaryModel.targetSums[secondaryIndex][samplePly] += weight * secondaryTarget;
+                            Params.secondaryModel.weightSums[secondaryIndex][samplePly] += weight;
+                            Params.secondaryModel.errorSums[secondaryIndex][samplePly] += error;
+                            Params.secondaryModel.sampleCounts[secondaryIndex][samplePly]++;
                         }
-                        ntot++;
-                        dtot += error;
+                        evaluatedCount++;
+                        errorSum += error;
                     }
                     if (j % 50000 == 0) {
-                        p.setStatus(String.format(strings[2], j, data.size(), (float)(dtot/ntot)));
-                        p.setProgress(100*prog/(1.0*total));
+                        progress.setStatus(String.format(strings[2], j, data.size(), (float)(errorSum/evaluatedCount)));
+                        progress.setProgress(100*signalsTouched/(1.0*signalCount));
                     }
                 }
                 
@@ -129,40 +129,40 @@ public class TrainingTask extends SerializableItem {
                 Params.primaryModel.updateGradients(epoch);
                 Params.secondaryModel.updateGradients(epoch);
                 // divide and inform others
-                for (int c4 = 1; c4 <= Params.maxPly; c4++) {
-                    Buffer send = Params.buffer;
-                    send.clear();
-                    send.begin();
-                    Params.primaryModel.writeState(send, c4);
-                    Params.secondaryModel.writeState(send, c4);
+                for (int ply = 1; ply <= Params.maxPly; ply++) {
+                    Buffer buffer = Params.buffer;
+                    buffer.clear();
+                    buffer.begin();
+                    Params.primaryModel.writeState(buffer, ply);
+                    Params.secondaryModel.writeState(buffer, ply);
                     if (autoRetry) {
-                        send.setMode(5);
-                        send.putFloat(stepSize);
-                        send.putInt(4);
+                        buffer.setMode(5);
+                        buffer.putFloat(stepSize);
+                        buffer.putInt(4);
                     } else {
-                        send.setMode(1);
-                        send.putFloat(stepSize);
-                        send.putInt(parallelism);
+                        buffer.setMode(1);
+                        buffer.putFloat(stepSize);
+                        buffer.putInt(parallelism);
                     }
-                    Params.primaryModel.sendState(send, c4);
-                    Params.secondaryModel.sendState(send, c4);
+                    Params.primaryModel.sendState(buffer, ply);
+                    Params.secondaryModel.sendState(buffer, ply);
                 }
                 Params.primaryModel.finishEpoch();
                 Params.secondaryModel.finishEpoch();
                 
-                delta = (float)(dtot / ntot);
-                cutoff = Math.min(Math.max(3*delta,10),150);
+                meanError = (float)(errorSum / evaluatedCount);
+                cutoff = Math.min(Math.max(3*meanError,10),150);
             }
             // clear data
             Params.primaryModel.clearData = true; Params.secondaryModel.clearData = true;
             Params.primaryModel.clearWeights = true; Params.secondaryModel.clearWeights = true;
             Params.primaryModel.clearSums = true; Params.secondaryModel.clearSums = true;
             
-            LogEntry lg = c.getLog().newEntry();
-            lg.setHeading(strings[7]);
-            lg.addLine(strings[5] + Double.toString(budget));
-            lg.addLine(String.format(strings[4], delta));
-            lg.commit();
+            LogEntry log = runtime.getLog().newEntry();
+            log.setHeading(strings[7]);
+            log.addLine(strings[5] + Double.toString(budget));
+            log.addLine(String.format(strings[4], meanError));
+            log.commit();
         } catch (Exception e) {
             ErrorLog.log(e);
             this.description = e.getMessage();
