@@ -48,7 +48,7 @@ public class TrainingTask extends SerializableItem {
     }
     
     @Override
-    public boolean matches(ProgressListener progress) {
+    public boolean matches(ProgressListener progressListener) {
         try {
             AppContext runtime = AppContext.getInstance();
             Observations data = Params.observations;
@@ -72,7 +72,7 @@ public class TrainingTask extends SerializableItem {
                 Params.primaryModel.setSettings(runtime.getSettings());
                 Params.secondaryModel.setSettings(runtime.getSettings());
                 
-                progress.setTitle(String.format(strings[1], epoch, epochs));
+                progressListener.setTitle(String.format(strings[1], epoch, epochs));
                 double evaluatedCount = 1e-10;
                 double errorSum = 0;
                 Params.secondaryModel.setActive(false);
@@ -120,8 +120,8 @@ public class TrainingTask extends SerializableItem {
                         errorSum += error;
                     }
                     if (j % 50000 == 0) {
-                        progress.setStatus(String.format(strings[2], j, data.size(), (float)(errorSum/evaluatedCount)));
-                        progress.setProgress(100*signalsTouched/(1.0*signalCount));
+                        progressListener.setStatus(String.format(strings[2], j, data.size(), (float)(errorSum/evaluatedCount)));
+                        progressListener.setProgress(100*signalsTouched/(1.0*signalCount));
                     }
                 }
                 
