@@ -43,7 +43,7 @@ public class Trainer extends SerializableItem {
 			// Get the training parameters...
 			int iterationCount = Math.min(Math.max(attributes.getInt(decodedStrings[7], 1), 1), 10);
 
-			boolean backpedal = attributes.getBoolean(decodedStrings[5], false);
+			boolean clampNegative = attributes.getBoolean(decodedStrings[5], false);
 			boolean beta = attributes.getBoolean(decodedStrings[6], false);
 			attributes.getBoolean(decodedStrings[1], false);
 
@@ -56,15 +56,15 @@ public class Trainer extends SerializableItem {
 			float minDepth = 5;
 			float depth = maxDepth - (maxDepth - minDepth) / (1 - iterationCount);
 
-			float w;
+			float weight;
 			double signalCount = 1.0 * iterationCount * data.size();
 			double signalsTouched = 0;
 
 			float errorScale = 100.0f;
-			float mse = 0;
+			float meanError = 0;
 
 			int signalIndex, ply;
-			float eDiff, gEval;
+			float error, gradient;
 
 			handler.secondaryModel.setActive(false);
 			handler.primaryModel.setActive(false);
@@ -93,60 +93,60 @@ public class Trainer extends SerializableItem {
 
 					signalsTouched++;
 
-					float sideToMove = data.getFloat(signalIndex, handler.sideColumn);
+					float distance = data.getFloat(signalIndex, handler.sideColumn);
 					float targetValue = data.getFloat(signalIndex, handler.targetColumn);
-					float cEval = data.getFloat(signalIndex, handler.evalColumn);
-					int fFeatures = data.getInt(signalIndex, handler.featureColumn);
-					int fQuiet = data.getInt(signalIndex, handler.quietColumn);
+					float travelTime = data.getFloat(signalIndex, handler.evalColumn);
+					int samplePly = data.getInt(signalIndex, handler.featureColumn);
+					int quiet = data.getInt(signalIndex, handler.quietColumn);
 
 					// Only signals with a valid feature index and evaluation are used
-					if (fQuiet == 0 && fFeatures > 0 && fFeatures <= handler.maxPly && cEval < 6000
-							&& cEval >= 1) {
+					if (quiet == 0 && samplePly > 0 && samplePly <= handler.maxPly && travelTime < 6000
+							&& travelTime >= 1) {
 
 						int primaryIndex = data.getInt(signalIndex, handler.primaryIndexColumn);
 						int secondaryIndex = data.getInt(signalIndex, handler.secondaryIndexColumn);
-						float expected = 1000.0f * sideToMove / (0.5f * (handler.primaryModel.getScale(fFeatures, primaryIndex)
-								+ handler.secondaryModel.getScale(fFeatures, secondaryIndex)));
+						float expected = 1000.0f * distance / (0.5f * (handler.primaryModel.getScale(samplePly, primaryIndex)
+								+ handler.secondaryModel.getScale(samplePly, secondaryIndex)));
 						float primaryValue = Math.max(
-								handler.primaryModel.evaluate(fFeatures, primaryIndex, targetValue, backpedal, beta), 0.0f);
+								handler.primaryModel.evaluate(samplePly, primaryIndex, targetValue, clampNegative, beta), 0.0f);
 						float secondaryValue = Math.max(
-								handler.secondaryModel.evaluate(fFeatures, secondaryIndex, targetValue, backpedal, beta), 0.0f);
-						float total = cEval + handler.primaryModel.baseValues[primaryIndex][fFeatures]
-								+ handler.primaryModel.offsets[primaryIndex][fFeatures]
-								+ handler.secondaryModel.offsets[secondaryIndex][fFeatures];
-						eDiff = Math.abs(total - secondaryValue - primaryValue - expected);
+								handler.secondaryModel.evaluate(samplePly, secondaryIndex, targetValue, clampNegative, beta), 0.0f);
+						float total = travelTime + handler.primaryModel.baseValues[primaryIndex][samplePly]
+								+ handler.primaryModel.offsets[primaryIndex][samplePly]
+								+ handler.secondaryModel.offsets[secondaryIndex][samplePly];
+						error = Math.abs(total - secondaryValue - primaryValue - expected);
 
-						w = errorScale / (errorScale + eDiff);
+						weight = errorScale / (errorScale + error);
 
-						w *= w;
+						weight *= weight;
 
 						float residual = total - primaryValue - secondaryValue;
 
 						if (residual > 20) {
 
-							gEval = 0.001f * (expected - residual);
+							gradient = 0.001f * (expected - residual);
 
-							handler.primaryModel.gradientSums[primaryIndex][fFeatures] += w * gEval;
+							handler.primaryModel.gradientSums[primaryIndex][samplePly] += weight * gradient;
 
-							handler.primaryModel.weightedGradientSums[primaryIndex][fFeatures] += w * sideToMove * gEval;
-							handler.primaryModel.weightedSquareSums[primaryIndex][fFeatures] += w * sideToMove * sideToMove;
-							handler.primaryModel.weightedSums[primaryIndex][fFeatures] += w * sideToMove;
-							handler.primaryModel.weightSums[primaryIndex][fFeatures] += w;
-							handler.primaryModel.errorSums[primaryIndex][fFeatures] += eDiff;
-							handler.primaryModel.sampleCounts[primaryIndex][fFeatures] += 1;
+							handler.primaryModel.weightedGradientSums[primaryIndex][samplePly] += weight * distance * gradient;
+							handler.primaryModel.weightedSquareSums[primaryIndex][samplePly] += weight * distance * distance;
+							handler.primaryModel.weightedSums[primaryIndex][samplePly] += weight * distance;
+							handler.primaryModel.weightSums[primaryIndex][samplePly] += weight;
+							handler.primaryModel.errorSums[primaryIndex][samplePly] += error;
+							handler.primaryModel.sampleCounts[primaryIndex][samplePly] += 1;
 
-							handler.secondaryModel.gradientSums[secondaryIndex][fFeatures] += w * gEval;
+							handler.secondaryModel.gradientSums[secondaryIndex][samplePly] += weight * gradient;
 
-							handler.secondaryModel.weightedGradientSums[secondaryIndex][fFeatures] += w * sideToMove * gEval;
-							handler.secondaryModel.weightedSquareSums[secondaryIndex][fFeatures] += w * sideToMove * sideToMove;
-							handler.secondaryModel.weightedSums[secondaryIndex][fFeatures] += w * sideToMove;
-							handler.secondaryModel.weightSums[secondaryIndex][fFeatures] += w;
-							handler.secondaryModel.errorSums[secondaryIndex][fFeatures] += eDiff;
-							handler.secondaryModel.sampleCounts[secondaryIndex][fFeatures] += 1;
+							handler.secondaryModel.weightedGradientSums[secondaryIndex][samplePly] += weight * distance * gradient;
+							handler.secondaryModel.weightedSquareSums[secondaryIndex][samplePly] += weight * distance * distance;
+							handler.secondaryModel.weightedSums[secondaryIndex][samplePly] += weight * distance;
+							handler.secondaryModel.weightSums[secondaryIndex][samplePly] += weight;
+							handler.secondaryModel.errorSums[secondaryIndex][samplePly] += error;
+							handler.secondaryModel.sampleCounts[secondaryIndex][samplePly] += 1;
 						}
 
 						evaluatedCount++;
-						errorSum += eDiff;
+						errorSum += error;
 					}
 
 					if (signalIndex % 50000 == 0) {
@@ -186,8 +186,8 @@ public class Trainer extends SerializableItem {
 
 				}
 
-				mse = (float) (errorSum / evaluatedCount);
-				errorScale = Math.min(Math.max(3 * mse, 10.0f), 150.0f);
+				meanError = (float) (errorSum / evaluatedCount);
+				errorScale = Math.min(Math.max(3 * meanError, 10.0f), 150.0f);
 
 				handler.primaryModel.finishIteration();
 				handler.secondaryModel.finishIteration();
@@ -205,7 +205,7 @@ public class Trainer extends SerializableItem {
 
 			LogEntry log = runtime.getLog().newEntry();
 			log.setHeading(decodedStrings[4]);
-			log.addLine(String.format(decodedStrings[3], mse));
+			log.addLine(String.format(decodedStrings[3], meanError));
 
 			log.commit();
 
