@@ -157,7 +157,7 @@ public class TrajectoryCurve implements Layer {
         try {
             targetX = x0;
 
-            t0 = (float) (length / (double) spacing);
+            t0 = (float) (length / spacing);
             // The row is the whole number of spacings in length. dy is the leftover distance past
             // that row.
             currentRow = (int) t0;
@@ -169,7 +169,7 @@ public class TrajectoryCurve implements Layer {
             float[] targetCosts;
             float[] targetWeights;
             float candidateCost;
-            double mySpace;
+            double segmentLength;
             bestCost = Float.MAX_VALUE;
             targetCosts = costs[currentRow];
             targetWeights = weights[currentRow];
@@ -178,8 +178,8 @@ public class TrajectoryCurve implements Layer {
 
             for (int i = 0; i < nodeCount; i++) {
                 dx0 = Math.abs((double) x0 - (positions[currentRow] - splineValues[i]));
-                mySpace = Math.sqrt(dx0 * dx0 + dy * dy);
-                candidateCost = (float) (mySpace * (0.5f) * (targetWeights[i] + myWeight0)) + targetCosts[i];
+                segmentLength = Math.sqrt(dx0 * dx0 + dy * dy);
+                candidateCost = (float) (segmentLength * (0.5f) * (targetWeights[i] + myWeight0)) + targetCosts[i];
                 if (candidateCost < bestCost) {
                     bestCost = candidateCost;
                     bestIndex = i;
@@ -230,9 +230,9 @@ public class TrajectoryCurve implements Layer {
      */
     public void initBoundary() throws Exception {
         try {
-            double mySpace;
+            double segmentLength;
             // A large starting value, so the first node always becomes the closest one.
-            double mTop = 10000000;
+            double closestGap = 10000000;
             double candidateCost;
 
             // Defaults to 1 if no node is closer than the starting bound.
@@ -240,26 +240,26 @@ public class TrajectoryCurve implements Layer {
 
             //find node closest to boundary
             for (int i = 0; i < nodeCount; i++) {
-                mySpace = Math.abs((double) (positions[0] - splineValues[i]) - offset);
-                if (mySpace < mTop) {
-                    mTop = mySpace;
+                segmentLength = Math.abs((double) (positions[0] - splineValues[i]) - offset);
+                if (segmentLength < closestGap) {
+                    closestGap = segmentLength;
                     minWeight = weights[0][i];
                 }
             }
 
             for (int i = 0; i < nodeCount; i++) {
-                mySpace = Math.abs((double) (positions[0] - splineValues[i]) - offset);
+                segmentLength = Math.abs((double) (positions[0] - splineValues[i]) - offset);
                 // The cost is the trapezoid rule: the mean of the two end weights times the
                 // segment length.
-                candidateCost = (0.5 * (minWeight + weights[0][i]) * mySpace);
+                candidateCost = (0.5 * (minWeight + weights[0][i]) * segmentLength);
                 costs[0][i] = (float) candidateCost;
                 parents[0][i] = -9999;
             }
 
             for (int i = 0; i < nodeCount; i++) {
-                mySpace = Math.abs((double) (positions[1] - splineValues[i]) - offset);
-                mySpace = Math.sqrt(spacing * spacing + (mySpace * mySpace));
-                candidateCost = (0.5 * (minWeight + weights[1][i]) * mySpace);
+                segmentLength = Math.abs((double) (positions[1] - splineValues[i]) - offset);
+                segmentLength = Math.sqrt(spacing * spacing + (segmentLength * segmentLength));
+                candidateCost = (0.5 * (minWeight + weights[1][i]) * segmentLength);
                 costs[1][i] = (float) candidateCost;
                 parents[1][i] = -9999;
             }
@@ -274,7 +274,7 @@ public class TrajectoryCurve implements Layer {
     public void relax(float offsetValue) throws Exception {
         try {
             int i, j;
-            double mySpace, dy;
+            double segmentLength, dy;
             double jref;
 
             float pylast, py;
@@ -313,10 +313,10 @@ public class TrajectoryCurve implements Layer {
                     for (j = 0; j < nodeCount; j++) {
                         dy = Math.abs(pylast - splineValues[j] - jref);
                         if (dy <= allowedDeviation) {
-                            mySpace = Math.sqrt(spacing * spacing + dy * dy);
+                            segmentLength = Math.sqrt(spacing * spacing + dy * dy);
                             // The segment cost is the mean of the two node weights times the
                             // Euclidean step length, added to the predecessor's accumulated cost.
-                            float candidate = (float) (0.5 * (currentWeights[i] + lastWeights[j]) * mySpace) + lastCosts[j];
+                            float candidate = (float) (0.5 * (currentWeights[i] + lastWeights[j]) * segmentLength) + lastCosts[j];
                             if (candidate < currentCosts[i]) {
                                 currentCosts[i] = candidate;
                                 parents[m][i] = j;
@@ -538,7 +538,7 @@ public class TrajectoryCurve implements Layer {
                     //color for inverse weights
                     if (dataID == MODE_WEIGHT) {
                         // Weights at or below 1e-3 are skipped so that 1000 / weight stays
-                        // bounded. collectValues applies the same test, so the colour range
+                        // bounded. collectRange applies the same test, so the colour range
                         // matches.
                         if (weights[i][j] > 1e-3f) {
                             pxcolor = g.dataSet.colorFor(1000.0 / weights[i][j]);
@@ -588,7 +588,7 @@ public class TrajectoryCurve implements Layer {
     }
 
     @Override
-    public void extendRange(final BoundsSink xb, final BoundsSink yb, int kT) {
+    public void extendRange(final BoundsSink xb, final BoundsSink yb, int dataID) {
         try {
             xb.include(-spacing);
             xb.include(spacing + spacing * maxIndex);
@@ -604,21 +604,21 @@ public class TrajectoryCurve implements Layer {
     }
 
     @Override
-    public void collectRange(final BoundsSink list, int j) {
+    public void collectRange(final BoundsSink list, int dataID) {
         try {
 
             for (int i = 0; i <= currentRow; i++) {
                 for (int k = 0; k < nodeCount; k++) {
-                    if (j == MODE_COST) {
+                    if (dataID == MODE_COST) {
                         list.include(costs[i][k]);
                     }
-                    if (j == MODE_AUX_COST) {
+                    if (dataID == MODE_AUX_COST) {
                         list.include(auxCosts[i][k]);
                     }
-                    if (j == MODE_AUX_WEIGHT) {
+                    if (dataID == MODE_AUX_WEIGHT) {
                         list.include(auxWeights[i][k]);
                     }
-                    if (j == MODE_WEIGHT) {
+                    if (dataID == MODE_WEIGHT) {
                         if (weights[i][k] > 1e-3f) {
                             list.include(1000.0 / weights[i][k]);
                         }
