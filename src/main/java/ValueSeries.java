@@ -8,16 +8,16 @@ public class ValueSeries
     public int first;
     public int step;
     
-    public ValueSeries(final MetricTab owner, final int n, final int n2, final int n3, final int n4) {
+    public ValueSeries(final MetricTab owner, final int first, final int last, final int step, final int initialValue) {
         this.owner = owner;
         this.values = new ArrayList<Integer>();
-        this.first = n;
-        this.last = n2;
-        this.step = n3;
-        this.values.add(n4);
+        this.first = first;
+        this.last = last;
+        this.step = step;
+        this.values.add(initialValue);
     }
     
-    public void addValue(final int n) {
-        this.values.add(n);
+    public void addValue(final int value) {
+        this.values.add(value);
     }
 }
