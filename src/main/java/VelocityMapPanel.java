@@ -49,7 +49,7 @@ public class VelocityMapPanel extends BoxPanel implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent ev) {
 		try {
-			double maxvel = SwingUtils.clampDoubleField(valueField, 1000.0, 1.0,
+			double maxVelocity = SwingUtils.clampDoubleField(valueField, 1000.0, 1.0,
 					30000.0);
 			Buffer buffer = AppContext.getInstance().getBuffer();
 
@@ -57,12 +57,12 @@ public class VelocityMapPanel extends BoxPanel implements ActionListener {
 
 			for (int i = 0; i < buffer.rows(); i++) {
 				for (int j = 0; j < buffer.columns(); j++) {
-					double s1 = buffer.getX(i, j);
-					double s2 = buffer.getY(i, j);
+					double xCoord = buffer.getX(i, j);
+					double yCoord = buffer.getY(i, j);
 					if (mode == ChartMode.Velocity) {
-						values[i][j] = model.valueAt(s1, s2, (float) maxvel, false);
+						values[i][j] = model.valueAt(xCoord, yCoord, (float) maxVelocity, false);
 					} else {
-						values[i][j] = model.valueAt(s1, s2, (float) maxvel, true);
+						values[i][j] = model.valueAt(xCoord, yCoord, (float) maxVelocity, true);
 					}
 				}
 			}
