@@ -9,26 +9,26 @@ public class ViewPanel
 	/**
 	 * Variables.
 	 */
-	public Canvas2				titleStyle;
-	public GraphPanel			rowRenderer						= new GraphPanel ();
-	protected SampleSet		renderer;
-	public RangeScrollBar		chartRenderer;
-	public ViewBounds			legendRenderer;
-	public ToolBar				gridRenderer					= new ToolBar ();
+	public Canvas2				mainView;
+	public GraphPanel			graphPanel						= new GraphPanel ();
+	protected SampleSet		sampleSet;
+	public RangeScrollBar		footer;
+	public ViewBounds			legend;
+	public ToolBar				toolBar					= new ToolBar ();
 	public ArrayList<HeaderView>	itemPanels						= new ArrayList<HeaderView>();
 	public int					visibleCount					= 1;
 	public JLabel				titleLabel						= new JLabel (
 			labelText,
 			SwingConstants.CENTER);
-	public Settings				toolbar							= new Settings ();
+	public Settings				settings							= new Settings ();
 	public int					leftPadding						= 0;
 	public int					rightPadding					= 0;
 	public int					topPadding						= 0;
-	public ValueInspector		menuModel						= new ValueInspector ();
-	public ToolActions			tableModel						= new ToolActions ();
+	public ValueInspector		inspector						= new ValueInspector ();
+	public ToolActions			actions						= new ToolActions ();
 	public SelectionModel		selectionModel					= new SelectionModel ();
 	public ArrayList<Layer>		overlays						= new ArrayList<Layer> ();
-	public AxisGridPainter		eventRouter						= new AxisGridPainter ();
+	public AxisGridPainter		gridPainter						= new AxisGridPainter ();
 	final AppFlags				context;
 
 	// text of the title label
@@ -67,23 +67,23 @@ public ViewPanel (AppFlags context)
 	/**
 	 * Passes the given sample set to all panels.
 	 * 
-	 * @param renderer
+	 * @param sampleSet
 	 *            The sample set to show.
 	 */
 /*@formatter:off*/
-public void applyRenderer (SampleSet renderer)
+public void setSampleSet (SampleSet sampleSet)
 /*@formatter:on*/
 	{
 		try
 		{
-			this.renderer = renderer;
+			this.sampleSet = sampleSet;
 			for (int i = 0; i < itemPanels.size (); ++i)
 			{
-				itemPanels.get (i).setContext (renderer);
+				itemPanels.get (i).setContext (sampleSet);
 			}
-			gridRenderer.setContext (renderer);
-			menuModel.setContext (renderer);
-			tableModel.setContext (renderer);
+			toolBar.setContext (sampleSet);
+			inspector.setContext (sampleSet);
+			actions.setContext (sampleSet);
 		}
 		catch (Exception e)
 		{
@@ -97,10 +97,10 @@ public void applyRenderer (SampleSet renderer)
 	 * @return The sample set.
 	 */
 /*@formatter:off*/
-public SampleSet getRenderer ()
+public SampleSet getSampleSet ()
 /*@formatter:on*/
 	{
-		return renderer;
+		return sampleSet;
 	}
 
 	/**
@@ -117,8 +117,8 @@ public void refreshAll ()
 				itemPanels.get (i).repaint ();
 				itemPanels.get (i).invalidate ();
 			}
-			gridRenderer.repaint ();
-			gridRenderer.invalidate ();
+			toolBar.repaint ();
+			toolBar.invalidate ();
 		}
 		catch (Exception e)
 		{
@@ -136,11 +136,11 @@ public void refreshAll ()
 public void setContentVisible (boolean contentVisibility)
 /*@formatter:on*/
 	{
-		titleStyle.setVisible (contentVisibility);
+		mainView.setVisible (contentVisibility);
 		titleLabel.setVisible (contentVisibility);
-		gridRenderer.setVisible ((contentVisibility) && ((context.displayLevel >= 1) ? true : false));
-		chartRenderer.setVisible (contentVisibility);
-		rowRenderer.setVisible (contentVisibility);
+		toolBar.setVisible ((contentVisibility) && ((context.displayLevel >= 1) ? true : false));
+		footer.setVisible (contentVisibility);
+		graphPanel.setVisible (contentVisibility);
 		for (HeaderView panel : itemPanels)
 		{
 			for (int i = 0; i < itemPanels.size (); ++i)

@@ -35,15 +35,15 @@ class RangeScrollBarTest
     h.updateVisibility(false, 0, false, false, false, false);
     assertFalse(h.footer.isVisible());
     ViewPanel p = new ViewPanel(new AppFlags(0));
-    p.titleStyle = h.mainView;
-    p.chartRenderer = h.footer;
-    p.applyRenderer(s);
+    p.mainView = h.mainView;
+    p.footer = h.footer;
+    p.setSampleSet(s);
     assertSame(s, p.itemPanels.get(3).context);
     p.visibleCount = 2;
     p.setContentVisible(true);
     assertTrue(p.itemPanels.get(1).isVisible());
     assertFalse(p.itemPanels.get(2).isVisible());
-    assertFalse(p.gridRenderer.isVisible()); // display level 0
+    assertFalse(p.toolBar.isVisible()); // display level 0
     assertEquals(Color.RED, p.itemPanels.get(1).foregroundColor);
   }
 
