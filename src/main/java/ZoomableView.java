@@ -14,11 +14,11 @@ public class ZoomableView {
 	/**
 	 * Constructs a zoomable view of the specified JComponent
 	 */
-	public ZoomableView(Owner parent, JComponent owner, double scale) {
-		this.owner = parent;
+	public ZoomableView(Owner owner, JComponent component, double scale) {
+		this.owner = owner;
 		this.component = null;
 		this.scale = 100;
 		this.scale = Math.max(scale, 2);
-		this.component = owner;
+		this.component = component;
 	}
 }
