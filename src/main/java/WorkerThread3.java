@@ -4,8 +4,8 @@ public class WorkerThread3 extends Thread {
 
 	final TaskHost owner;
 
-	public WorkerThread3(TaskHost taskHost1, Task3 task) {
-		owner = taskHost1;
+	public WorkerThread3(TaskHost host, Task3 task) {
+		owner = host;
 		this.task = task;
 	}
 
