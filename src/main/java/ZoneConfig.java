@@ -17,10 +17,10 @@ public class ZoneConfig {
     /**
      * Creates the zone configuration.
      *
-     * @param sequencer the zone record
+     * @param record the zone record
      * @throws Exception if the record is not flagged or its index is not zero
      */
-    public ZoneConfig(ZoneRecord sequencer) throws Exception {
+    public ZoneConfig(ZoneRecord record) throws Exception {
         
         state = new Series();
 
@@ -29,7 +29,7 @@ public class ZoneConfig {
             AppContext context  = AppContext.getInstance();
 
             // Validate the zone record
-            if (!(settings = sequencer).flagged) throw new Exception(messages[0]);
+            if (!(settings = record).flagged) throw new Exception(messages[0]);
 
             if (settings.index != 0) throw new Exception(messages[1]);
 
