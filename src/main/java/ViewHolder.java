@@ -87,18 +87,18 @@ public class ViewHolder
         this.sideBar.setVisible(false);
     }
 
-    public void updateVisibility(boolean model, int showFooter, boolean inlineTools, boolean oblique, boolean sidePanel, boolean title)
+    public void updateVisibility(boolean visible, int displayLevel, boolean inlineTools, boolean showHeader, boolean sidePanel, boolean showTitle)
     {
-        boolean ex = AppFlags.flag;
+        boolean showAll = AppFlags.flag;
 
-        this.mainView.setVisible(model);
-        this.titleLabel.setVisible(model && (ex || title));
-        this.header.setVisible(model && (ex || oblique));
-        this.toolBar.setVisible(model && (ex || (inlineTools && showFooter >= 1)));
-        this.footer.setVisible(model);
-        this.sideBar.setVisible(model && (ex || sidePanel));
+        this.mainView.setVisible(visible);
+        this.titleLabel.setVisible(visible && (showAll || showTitle));
+        this.header.setVisible(visible && (showAll || showHeader));
+        this.toolBar.setVisible(visible && (showAll || (inlineTools && displayLevel >= 1)));
+        this.footer.setVisible(visible);
+        this.sideBar.setVisible(visible && (showAll || sidePanel));
 
-        if (AppContext.flag) AppFlags.flag = !ex;
+        if (AppContext.flag) AppFlags.flag = !showAll;
     }
 
     private static final String[] strings;
