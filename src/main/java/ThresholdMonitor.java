@@ -67,9 +67,9 @@ public class ThresholdMonitor extends BaseColumn
                 return;
             
             detector.evaluate(bounds, bounds, boundsMode);
-            int highCompareResult = detector.state;
+            int detectorState = detector.state;
             
-            if (highCompareResult >= 1)
+            if (detectorState >= 1)
             {
                 if (enabled)
                 {
