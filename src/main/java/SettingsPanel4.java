@@ -60,7 +60,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
     		
     		rowsPanel.addComponent( statsPanel, 10 );
     		
-    		statsPanel.slider.setLabel( strings[4] );
+    		statsPanel.resultChoice.setLabel( strings[4] );
 	    	
     		for( int loop2 = 1;  loop2 < 10;  loop2 ++ )
 	    		{
@@ -71,7 +71,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	    	rows.add( statsPanel );
 	    	
 	    	statsPanel.pageCombo.addItemListener( this );
-	        statsPanel.slider.getChangeNotifier().addListener( this );
+	        statsPanel.resultChoice.getChangeNotifier().addListener( this );
 	       	statsPanel.histogram.repaintNotifier.addListener( this );
 	       	
     		}
@@ -97,7 +97,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	
     for( StatsPanel filter : rows )
 		{		
-		filter.slider.setItems( names );
+		filter.resultChoice.setItems( names );
 		}
 	
     applyValues();
@@ -114,7 +114,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 		final ResultSet sources = AppContext.getInstance().getResults();
     	for( StatsPanel filter : rows  )
     		{
-    		String item = filter.slider.getSelected();
+    		String item = filter.resultChoice.getSelected();
     		int pageNumber = filter.pageCombo.getSelectedIndex() + 1;
     		boolean insert = filter.radioFirst.isSelected(); 
     		
@@ -179,7 +179,7 @@ public class SettingsPanel4 extends BoxPanel implements ActionListener, Listener
 	    		{
 				if( eve.getSource() == filterPanel.actionButton )
 	    			{
-	    			String item = filterPanel.slider.getSelected();
+	    			String item = filterPanel.resultChoice.getSelected();
 		    		int pageNumber = filterPanel.pageCombo.getSelectedIndex() + 1;
 		    		boolean insert = filterPanel.radioFirst.isSelected(); 
 		    		

@@ -10,7 +10,7 @@ import javax.swing.JTextField;
 
 public class StatsPanel extends BoxPanel {
    final SettingsPanel4 owner;
-   public Flags slider;
+   public Flags resultChoice;
    public JComboBox<String> pageCombo;
    public ButtonGroup modeGroup;
    public JRadioButton radioFirst, radioSecond;
@@ -24,7 +24,7 @@ public class StatsPanel extends BoxPanel {
       super(Orientation.Horizontal, 0, null);
       this.owner = owner;
       histogram = new ChartPanel2(owner);
-      slider = new Flags();
+      resultChoice = new Flags();
       pageCombo = new JComboBox<String>();
       modeGroup = new ButtonGroup();
       radioFirst = new JRadioButton(strings[8]);
@@ -39,7 +39,7 @@ public class StatsPanel extends BoxPanel {
          BoxPanel panelV = addBox(Orientation.Vertical, 0, null, 0);
          {
             BoxPanel panelH = panelV.addBox(Orientation.Horizontal, 0, strings[1], 0);
-            panelH.addComponent(slider, 0);
+            panelH.addComponent(resultChoice, 0);
             panelH.addComponent(pageCombo, 0);
          }
          {

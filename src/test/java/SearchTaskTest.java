@@ -46,7 +46,7 @@ class SearchTaskTest
     assertEquals(Status.Done, press(panel.newButton).status);
     SwingUtilities.invokeAndWait(panel.refreshButton::doClick);
     StatsPanel row = panel.rows.get(0);
-    assertEquals("A", row.slider.getSelected());
+    assertEquals("A", row.resultChoice.getSelected());
     row.inputField.setText(maxError);
     SearchTask task = press(row.actionButton);
     assertEquals(Status.Done, task.status);
