@@ -30,9 +30,9 @@ public class StrokePalette
         StrokePalette.medium = new BasicStroke(2.0f);
         StrokePalette.thick = new BasicStroke(3.0f);
         StrokePalette.heavy = new BasicStroke(4.0f);
-        StrokePalette.dashedThin = new BasicStroke(1.0f, 1, 0, 10.0f, new float[] { 10.0f }, 0.0f);
-        StrokePalette.dashedMedium = new BasicStroke(2.0f, 1, 0, 10.0f, new float[] { 10.0f }, 0.0f);
-        StrokePalette.dashedThick = new BasicStroke(3.0f, 1, 0, 15.0f, new float[] { 10.0f, 10.0f }, 5.0f);
-        StrokePalette.dashedHeavy = new BasicStroke(5.0f, 1, 0, 15.0f, new float[] { 10.0f, 10.0f }, 5.0f);
+        StrokePalette.dashedThin = new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 10.0f, new float[] { 10.0f }, 0.0f);
+        StrokePalette.dashedMedium = new BasicStroke(2.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 10.0f, new float[] { 10.0f }, 0.0f);
+        StrokePalette.dashedThick = new BasicStroke(3.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 15.0f, new float[] { 10.0f, 10.0f }, 5.0f);
+        StrokePalette.dashedHeavy = new BasicStroke(5.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER, 15.0f, new float[] { 10.0f, 10.0f }, 5.0f);
     }
 }
