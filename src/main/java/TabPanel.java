@@ -19,7 +19,7 @@ public class TabPanel {
         this.label = "";
         this.model = new ScrollTable();
         this.button = new JButton(buttonText);
-        this.textLabel = new JLabel("", 0);
+        this.textLabel = new JLabel("", JLabel.CENTER);
         this.helper = new DataTable2();
         if (AppContext.debugFlag) {
             Component.count = count + 1;
