@@ -448,10 +448,10 @@ public class TrajectoryCurve implements Layer {
             qscale = mapper.getScaleY();
             qshift = mapper.getOffsetY();
 
-            float jfloat;
-            jfloat = spacing;
+            float rowSpacing;
+            rowSpacing = spacing;
 
-            int lineWidth = 1 + (int) (jfloat * xscale);
+            int lineWidth = 1 + (int) (rowSpacing * xscale);
 
             int rowsize, jmin;
 
@@ -492,7 +492,7 @@ public class TrajectoryCurve implements Layer {
             for (int i = 0; i <= currentRow; i++) {
                 // Each column is centred on its row: it starts half a spacing before the row
                 // position and is one spacing wide.
-                xpixel = (int) ((jfloat * i - 0.5 * jfloat) * xscale + xshift);
+                xpixel = (int) ((rowSpacing * i - 0.5 * rowSpacing) * xscale + xshift);
 
                 py_0 = positions[i];
                 py_1 = py_0;
@@ -556,8 +556,8 @@ public class TrajectoryCurve implements Layer {
 
             //draw optimal trajectory
             for (int i = 1; i <= currentRow; i++) {
-                x0 = (int) (jfloat * (i - 1) * xscale + xshift);
-                x1 = (int) (jfloat * (i - 0) * xscale + xshift);
+                x0 = (int) (rowSpacing * (i - 1) * xscale + xshift);
+                x1 = (int) (rowSpacing * (i - 0) * xscale + xshift);
 
                 qoff = 0;
                 // The first segment starts at the boundary offset, because row 0 has no traced
