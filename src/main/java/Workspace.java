@@ -3,8 +3,8 @@ public class Workspace {
     public SampleSet selection;
     public Store cursor;
     public Cache history;
-    public MouseButtonClickHandler primaryLayer;
-    public MouseButtonClickHandler secondaryLayer;
+    public MouseButtonClickHandler primaryClick;
+    public MouseButtonClickHandler secondaryClick;
     final Host owner;
     protected Workspace(Host owner) {
         this.owner = owner;
@@ -12,7 +12,7 @@ public class Workspace {
         this.selection = null;
         this.cursor = new Store();
         this.history = new Cache();
-        this.primaryLayer = new MouseButtonClickHandler(1);
-        this.secondaryLayer = new MouseButtonClickHandler(2);
+        this.primaryClick = new MouseButtonClickHandler(1);
+        this.secondaryClick = new MouseButtonClickHandler(2);
     }
 }
