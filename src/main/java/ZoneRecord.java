@@ -86,9 +86,9 @@ public class ZoneRecord {
             if (altFlow) {
                 // alternate flow: only a hintF match is handled, followed by the inner-state suffix
                 if (this.mode.equalsIgnoreCase(this.hintF)) {
-                    result = String.valueOf(result) + ZoneRecord.table[7] + Double.toString(this.extra);
+                    result = result + ZoneRecord.table[7] + Double.toString(this.extra);
                     if (this.innerState == MissingPolicy.Inside) {
-                        result = String.valueOf(result) + ZoneRecord.table[4];
+                        result = result + ZoneRecord.table[4];
                     }
                 }
                 return result;
@@ -97,41 +97,41 @@ public class ZoneRecord {
                 result = String.format(ZoneRecord.table[5], this.detail);
             }
             if (this.mode.equalsIgnoreCase(this.hintG)) {
-                result = String.valueOf(result) + ZoneRecord.table[0];
+                result = result + ZoneRecord.table[0];
             }
             if (this.mode.equalsIgnoreCase(this.hintE)) {
                 if (this.visible) {
-                    result = String.valueOf(result) + ZoneRecord.table[2];
+                    result = result + ZoneRecord.table[2];
                 }
                 if (!this.visible) {
-                    result = String.valueOf(result) + ZoneRecord.table[1];
+                    result = result + ZoneRecord.table[1];
                 }
             }
             if (this.mode.equalsIgnoreCase(this.hintD)) {
-                result = String.valueOf(result) + ZoneRecord.table[3] + Double.toString(this.highX) + ZoneRecord.table[10] + Double.toString(this.highY);
+                result = result + ZoneRecord.table[3] + Double.toString(this.highX) + ZoneRecord.table[10] + Double.toString(this.highY);
                 if (this.state == MissingPolicy.Inside) {
-                    result = String.valueOf(result) + ZoneRecord.table[4];
+                    result = result + ZoneRecord.table[4];
                 }
                 if (this.state == MissingPolicy.Outside) {
-                    result = String.valueOf(result) + ZoneRecord.table[6];
+                    result = result + ZoneRecord.table[6];
                 }
             }
             if (this.mode.equalsIgnoreCase(this.hintC)) {
-                result = String.valueOf(result) + ZoneRecord.table[8] + Double.toString(this.ratio);
+                result = result + ZoneRecord.table[8] + Double.toString(this.ratio);
                 if (this.outerState == MissingPolicy.Inside) {
-                    result = String.valueOf(result) + ZoneRecord.table[4];
+                    result = result + ZoneRecord.table[4];
                 }
                 if (this.outerState == MissingPolicy.Outside) {
-                    result = String.valueOf(result) + ZoneRecord.table[6];
+                    result = result + ZoneRecord.table[6];
                 }
             }
             if (this.mode.equalsIgnoreCase(this.hintB)) {
-                result = String.valueOf(result) + ZoneRecord.table[7] + Double.toString(this.extra);
+                result = result + ZoneRecord.table[7] + Double.toString(this.extra);
                 if (this.innerState == MissingPolicy.Inside) {
-                    result = String.valueOf(result) + ZoneRecord.table[4];
+                    result = result + ZoneRecord.table[4];
                 }
                 if (this.innerState == MissingPolicy.Outside) {
-                    result = String.valueOf(result) + ZoneRecord.table[6];
+                    result = result + ZoneRecord.table[6];
                 }
             }
             return result;
