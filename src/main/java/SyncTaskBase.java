@@ -15,7 +15,7 @@ public class SyncTaskBase extends SerializableItem {
     protected void notifyChanged() {
     }
 
-    public void saveFields(String moduleKey, String dbKey, ProjectStore projects, ProgressListener progress) {
+    public void saveFields(String outputFolder, String projectName, ProjectStore projects, ProgressListener progress) {
 
         boolean skip = skipMode;
 
@@ -29,11 +29,11 @@ public class SyncTaskBase extends SerializableItem {
             if ((!skip && store != null) || skip) {
 
                 rowId = (!skip ? store.addRow() : rowId);
-                store.setText(rowId, textColumn, dbKey);
+                store.setText(rowId, textColumn, projectName);
             }
 
             {
-                moduleKey += "";
+                outputFolder += "";
 
                 if (!skip && progress != null) {
 
@@ -71,7 +71,7 @@ public class SyncTaskBase extends SerializableItem {
 
                 if (!skip && count > 0) {
 
-                    dt.writeTo(moduleKey + dbKey + strings4[7]);
+                    dt.writeTo(outputFolder + projectName + strings4[7]);
                 }
             }
 
@@ -91,7 +91,7 @@ public class SyncTaskBase extends SerializableItem {
 
                 if ((skip || count > 0) && !skip) {
 
-                    dt.writeTo(moduleKey + dbKey + strings4[13]);
+                    dt.writeTo(outputFolder + projectName + strings4[13]);
                 }
             }
 
@@ -110,7 +110,7 @@ public class SyncTaskBase extends SerializableItem {
 
                 if (!skip && count > 0) {
 
-                    dt.writeTo(moduleKey + dbKey + strings4[5]);
+                    dt.writeTo(outputFolder + projectName + strings4[5]);
                 }
             }
 
@@ -129,7 +129,7 @@ public class SyncTaskBase extends SerializableItem {
 
                 if ((skip || count > 0) && !skip) {
 
-                    dt.writeTo(moduleKey + dbKey + strings4[10]);
+                    dt.writeTo(outputFolder + projectName + strings4[10]);
                 }
             }
 
@@ -150,7 +150,7 @@ public class SyncTaskBase extends SerializableItem {
                     return;
                 }
 
-                dt.writeTo(moduleKey + dbKey + strings4[3]);
+                dt.writeTo(outputFolder + projectName + strings4[3]);
             }
         } catch(Exception err) {
 
@@ -247,9 +247,9 @@ public class SyncTaskBase extends SerializableItem {
                         saveProject(progress, files[fileIndex].getName());
                     }
 
-                    int op = !skip ? dirty ? 1 : 0 : 1;
+                    int stop = !skip ? dirty ? 1 : 0 : 1;
 
-                    if ((skip || op != 0) && !skip) {
+                    if ((skip || stop != 0) && !skip) {
 
                         // stop scanning once dirty is set
                         fileIndex = 10000000;
