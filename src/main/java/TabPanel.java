@@ -12,17 +12,17 @@ public class TabPanel {
     public DataTable helper;
     final ChartTab owner;
     protected TabPanel(ChartTab owner) {
-        int cf = Component.count;
+        int count = Component.count;
         this.owner = owner;
         this.enabled = false;
         this.title = "";
         this.label = "";
         this.model = new ScrollTable();
         this.button = new JButton(buttonText);
-        this.textLabel = new JLabel("", 0);
+        this.textLabel = new JLabel("", JLabel.CENTER);
         this.helper = new DataTable2();
         if (AppContext.debugFlag) {
-            Component.count = cf + 1;
+            Component.count = count + 1;
         }
     }
     // Decodes the button text.
