@@ -66,11 +66,11 @@ public class FileUtils
     return dir.getPath();
   }
 
-  /** The command line of template (a format with one %s) for path, in quotes if quote (HelpMenu's b). */
-  public static String b(String template, String path, boolean quote) { return String.format(template, quote ? '"' + path + '"' : path); }
+  /** The command line of template (a format with one %s) for path, in quotes if quote. */
+  public static String formatCommand(String template, String path, boolean quote) { return String.format(template, quote ? '"' + path + '"' : path); }
 
-  /** True when command names a program to run (HelpMenu's g). */
-  public static boolean g(String command) { return !command.trim().isEmpty(); }
+  /** True when command names a program to run. */
+  public static boolean isCommand(String command) { return !command.trim().isEmpty(); }
 
   /** The names (full paths if full) of the folders in folder. */
   public static java.util.ArrayList<String> listDirectories(String folder, boolean full)

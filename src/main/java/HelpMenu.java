@@ -88,9 +88,9 @@ public class HelpMenu implements ActionListener
 		try
 		{
 			String path = FileUtils.combinePath(AppContext2.getInstance().getDataDirectory(), strings[1]);
-			String command = FileUtils.b(strings[0], path, true);
+			String command = FileUtils.formatCommand(strings[0], path, true);
 
-			if (!FileUtils.g(command))
+			if (!FileUtils.isCommand(command))
 				return;
 			Runtime.getRuntime().exec(command);
 		}
