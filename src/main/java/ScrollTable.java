@@ -19,9 +19,9 @@ public class ScrollTable extends JScrollPane
     try {
       this.table.setGridColor(Color.LIGHT_GRAY);
       this.table.setShowGrid(true);
-      this.table.setAutoResizeMode(0);
-      setVerticalScrollBarPolicy(22);
-      setHorizontalScrollBarPolicy(32);
+      this.table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+      setVerticalScrollBarPolicy(VERTICAL_SCROLLBAR_ALWAYS);
+      setHorizontalScrollBarPolicy(HORIZONTAL_SCROLLBAR_ALWAYS);
       setViewportView(this.table);
     } catch (Exception e) {
       ErrorLog.log(e);
