@@ -56,7 +56,7 @@ public class PointLayer2 implements Layer {
             // drop points without samples first
             for(int u = points.size() - 1; u >= 0; u--)
             {
-                DataPoint dp = (DataPoint)points.get(u);
+                DataPoint dp = points.get(u);
                 if(dp.getSampleCount() < 1)
                 {
                     if(dp == selected)
@@ -67,26 +67,26 @@ public class PointLayer2 implements Layer {
 
             if(!drawn)
                 throw new Exception(STRINGS[2]);
-            int h = 1000000000;
-            int cand = -9999;
+            int bestDistance = 1000000000;
+            int nearest = -9999;
 
             for(int v = 0; v < points.size(); v++)
             {
-                DataPoint d = (DataPoint)points.get(v);
-                int h1 = Math.abs(mx - d.screenX) + Math.abs(my - d.screenY);
-                if(h1 < h)
+                DataPoint d = points.get(v);
+                int distance = Math.abs(mx - d.screenX) + Math.abs(my - d.screenY);
+                if(distance < bestDistance)
                 {
-                    h = h1;
-                    cand = v;
+                    bestDistance = distance;
+                    nearest = v;
                 }
             }
 
-            if(cand >= 0)
+            if(nearest >= 0)
             {
-                DataPoint dp = (DataPoint)points.get(cand);
+                DataPoint dp = points.get(nearest);
                 if(dp == selected)
                     selected = null;
-                points.remove(cand);
+                points.remove(nearest);
             }
         }
         catch(Exception e)
@@ -117,7 +117,7 @@ public class PointLayer2 implements Layer {
             // drop points without samples first
             for(int u = points.size() - 1; u >= 0; u--)
             {
-                DataPoint dp = (DataPoint)points.get(u);
+                DataPoint dp = points.get(u);
                 if(dp.getSampleCount() < 1)
                 {
                     if(dp == selected)
@@ -130,23 +130,23 @@ public class PointLayer2 implements Layer {
                 throw new Exception(STRINGS[2]);
             // nearest point within a Manhattan distance of 25 pixels
             int best = 25;
-            int j1 = -9999;
+            int nearest = -9999;
             for(int v = 0; v < points.size(); v++)
             {
-                DataPoint d = (DataPoint)points.get(v);
-                int i = Math.abs(mx - d.screenX) + Math.abs(my - d.screenY);
-                if(i < best)
+                DataPoint d = points.get(v);
+                int distance = Math.abs(mx - d.screenX) + Math.abs(my - d.screenY);
+                if(distance < best)
                 {
-                    best = i;
-                    j1 = v;
+                    best = distance;
+                    nearest = v;
                 }
             }
 
-            if(j1 >= 0)
+            if(nearest >= 0)
             {
-                if(points.get(j1) == selected)
+                if(points.get(nearest) == selected)
                     return false;
-                selected = points.get(j1);
+                selected = points.get(nearest);
                 return true;
             }
             // nothing near: add a new point at the clicked position
@@ -166,24 +166,24 @@ public class PointLayer2 implements Layer {
     }
 
     @Override
-    public boolean isIndexHidden(int x)
+    public boolean isIndexHidden(int id)
     {
         return false;
     }
 
     @Override
-    public int getPriority(int x)
+    public int getPriority(int id)
     {
         return 1;
     }
 
     @Override
-    public void extendRange(BoundsSink src, BoundsSink dst, int mode)
+    public void extendRange(BoundsSink xSink, BoundsSink ySink, int mode)
     {
     }
 
     @Override
-    public void collectRange(BoundsSink s, int e)
+    public void collectRange(BoundsSink values, int id)
     {
     }
 
@@ -235,7 +235,7 @@ public class PointLayer2 implements Layer {
                     u++;
                     totW += w;
                     for(int i = 0; i < weightCount; i++)
-                        weights[i] += w * (double)vals[i];
+                        weights[i] += w * vals[i];
                 }
             }
 
@@ -352,8 +352,8 @@ public class PointLayer2 implements Layer {
             ColorMap dataSet;
             ViewBounds viewport;
             Graphics2D gr;
-            int i;
-            int iterator;
+            int size;
+            int radius;
             if(renderer.zoom != 1)
                 return;
             dataSet = renderer.dataSet;
@@ -361,8 +361,8 @@ public class PointLayer2 implements Layer {
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thick);
             gr.setColor(Color.green);
-            i = 15;
-            iterator = i / 2;
+            size = 15;
+            radius = size / 2;
             drawn = true;
             scaleX = viewport.getScaleX();
             offsetX = viewport.getOffsetX();
@@ -373,13 +373,13 @@ public class PointLayer2 implements Layer {
             {
                 dp2.screenX = (int)(scaleX * dp2.x + offsetX);
                 dp2.screenY = (int)(scaleY * dp2.y + offsetY);
-                gr.fillOval(dp2.screenX - iterator, dp2.screenY - iterator, i, i);
+                gr.fillOval(dp2.screenX - radius, dp2.screenY - radius, size, size);
             }
 
             if(selected != null)
             {
                 gr.setColor(Color.red);
-                gr.drawOval(selected.screenX - iterator, selected.screenY - iterator, i, i);
+                gr.drawOval(selected.screenX - radius, selected.screenY - radius, size, size);
             }
         }
         catch(Exception e)
@@ -395,7 +395,7 @@ public class PointLayer2 implements Layer {
             ColorMap dataSet;
             ViewBounds viewport;
             Graphics2D gr;
-            int iterator;
+            int radius;
             if(renderer.zoom != 1)
                 return;
             dataSet = renderer.dataSet;
@@ -403,7 +403,7 @@ public class PointLayer2 implements Layer {
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thick);
             gr.setColor(Color.green);
-            iterator = 19 / 2;
+            radius = 19 / 2;
             drawn = true;
             scaleX = viewport.getScaleX();
             offsetX = viewport.getOffsetX();
@@ -423,7 +423,7 @@ public class PointLayer2 implements Layer {
             ColorMap dataSet;
             ViewBounds viewport;
             Graphics2D gr;
-            int iterator;
+            int radius;
             if(renderer.zoom != 1)
                 return;
             dataSet = renderer.dataSet;
@@ -431,7 +431,7 @@ public class PointLayer2 implements Layer {
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thin);
             gr.setColor(Color.green);
-            iterator = 19 / 2;
+            radius = 19 / 2;
 
             viewport.getScaleX();
             viewport.getOffsetX();
