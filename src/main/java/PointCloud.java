@@ -63,17 +63,17 @@ public class PointCloud implements Layer {
 	public void load() {
 		clear();
 		if(!FileUtils.exists(filePath)) return;
-		try (RandomAccessFile ouf = new RandomAccessFile(filePath, labels[0])) {
-			int i = ouf.readInt();
+		try (RandomAccessFile in = new RandomAccessFile(filePath, labels[0])) {
+			int i = in.readInt();
 			if(i != 34553) {
 				throw new Exception(labels[8]);
 			}
-			i = ouf.readInt();
+			i = in.readInt();
 			int j, k;
 			switch(i) {
 				case 1000:{
-					for(j = ouf.readInt(), k = 0; !Settings3.aborted && k<j; k++) {
-						points.add(new CachedPoint(this, ouf));
+					for(j = in.readInt(), k = 0; !Settings3.aborted && k<j; k++) {
+						points.add(new CachedPoint(this, in));
 					}
 				}
 			}
@@ -220,23 +220,23 @@ public class PointCloud implements Layer {
 	public void collectRange(BoundsSink sink, int index) {
 	}
 	@Override
-	public void draw(ChartRenderer o, int index) {
+	public void draw(ChartRenderer renderer, int index) {
 		try {
-			if (!Settings3.aborted && o.zoom != 0) return;
-			ColorMap cm = o.dataSet;
-			ViewBounds vb = o.viewport;
-			final Graphics2D g = o.graphics;
-			double cmA = vb.getScaleX();
-			double cmB = vb.getOffsetX();
-			double cmC = vb.getScaleY();
-			double cmD = vb.getOffsetY();
+			if (!Settings3.aborted && renderer.zoom != 0) return;
+			ColorMap cm = renderer.dataSet;
+			ViewBounds vb = renderer.viewport;
+			final Graphics2D g = renderer.graphics;
+			double scaleX = vb.getScaleX();
+			double offsetX = vb.getOffsetX();
+			double scaleY = vb.getScaleY();
+			double offsetY = vb.getOffsetY();
 			int pointsize = 13;
 			int pointsizeHalf = pointsize / 2;
 			g.setColor(Color.magenta);
 			for (CachedPoint cp : this.points) {
 				if (!Settings3.aborted && cp.sampleCount > 0) {
-					cp.screenX = (int)(cmA * cp.x + cmB);
-					cp.screenY = (int)(cmC * cp.y + cmD);
+					cp.screenX = (int)(scaleX * cp.x + offsetX);
+					cp.screenY = (int)(scaleY * cp.y + offsetY);
 					g.drawOval(cp.screenX - pointsizeHalf, cp.screenY - pointsizeHalf, pointsize, pointsize);
 				}
 			}
