@@ -60,23 +60,23 @@ public class PointAnnotation
       ViewBounds viewBounds = chartRenderer.viewport;
       Graphics2D g2 = chartRenderer.graphics;
 
-      double m = viewBounds.getScaleX();
-      double b = viewBounds.getOffsetX();
-      double cosAlph = viewBounds.getScaleY();
-      double sinAlph = viewBounds.getOffsetY();
+      double scaleX = viewBounds.getScaleX();
+      double offsetX = viewBounds.getOffsetX();
+      double scaleY = viewBounds.getScaleY();
+      double offsetY = viewBounds.getOffsetY();
 
       g2.setStroke(StrokePalette.medium);
 
-      int x1dash = (int)(m * this.x1 + b);
-      int y1dash = (int)(cosAlph * this.y1 + sinAlph);
+      int x1dash = (int)(scaleX * this.x1 + offsetX);
+      int y1dash = (int)(scaleY * this.y1 + offsetY);
       g2.setColor(startColor);
       if (!flag)
       {
         drawShape(g2, startShape, x1dash, y1dash, startSize);
       }
 
-      int x2dash = (int)(m * this.x2 + b);
-      int y2dash = (int)(cosAlph * this.y2 + sinAlph);
+      int x2dash = (int)(scaleX * this.x2 + offsetX);
+      int y2dash = (int)(scaleY * this.y2 + offsetY);
       g2.setColor(endColor);
       if (!flag)
       {
@@ -125,7 +125,7 @@ public class PointAnnotation
   }
 
   @Override
-  public void extendRange(BoundsSink xsink, BoundsSink ysink, int rtti)
+  public void extendRange(BoundsSink xsink, BoundsSink ysink, int id)
   {
     try
     {
