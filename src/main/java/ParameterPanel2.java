@@ -48,17 +48,17 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 	int           prefWidth,
 	Attributes    d,
 	ConfigStore     aConfig,
-	String        labelA1,
-	String        labelA2,
-	String        labelP1,
-	String        labelP2,
+	String        nameKey,
+	String        groupKey,
+	String        nameLabel,
+	String        groupLabel,
 	String        radioKey,
 	String        firstKey,
 	String        secondKey,
 	String        checkKey)
 	{
-		super(title, prefWidth, d, aConfig, labelA1, labelA2,
-		labelP1, labelP2);
+		super(title, prefWidth, d, aConfig, nameKey, groupKey,
+		nameLabel, groupLabel);
 
 
 		try {
@@ -78,11 +78,11 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 			this.addRow(this.i++, this.enableCheckBox, new JLabel(" "));
 
 			//  Restore checkbox status (default unchecked)
-			boolean ssr = this.d.get(this.checkKey, false);
-			this.enableCheckBox.setSelected(ssr);
+			boolean state = this.d.get(this.checkKey, false);
+			this.enableCheckBox.setSelected(state);
 			
-			ssr = this.d.get(this.radioKey, true);
-			if (ssr) {
+			state = this.d.get(this.radioKey, true);
+			if (state) {
 				this.radioFirst.setSelected(true);
 
 				//  Restore start/end values (default 0)
@@ -123,39 +123,39 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 			// First check the checkbox
 			if (!this.d.get(this.checkKey, false))  return;
 
-			String fn = this.d.get(h, strings[5]);
-			String into = this.d.get(this.g, strings[5]);
-			if (!ss.getSchema().contains(fn, into)) return;
-			int ndx=ss.getSchema().indexOf(fn, into);		//  Header index
+			String group = this.d.get(h, strings[5]);
+			String name = this.d.get(this.g, strings[5]);
+			if (!ss.getSchema().contains(group, name)) return;
+			int column=ss.getSchema().indexOf(group, name);		//  Header index
 			
 			int value1, value2;
-			boolean usei = this.d.get(this.radioKey, true);
+			boolean useIndices = this.d.get(this.radioKey, true);
 			
-			if (!usei) {
-				double srl = this.d.get(this.firstKey, 0.0);
-				double srt = this.d.get(this.secondKey, 0.0);
+			if (!useIndices) {
+				double rangeStart = this.d.get(this.firstKey, 0.0);
+				double rangeEnd = this.d.get(this.secondKey, 0.0);
 				
-				// Loop through current record list and update the "w" field
-				for (int trx = 0; trx < ss.size(); ++trx) {
-					Record trw = ss.get(trx);
-					double d = trw.getValues().getDouble(ndx);
+				// Loop through current record list and update the "selected" field
+				for (int r = 0; r < ss.size(); ++r) {
+					Record record = ss.get(r);
+					double value = record.getValues().getDouble(column);
 
 					// Records outside the range are deselected
-					boolean boundary = (d >= srl && d <= srt);
-					trw.selected = trw.selected && boundary;
+					boolean boundary = (value >= rangeStart && value <= rangeEnd);
+					record.selected = record.selected && boundary;
 				}
 			}
 			else {	//  Indices
 				value1 = this.d.get(this.firstKey, 0);
 				value2 = this.d.get(this.secondKey, 0);
 				
-				for (int trx = 0; trx < ss.size(); ++trx) {
-					Record trw = ss.get(trx);
-					int d = trw.getValues().getInt(ndx);
+				for (int r = 0; r < ss.size(); ++r) {
+					Record record = ss.get(r);
+					int value = record.getValues().getInt(column);
 
 					// Records outside the range are deselected
-					boolean boundary = (d >= value1 && d <= value2);
-					trw.selected = trw.selected && boundary;
+					boolean boundary = (value >= value1 && value <= value2);
+					record.selected = record.selected && boundary;
 				}
 			}
 		}
@@ -174,13 +174,13 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		try {			
 			int value1, value2;
-			boolean usei = this.radioFirst.isSelected();
+			boolean useIndices = this.radioFirst.isSelected();
 					
 			// Store the selected radio button and the checkbox state
-			this.d.put(this.radioKey, usei);
+			this.d.put(this.radioKey, useIndices);
 			this.d.put(this.checkKey, this.enableCheckBox.isSelected());
 			
-			if (usei) {
+			if (useIndices) {
 				value1 = SwingUtils.clampIntField(this.firstField, 0, -1000000000, 1000000000);
 				value2 = SwingUtils.clampIntField(this.secondField, 0, -1000000000, 1000000000);
 
