@@ -7,15 +7,15 @@ public class ResultIndexer
     protected DataTable sourceTable;
     protected DataTable lookupTable;
     protected DataTable resultTable;
-    protected int startIndex = -9999;
+    protected int startColumn = -9999;
     protected int keyColumn = -9999;
     protected int valueColumn = -9999;
     protected int indexColumn = -9999;
     protected int rowColumn = -9999;
     protected int groupColumn = -9999;
     protected int sortColumn = -9999;
-    protected int countColumn = -9999;
-    protected int labelColumn = -9999;
+    protected int lowerBoundColumn = -9999;
+    protected int upperBoundColumn = -9999;
     protected int flagColumn = -9999;
     protected IndexMap2<Integer> positionMap = new IndexMap2();
     protected IndexMap2<String> stringPool;
@@ -71,8 +71,8 @@ public class ResultIndexer
         try {
             for (final Integer entry : list) {
                 final int rowKey = entry;
-                final int lowerBound = this.lookupTable.getInt(rowKey, this.countColumn);
-                final int upperBound = this.lookupTable.getInt(rowKey, this.labelColumn);
+                final int lowerBound = this.lookupTable.getInt(rowKey, this.lowerBoundColumn);
+                final int upperBound = this.lookupTable.getInt(rowKey, this.upperBoundColumn);
                 final int flag = this.lookupTable.getInt(rowKey, this.flagColumn);
                 int indexKey = 0;
                 int sortKey = 0;
@@ -100,13 +100,13 @@ public class ResultIndexer
         }
     }
     
-    public ResultIndexer(final DataTable dataTable, final DataTable dataTable2, final IndexMap2<String> stringPool) {
+    public ResultIndexer(final DataTable sourceTable, final DataTable lookupTable, final IndexMap2<String> stringPool) {
         try {
             this.stringPool = stringPool;
-            this.sourceTable = dataTable;
-            this.lookupTable = dataTable2;
-            this.countColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[3]);
-            this.labelColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[18]);
+            this.sourceTable = sourceTable;
+            this.lookupTable = lookupTable;
+            this.lowerBoundColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[3]);
+            this.upperBoundColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[18]);
             this.flagColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[8]);
             this.resultTable = new DataTable2();
             this.resultTable.setName(ResultIndexer.strings[10]);
@@ -142,18 +142,18 @@ public class ResultIndexer
                 this.valueColumn = this.sourceTable.getColumnIndex(ResultIndexer.strings[5]);
                 this.sortColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[11]);
             }
-            this.startIndex = -9999;
+            this.startColumn = -9999;
             this.indexColumn = -9999;
             if (this.sourceTable.hasColumn(ResultIndexer.strings[16])) {
                 if (!this.lookupTable.hasColumn(ResultIndexer.strings[6])) {
                     message = ResultIndexer.strings[12];
                     return;
                 }
-                this.startIndex = this.sourceTable.getColumnIndex(ResultIndexer.strings[16]);
+                this.startColumn = this.sourceTable.getColumnIndex(ResultIndexer.strings[16]);
                 this.indexColumn = this.lookupTable.getColumnIndex(ResultIndexer.strings[6]);
             }
-            final int groupColumn = this.sourceTable.getColumnIndex(ResultIndexer.strings[15]);
-            final int key = this.sourceTable.getColumnIndex(ResultIndexer.strings[14]);
+            final int sourceGroupColumn = this.sourceTable.getColumnIndex(ResultIndexer.strings[15]);
+            final int nameColumn = this.sourceTable.getColumnIndex(ResultIndexer.strings[14]);
             for (int i = 0; i < this.sourceTable.getRowCount(); i++) {
                 int start = 0;
                 final int keyValue = this.sourceTable.getInt(i, this.keyColumn);
@@ -161,17 +161,17 @@ public class ResultIndexer
                 if (this.valueColumn >= 0) {
                     value = this.sourceTable.getInt(i, this.valueColumn);
                 }
-                if (this.startIndex >= 0) {
-                    start = this.sourceTable.getInt(i, this.startIndex);
+                if (this.startColumn >= 0) {
+                    start = this.sourceTable.getInt(i, this.startColumn);
                 }
                 if (this.positionMap.contains(start, keyValue, value)) {
                     // A row with the same key was seen before: record the pair.
                     final int firstRow = this.positionMap.get(start, keyValue, value);
-                    final int firstNameId = this.sourceTable.getInt(firstRow, key);
-                    final int firstGroup = this.sourceTable.getInt(firstRow, groupColumn);
+                    final int firstNameId = this.sourceTable.getInt(firstRow, nameColumn);
+                    final int firstGroup = this.sourceTable.getInt(firstRow, sourceGroupColumn);
                     final String firstName = this.stringPool.get(firstNameId);
-                    final int nameId = this.sourceTable.getInt(i, key);
-                    final int group = this.sourceTable.getInt(i, groupColumn);
+                    final int nameId = this.sourceTable.getInt(i, nameColumn);
+                    final int group = this.sourceTable.getInt(i, sourceGroupColumn);
                     final String name = this.stringPool.get(nameId);
                     final int row = this.resultTable.addRow();
                     this.resultTable.setInt(row, startOut, start);
