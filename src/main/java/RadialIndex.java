@@ -25,21 +25,21 @@ public class RadialIndex {
     protected short[][] indexTable;
 
 
-    public RadialIndex(double originX, double originY, PointLayer2 layer, float minAngle, float maxAngle, int varianceLimit, float rho, float residue, int imin, double p1X, double p2X, int nb, float delta) throws Exception {
+    public RadialIndex(double originX, double originY, PointLayer2 layer, float firstValue, float valueStep, int samples, float referenceValue, float binSize, int indexLimit, double minBound, double maxBound, int levelCount, float tolerancePercent) throws Exception {
 
         try {
 
-            origin     = minAngle;
-            stepSize   = maxAngle;
-            sampleCount= varianceLimit;
-            tolerance = delta;
+            origin     = firstValue;
+            stepSize   = valueStep;
+            sampleCount= samples;
+            tolerance = tolerancePercent;
 
-            minXBound   =  p1X;
-            maxXBound   =  p2X;
-            levels      =  nb;
-            reference   = rho;
-            binWidth    =  residue;
-            maxIndex    =  imin;
+            minXBound   =  minBound;
+            maxXBound   =  maxBound;
+            levels      =  levelCount;
+            reference   = referenceValue;
+            binWidth    =  binSize;
+            maxIndex    =  indexLimit;
 
             // Sample the profile at the origin
             profile = layer.interpolateAt(originX, originY);
@@ -50,7 +50,7 @@ public class RadialIndex {
             // First sample of each level whose ratio passes the tolerance
             firstIndex  =  new int   [levels];
 
-            float tolerance  =  1 + delta * 0.01F;
+            float tolerance  =  1 + tolerancePercent * 0.01F;
 
             for (int level = 0; level < levels; level++) {
 
@@ -72,7 +72,7 @@ public class RadialIndex {
                         // Bin index of the sample
                         int    idx =   (int)(0.5 + vk / binWidth);
 
-                        if (idx >= 0) if (idx < imin) {
+                        if (idx >= 0) if (idx < indexLimit) {
 
                             // Convert the index to a short
                             indexTable[level][k] = (short)idx;
