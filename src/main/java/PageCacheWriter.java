@@ -6,16 +6,16 @@ import java.util.List;
 public class PageCacheWriter {
 	final ExternalIndexSorter owner;
 	
-    public PageCacheWriter(ExternalIndexSorter owner, String chunkPrefix, int ownIndex, int pgeEnd) throws Exception {
+    public PageCacheWriter(ExternalIndexSorter owner, String chunkPrefix, int runNumber, int itemCount) throws Exception {
     	this.owner = owner;
         try {
-        	pageCount = pgeEnd; 
+        	pageCount = itemCount; 
         	List<CacheItem> itemList = new ArrayList<CacheItem>();
         	for(int i=0; !ExternalIndexSorter.stateFlag && i<pageCount; i++) itemList.add(owner.buffers.get(i));
         	Collections.sort(itemList, new ItemOrder());
         	// pack the sorted pages one after another into the shared buffer
         	for(int j=0; !ExternalIndexSorter.stateFlag && j<pageCount; j++) itemList.get(j).writeTo(owner.readBuffer, j * owner.recordBytes);
-        	filePath = owner.chunkPrefix + "/" + chunkPrefix + Integer.toString(ownIndex);
+        	filePath = owner.chunkPrefix + "/" + chunkPrefix + Integer.toString(runNumber);
 	        RandomAccessFile outFile = new RandomAccessFile(filePath, accessMode);
 	        try {
 	            outFile.write(owner.readBuffer.array(), 0, pageCount * owner.recordBytes);
