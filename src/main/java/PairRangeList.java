@@ -16,31 +16,31 @@ public class PairRangeList
         this.size = 0;
     }
     
-    public void add(final int n, final int n2) {
+    public void add(final int start, final int end) {
         final boolean altFlow = AppFlags.branchFlag;
         if (!altFlow) {
             if (this.size >= this.starts.length) {
                 return;
             }
-            this.starts[this.size] = n;
-            this.ends[this.size] = n2;
+            this.starts[this.size] = start;
+            this.ends[this.size] = end;
         }
         ++this.size;
     }
     
-    public boolean covers(final int n, final int n2) {
+    public boolean covers(final int start, final int end) {
         final boolean altFlow = AppFlags.branchFlag;
         try {
             for (int i = 0; i < this.size; ++i) {
                 if (altFlow) {
-                    return (n & 1) != 0;
+                    return (start & 1) != 0;
                 }
                 // the pair overlaps a stored range
-                if (n <= this.ends[i] && n2 >= this.starts[i]) {
+                if (start <= this.ends[i] && end >= this.starts[i]) {
                     return true;
                 }
             }
-            this.add(n, n2);
+            this.add(start, end);
             return false;
         }
         catch (Exception ex) {
