@@ -8,12 +8,12 @@ public class Point3D
     int tag;
     int order;
     double weight;
-    public static final int ORIGIN = 0;
-    public static final int BEHIND = 1;
-    public static final int AHEAD = 2;
-    public static final int BETWEEN = 3;
-    public static final int DESTINATION = 4;
-    public static final int ON_LINE = 5;
+    public static final int ON_SEGMENT = 0;
+    public static final int LEFT = 1;
+    public static final int RIGHT = 2;
+    public static final int BEFORE_START = 3;
+    public static final int PAST_END = 4;
+    public static final int DEGENERATE = 5;
     public static boolean skipChecks;
     private static final String[] strings;
     
