@@ -275,7 +275,7 @@ public class Point3D
         return result;
     }
     
-    boolean isLeftOf(final Point3D start, final Point3D end) {
+    boolean isOnLine(final Point3D start, final Point3D end) {
         final double dx = end.x - start.x;
         final double cross = (end.y - start.y) * (this.x - start.x) - dx * (this.y - start.y);
         int result = cross > 0.0 ? 1 : (cross == 0.0 ? 0 : -1);
