@@ -28,9 +28,9 @@ public class PointLayer implements Layer
             }
             // file layout: version 1000, point count, then the points
             final RandomAccessFile io = new RandomAccessFile(this.path, PointLayer.strings[1]);
-            final int magic = io.readInt();
+            final int version = io.readInt();
             if (!bypass) {
-                if (magic == 1000) {
+                if (version == 1000) {
                     for (int length = io.readInt(), i = 0; i < length; ++i) {
                         this.points.add(new PointRecord(io));
                         if (bypass) {
@@ -98,7 +98,7 @@ public class PointLayer implements Layer
     }
     
     @Override
-    public void extendRange(final BoundsSink start, final BoundsSink end, final int mode) {
+    public void extendRange(final BoundsSink xSink, final BoundsSink ySink, final int mode) {
     }
     
     @Override
