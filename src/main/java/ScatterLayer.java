@@ -139,7 +139,7 @@ public class ScatterLayer implements Layer {
 	}
 
 	@Override
-	public boolean isIndexHidden(int fontSize) {
+	public boolean isIndexHidden(int id) {
 		return needsRedraw;
 	}
 
@@ -206,14 +206,14 @@ public class ScatterLayer implements Layer {
 	}
 
 	@Override
-	public void extendRange(BoundsSink cc, BoundsSink cc2, int m) {
+	public void extendRange(BoundsSink xSink, BoundsSink ySink, int m) {
 		try {
 			boolean bp = Settings3.flag;
 			if (bp)
 				return;
 			if (isRenderable()) {
-				cc.include(xValues);
-				cc2.include(yValues);
+				xSink.include(xValues);
+				ySink.include(yValues);
 			}
 		} catch (Exception ex) {
 			ErrorLog.log(ex);
