@@ -51,25 +51,25 @@ public class RangeLabel2 {
     @Override
     public String toString(){
         try{
-            Selection rs=source.getSelection();
+            Selection selection=source.getSelection();
 
-            if(rs.primary){
-                int s=source.getValueCount();
+            if(selection.primary){
+                int count=source.getValueCount();
 
-                if((rs.index>=0)&&(rs.index<s)){  
-                    double toq=primaryDouble(rs.index);
-                    int idx=primaryInt(rs.index);
+                if((selection.index>=0)&&(selection.index<count)){  
+                    double value=primaryDouble(selection.index);
+                    int idx=primaryInt(selection.index);
 
-                    return labels[2]+String.format(labels[5], toq)+labels[1]+Integer.toString(idx);
+                    return labels[2]+String.format(labels[5], value)+labels[1]+Integer.toString(idx);
                 }
             }else{
-                int s=source.getAltValueCount();
+                int count=source.getAltValueCount();
 
-                if((rs.index>=0)&&(rs.index<s)){  
-                    double tor=fallbackDouble(rs.index);
-                    int idx=fallbackInt(rs.index);
+                if((selection.index>=0)&&(selection.index<count)){  
+                    double value=fallbackDouble(selection.index);
+                    int idx=fallbackInt(selection.index);
 
-                    return labels[0]+String.format(labels[5], tor)+labels[4]+Integer.toString(idx);
+                    return labels[0]+String.format(labels[5], value)+labels[4]+Integer.toString(idx);
                 }
             }
 
@@ -87,8 +87,8 @@ public class RangeLabel2 {
     }
 
     //----------------------------------------------------------------------------------------------
-    public double primaryDouble(int whichSize) throws Exception{
-        if(primaryIndex>=0) return primaryData.getDouble(whichSize, primaryIndex);
+    public double primaryDouble(int row) throws Exception{
+        if(primaryIndex>=0) return primaryData.getDouble(row, primaryIndex);
         return 0.0;
     }
 
@@ -99,8 +99,8 @@ public class RangeLabel2 {
     }
 
     //----------------------------------------------------------------------------------------------
-    public double fallbackDouble(int whichSize) throws Exception{
-        if(fallbackIndex>=0) return fallbackData.getDouble(whichSize, fallbackIndex);
+    public double fallbackDouble(int row) throws Exception{
+        if(fallbackIndex>=0) return fallbackData.getDouble(row, fallbackIndex);
         return 0.0;
     }
 
