@@ -22,10 +22,10 @@ public class RangeLabel {
 	 * ======================================================================= */
 
 	/** Constructor */
-	public RangeLabel(SeriesData dM, AppFlags3 contextObject) {
+	public RangeLabel(SeriesData model, AppFlags3 contextObject) {
 		this.context = contextObject;
-		this.model   = dM;
-		this.header  = dM.getOwner();
+		this.model   = model;
+		this.header  = model.getOwner();
 	}
 
 
