@@ -17,9 +17,9 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 	protected ArrayList<CheckBoxPanel> rows;
 	protected OptionSelector leftPanel;
 	protected OptionSelector rightPanel;
-	protected JTextField nameField;
+	protected JTextField interpolatorField;
 	protected JComboBox<String> countCombo;
-	protected Flags optionsPanel;
+	protected Flags testTypeCombo;
 	protected JButton addButton;
 	protected JButton deleteButton;
 	protected int rowCount;
@@ -196,9 +196,9 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 		this.rows = new ArrayList<>();
 		this.leftPanel = new OptionSelector();
 		this.rightPanel = new OptionSelector();
-		this.nameField = new JTextField("");
+		this.interpolatorField = new JTextField("");
 		this.countCombo = new JComboBox<>();
-		this.optionsPanel = new Flags();
+		this.testTypeCombo = new Flags();
 		this.rowCount = 5;
 		try {
 			this.outputPanel = new ChartPanel(this.rowCount);
@@ -222,12 +222,12 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 			BasePanel panel = box.addGroup(0, strings[8], 0);
 			int idx = 0;
 			panel.addRow(idx++, new JLabel(strings[9]), this.countCombo);
-			panel.addRow(idx++, new JLabel(strings[13]), this.optionsPanel);
-			panel.addRow(idx++, new JLabel(strings[16]), this.nameField);
+			panel.addRow(idx++, new JLabel(strings[13]), this.testTypeCombo);
+			panel.addRow(idx++, new JLabel(strings[16]), this.interpolatorField);
 			panel.addRow(idx++, new JLabel(strings[15]), this.leftPanel);
 			panel.addRow(idx++, new JLabel(strings[7]), this.rightPanel);
-			this.optionsPanel.setLabel(strings[11]);
-			this.optionsPanel.getChangeNotifier().addListener(this);
+			this.testTypeCombo.setLabel(strings[11]);
+			this.testTypeCombo.getChangeNotifier().addListener(this);
 			this.countCombo.addItemListener(this);
 			BasePanel rowsPanel = box.addGroup(0, strings[14], 0);
 			while (r < this.rowCount) {
@@ -276,7 +276,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 			Canvas2 canvas = this.outputPanel.getCanvas(rowIndex);
 			canvas.getRenderer().setLineMode(LineMode.Normal);
 			canvas.clear();
-			String testType = this.optionsPanel.getSelected();
+			String testType = this.testTypeCombo.getSelected();
 			String name = row.options.getSelected();
 			String suffix;
 			String table;
@@ -294,7 +294,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 					row.primaryModel.setTable(second);
 					row.primaryModel.setTestType(testType);
 					row.primaryModel.setName(name);
-					row.primaryModel.interpolator = SwingUtils.clampIntField(this.nameField, 3, 3, 21);
+					row.primaryModel.interpolator = SwingUtils.clampIntField(this.interpolatorField, 3, 3, 21);
 					row.primaryModel.valueSource = this.rightPanel.getSelection();
 					row.primaryModel.color = Color.RED;
 					canvas.addLayer(row.primaryModel, -9999);
@@ -312,7 +312,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 				row.secondaryModel.setTable(second);
 				row.secondaryModel.setTestType(testType);
 				row.secondaryModel.setName(name);
-				row.secondaryModel.interpolator = SwingUtils.clampIntField(this.nameField, 3, 3, 21);
+				row.secondaryModel.interpolator = SwingUtils.clampIntField(this.interpolatorField, 3, 3, 21);
 				row.secondaryModel.valueSource = this.leftPanel.getSelection();
 				row.secondaryModel.color = Color.BLUE;
 				canvas.addLayer(row.secondaryModel, -9999);
@@ -334,7 +334,7 @@ public class RowEditorPane extends JSplitPane implements ActionListener, ConfigS
 					return;
 				}
 			}
-			this.optionsPanel.setItems(tests);
+			this.testTypeCombo.setItems(tests);
 		} catch (Exception e) {
 			ErrorLog.log(e);
 		}
