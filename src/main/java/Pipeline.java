@@ -12,10 +12,10 @@ public class Pipeline
 	public ToolActions timeSeries;
 
 	/** Chain entry holding the time series */
-	public ChainEntry filter;
+	public ChainEntry seriesEntry;
 
 	/** Axis painter */
-	public AxisGridPainter limiter;
+	public AxisGridPainter axisPainter;
 
 	/** Chain group */
 	public ChartScene chain;
@@ -24,10 +24,10 @@ public class Pipeline
 	 * Constructor
 	 *
 	 * @param owner owning group
-	 * @param parameterColorMap color map passed to the chain
-	 * @param parameterScaleGrid bounds passed to the chain
+	 * @param colorMap color map passed to the chain
+	 * @param bounds bounds passed to the chain
 	 */
-	public Pipeline(PipelineGroup owner, ColorMap parameterColorMap, ViewBounds parameterScaleGrid)
+	public Pipeline(PipelineGroup owner, ColorMap colorMap, ViewBounds bounds)
 	{
 		boolean toggle=AppFlags2.toggleMode;
 
@@ -37,28 +37,28 @@ public class Pipeline
 
 		timeSeries=new ToolActions();
 
-		filter=new ChainEntry();
+		seriesEntry=new ChainEntry();
 
-		limiter=new AxisGridPainter();
+		axisPainter=new AxisGridPainter();
 
-		chain=new ChartScene(parameterScaleGrid,parameterColorMap);
+		chain=new ChartScene(bounds,colorMap);
 
 		// Entry for the time series
-		filter.target=timeSeries;
-		filter.order=0;
+		seriesEntry.target=timeSeries;
+		seriesEntry.order=0;
 
-		chain.getEntries().add(filter);
+		chain.getEntries().add(seriesEntry);
 
-		limiter.showLeftLabels=true;
-		limiter.showRightLabels=true;
+		axisPainter.showLeftLabels=true;
+		axisPainter.showRightLabels=true;
 
 
 		// Entry for the axis painter, placed last
-		ChainEntry limiterEntry=new ChainEntry();
-		limiterEntry.target=limiter;
-		limiterEntry.order=9999;
+		ChainEntry axisEntry=new ChainEntry();
+		axisEntry.target=axisPainter;
+		axisEntry.order=9999;
 
-		chain.getEntries().add(limiterEntry);
+		chain.getEntries().add(axisEntry);
 
 		if (toggle)
 			AppContext.toggleState=!AppContext.toggleState;
