@@ -6,9 +6,9 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 public class OptionRow implements ActionListener {
-	public OptionRow(ParentPanel cont, BasePanel holder, int row, String label,
+	public OptionRow(ParentPanel parent, BasePanel holder, int row, String label,
 			ConfigStore configStore) {
-		panel = cont;
+		panel = parent;
 		checkBox = new JCheckBox(labels[1]);
 		textField = new JTextField(labels[0]);
 		controller = new ChangeNotifier();
@@ -32,7 +32,7 @@ public class OptionRow implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent paramActionEvent) {
+	public void actionPerformed(ActionEvent event) {
 		try {
 			controller.notifyListeners(this, null);
 		} catch (Exception ex) {
