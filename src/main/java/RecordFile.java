@@ -95,7 +95,7 @@ public class RecordFile {
             in.read(bytes.array(), 0, n);
             in.close();
 
-            int ssid = sampleSet.getSchema().addColumn(strings[0], strings[1], ColumnType.Int);
+            int idColumn = sampleSet.getSchema().addColumn(strings[0], strings[1], ColumnType.Int);
 
             for (int i = 0; i < item.depth; i++) {
                 int p = i * recordSize;
@@ -113,7 +113,7 @@ public class RecordFile {
                 int sampleCount = bytes.getInt(p + 12);
                 float minAmp = 1.0F / bytes.getFloat(p + 24);
                 float preDelay = bytes.getFloat(p + 16);
-                float duration = bytes.getFloat(p + 20);
+                float sampleInterval = bytes.getFloat(p + 20);
 
                 if (buffer.length < sampleCount) {
                     buffer = new float[sampleCount + 100];
@@ -128,8 +128,8 @@ public class RecordFile {
                 Record record = sampleSet.addRecord();
                 record.getCanvas().setValues(buffer, sampleCount);
                 record.getCanvas().setStart(preDelay);
-                record.getCanvas().setStep(duration);
-                record.getValues().set(ssid, recordId);
+                record.getCanvas().setStep(sampleInterval);
+                record.getValues().set(idColumn, recordId);
             }
         } catch (Exception e) {
             ErrorLog.log(e);
