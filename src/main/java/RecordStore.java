@@ -112,7 +112,7 @@ public class RecordStore
 
 			index.update(sampleSet, indexBuffer, header.depth, false, true);
 
-			int ntype;
+			int valueColumn;
 
 			ByteBuffer buffer = BufferPool.acquire(0, 4 * header.depth + 1000);
 			RandomAccessFile file = new RandomAccessFile(offsetsPath, strings[3]);
@@ -122,12 +122,12 @@ public class RecordStore
 
 			file.close();
 
-			ntype = sampleSet.getSchema().addColumn(strings[4], strings[5], ColumnType.Int);
+			valueColumn = sampleSet.getSchema().addColumn(strings[4], strings[5], ColumnType.Int);
 
 			for (j = 0; j < sampleSet.size(); j += 1)
 			{
 				int value = buffer.getInt(j * 4);
-				sampleSet.get(j).getValues().set(ntype, value);
+				sampleSet.get(j).getValues().set(valueColumn, value);
 			}
 		}
 		catch (Exception e)
