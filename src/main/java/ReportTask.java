@@ -37,9 +37,9 @@ public class ReportTask extends Plugin
     
     public static void saveReport(final ReportTask reportTask) {
         try {
-            final String string = FileStore.getInstance().createUniqueName() + File.separator + ReportTask.strings[1];
-            FileRecord.save(string, new FileRecord());
-            reportTask.getConfig().setString(ReportTask.strings[0], string);
+            final String path = FileStore.getInstance().createUniqueName() + File.separator + ReportTask.strings[1];
+            FileRecord.save(path, new FileRecord());
+            reportTask.getConfig().setString(ReportTask.strings[0], path);
         }
         catch (Exception ex) {
             ErrorLog.log(ex);
