@@ -21,14 +21,14 @@ public class PreferencesFormPanel extends BoxPanel implements ActionListener, Co
 	    public ChangeNotifier getChangeNotifier(){
 	        return this.handler;
 	    }
-	public PreferencesFormPanel(int orientation, String s, Attributes prefs) {
-		super(Orientation.Vertical, orientation, s);
+	public PreferencesFormPanel(int margin, String title, Attributes prefs) {
+		super(Orientation.Vertical, margin, title);
 		try {
 			AppContext context = AppContext.getInstance();
 			this.prefs = prefs;
 			enabledBox = new JCheckBox(strings[15]);
 			this.addComponent(enabledBox, 0);
-			BasePanel panel = addGroup(orientation, null, 0);
+			BasePanel panel = addGroup(margin, null, 0);
 			int i = 0;
 			panel.addRow(i++, new JLabel(strings[13]), sourceCombo);
 			panel.addRow(i++, new JLabel(strings[5]), targetCombo);
