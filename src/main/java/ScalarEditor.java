@@ -23,12 +23,12 @@ public class ScalarEditor {
 
    public void loadEntry(ColumnEntry item)
    {
-      boolean hybridBoolean = SettingsSource.altFlow;
+      boolean altFlow = SettingsSource.altFlow;
       current = item;
       indexField.setText(Integer.toString(1+item.width));
       valueField.setText(Integer.toString(item.offset));
       typeCombo.setSelectedIndex(item.type.ordinal());
-      if (!hybridBoolean) {
+      if (!altFlow) {
          if (item.option == Option.CoordScalar)
             scalarCombo.setSelectedIndex(0);
          else
@@ -38,11 +38,11 @@ public class ScalarEditor {
 
    public void saveEntry()
    {
-      boolean hybridBoolean = SettingsSource.altFlow;
+      boolean altFlow = SettingsSource.altFlow;
       current.width = SwingUtils.clampIntField(indexField, 1, 1, 237) - 1;
       current.offset = SwingUtils.clampIntField(valueField, 0, -10000000, 10000000);
       current.type = ColumnType.values()[typeCombo.getSelectedIndex()];
-      if (!hybridBoolean && scalarCombo.getSelectedIndex() == 0)
+      if (!altFlow && scalarCombo.getSelectedIndex() == 0)
          current.option = Option.CoordScalar;
       else
          current.option = Option.FactorDivide;
