@@ -40,9 +40,9 @@ public class ProjectTreeModel implements TreeModel {
 
 		if (!AppFlags3.branchFlag && parent instanceof Document2) {
 			Document2 doc = (Document2)parent;
-			Category[] iKeys = doc.getKeys();
+			Category[] keys = doc.getKeys();
 			
-			return doc.getSeries(iKeys[index]).getView();
+			return doc.getSeries(keys[index]).getView();
 		}
 		
 		if (!AppFlags3.branchFlag && parent instanceof SeriesData) {
@@ -73,14 +73,14 @@ public class ProjectTreeModel implements TreeModel {
 	}
 
 	@Override
-	public boolean isLeaf(Object n) {
+	public boolean isLeaf(Object node) {
 		// with the branch flag set only the first type test counts
-		if (AppFlags3.branchFlag) return n instanceof RangeLabel2;
-		if (n instanceof RangeLabel2) return true;
-		if (n instanceof AppFlags3) return ((AppFlags3)n).getLayerCount() == 0;
-		if (n instanceof Document2) return false;
-		if (n instanceof SeriesData) return true;
-		if (n instanceof RangeLabel) return true;
+		if (AppFlags3.branchFlag) return node instanceof RangeLabel2;
+		if (node instanceof RangeLabel2) return true;
+		if (node instanceof AppFlags3) return ((AppFlags3)node).getLayerCount() == 0;
+		if (node instanceof Document2) return false;
+		if (node instanceof SeriesData) return true;
+		if (node instanceof RangeLabel) return true;
 		return true;
 	}
 
