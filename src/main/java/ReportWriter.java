@@ -3,7 +3,7 @@ import java.io.BufferedWriter;
 public class ReportWriter extends BaseColumn {
 	protected int columnIndex;
 	protected BufferedWriter writer;
-	protected boolean useLowValue;
+	protected boolean excludeLow;
 	protected boolean writeFooter;
 	protected boolean writeHeader;
 
@@ -11,7 +11,7 @@ public class ReportWriter extends BaseColumn {
 		try {
 			this.writeHeader = includeHeader;
 			this.writeFooter = includeFooter;
-			this.useLowValue = excludeLow;
+			this.excludeLow = excludeLow;
 			this.sheet = parent;
 			this.writer = target;
 			this.columnIndex = source.getColumnIndex(columnName);
@@ -35,7 +35,7 @@ public class ReportWriter extends BaseColumn {
 					lowMatch = low;
 				}
 				if (lowMatch) {
-					lowMatch = this.useLowValue;
+					lowMatch = this.excludeLow;
 				}
 			}
 			if (lowMatch) {
