@@ -34,7 +34,7 @@ public class PointCloud implements Layer {
 	public void save() {
 		try (RandomAccessFile outs = new RandomAccessFile(filePath, labels[0])) {
 			int i = points.size()-1;
-			int fs; // file format version
+			int version; // file format version
 			// drop points without samples before writing
 			for(;!Settings3.aborted && i>=0; i--) {
 				CachedPoint cp = points.get(i);
@@ -44,10 +44,10 @@ public class PointCloud implements Layer {
 			}
 			// file header magic
 			i = 34553;
-			fs = 1000;
+			version = 1000;
 			outs.writeInt(i);
-			outs.writeInt(fs);
-			switch(fs) {
+			outs.writeInt(version);
+			switch(version) {
 				case 1000:
 					i = count();
 					outs.writeInt(i);
