@@ -44,11 +44,11 @@ public class RecordFile {
 
             RandomAccessFile in = new RandomAccessFile(indexPath, strings[2]);
             try {
-                int v = in.readInt();
+                int version = in.readInt();
                 if (aborted) {
                     return;
                 }
-                if (v != 1000) {
+                if (version != 1000) {
                     in.close();
                     return;
                 }
