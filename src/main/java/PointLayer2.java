@@ -325,7 +325,7 @@ public class PointLayer2 implements Layer {
             Element root;
             ArrayList l;
             root = (Element)XmlUtil.load(name).getFirstChild();
-            l = (ArrayList)XmlUtil.getChildElements(root, STRINGS[0]);
+            l = XmlUtil.getChildElements(root, STRINGS[0]);
             DataPoint dp;
             for(Iterator iterator = l.iterator(); iterator.hasNext(); points.add(dp))
             {
