@@ -56,12 +56,12 @@ public class ReportWriter extends BaseColumn {
 					if (column < 0) {
 						this.cachedColumn = indexMath.getColumnIndex(strings[0]);
 					}
-					if (this.cachedRow < 0) {
-						this.cachedRow = this.table.getColumnIndex(strings[2]);
+					if (this.cachedTableColumn < 0) {
+						this.cachedTableColumn = this.table.getColumnIndex(strings[2]);
 					}
 					column = indexMath.getInt(position, this.cachedColumn);
 				}
-				int cellValue = this.table.getInt(this.row, this.cachedRow);
+				int cellValue = this.table.getInt(this.row, this.cachedTableColumn);
 				string = String.format(strings[1], Integer.valueOf(column), Integer.valueOf(cellValue), Float.valueOf(value));
 			}
 			this.writer.write(string);
@@ -73,7 +73,7 @@ public class ReportWriter extends BaseColumn {
 	}
 
 	protected int cachedColumn = -9999;
-	protected int cachedRow = -9999;
+	protected int cachedTableColumn = -9999;
 	private static final String[] strings;
 
 	static {

@@ -48,7 +48,7 @@ class ReportWriterTest
     w.position = 2;
     w.writeRow();
     assertEquals(0, w.cachedColumn);
-    assertEquals(1, w.cachedRow);
+    assertEquals(1, w.cachedTableColumn);
 
     ReportWriter lost = new ReportWriter(new Sheet(), t, new BufferedWriter(out), "amp", false, false, true);
     lost.table = t;
