@@ -18,7 +18,7 @@ public class PointCloud implements Layer {
 	
 	//public variables
 	public double centerX, centerY;
-	public int gridCol, gridRow;
+	public int screenX, screenY;
 	public boolean dirty = false;
 	
 	public void releaseAll() {
@@ -131,8 +131,8 @@ public class PointCloud implements Layer {
 			}
 			centerX = bestPoint.x;
 			centerY = bestPoint.y;
-			gridCol = bestPoint.screenX;
-			gridRow = bestPoint.screenY;
+			screenX = bestPoint.screenX;
+			screenY = bestPoint.screenY;
 			int firstIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[7], ColumnType.Int);
 			int secondIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[3], ColumnType.Int);
 			int firstFloatColumn = sampleSet.getSchema().addColumn(labels[4], labels[5], ColumnType.Float);
