@@ -18,7 +18,7 @@ public class PointCloud implements Layer {
 	
 	//public variables
 	public double centerX, centerY;
-	public int gridCol, gridRow;
+	public int screenX, screenY;
 	public boolean dirty = false;
 	
 	public void releaseAll() {
@@ -34,7 +34,7 @@ public class PointCloud implements Layer {
 	public void save() {
 		try (RandomAccessFile outs = new RandomAccessFile(filePath, labels[0])) {
 			int i = points.size()-1;
-			int fs; // file format version
+			int version; // file format version
 			// drop points without samples before writing
 			for(;!Settings3.aborted && i>=0; i--) {
 				CachedPoint cp = points.get(i);
@@ -44,10 +44,10 @@ public class PointCloud implements Layer {
 			}
 			// file header magic
 			i = 34553;
-			fs = 1000;
+			version = 1000;
 			outs.writeInt(i);
-			outs.writeInt(fs);
-			switch(fs) {
+			outs.writeInt(version);
+			switch(version) {
 				case 1000:
 					i = count();
 					outs.writeInt(i);
@@ -63,17 +63,17 @@ public class PointCloud implements Layer {
 	public void load() {
 		clear();
 		if(!FileUtils.exists(filePath)) return;
-		try (RandomAccessFile ouf = new RandomAccessFile(filePath, labels[0])) {
-			int i = ouf.readInt();
+		try (RandomAccessFile in = new RandomAccessFile(filePath, labels[0])) {
+			int i = in.readInt();
 			if(i != 34553) {
 				throw new Exception(labels[8]);
 			}
-			i = ouf.readInt();
+			i = in.readInt();
 			int j, k;
 			switch(i) {
 				case 1000:{
-					for(j = ouf.readInt(), k = 0; !Settings3.aborted && k<j; k++) {
-						points.add(new CachedPoint(this, ouf));
+					for(j = in.readInt(), k = 0; !Settings3.aborted && k<j; k++) {
+						points.add(new CachedPoint(this, in));
 					}
 				}
 			}
@@ -131,8 +131,8 @@ public class PointCloud implements Layer {
 			}
 			centerX = bestPoint.x;
 			centerY = bestPoint.y;
-			gridCol = bestPoint.screenX;
-			gridRow = bestPoint.screenY;
+			screenX = bestPoint.screenX;
+			screenY = bestPoint.screenY;
 			int firstIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[7], ColumnType.Int);
 			int secondIntColumn = sampleSet.getSchema().addColumn(labels[4], labels[3], ColumnType.Int);
 			int firstFloatColumn = sampleSet.getSchema().addColumn(labels[4], labels[5], ColumnType.Float);
@@ -220,23 +220,23 @@ public class PointCloud implements Layer {
 	public void collectRange(BoundsSink sink, int index) {
 	}
 	@Override
-	public void draw(ChartRenderer o, int index) {
+	public void draw(ChartRenderer renderer, int index) {
 		try {
-			if (!Settings3.aborted && o.zoom != 0) return;
-			ColorMap cm = o.dataSet;
-			ViewBounds vb = o.viewport;
-			final Graphics2D g = o.graphics;
-			double cmA = vb.getScaleX();
-			double cmB = vb.getOffsetX();
-			double cmC = vb.getScaleY();
-			double cmD = vb.getOffsetY();
+			if (!Settings3.aborted && renderer.zoom != 0) return;
+			ColorMap cm = renderer.dataSet;
+			ViewBounds vb = renderer.viewport;
+			final Graphics2D g = renderer.graphics;
+			double scaleX = vb.getScaleX();
+			double offsetX = vb.getOffsetX();
+			double scaleY = vb.getScaleY();
+			double offsetY = vb.getOffsetY();
 			int pointsize = 13;
 			int pointsizeHalf = pointsize / 2;
 			g.setColor(Color.magenta);
 			for (CachedPoint cp : this.points) {
 				if (!Settings3.aborted && cp.sampleCount > 0) {
-					cp.screenX = (int)(cmA * cp.x + cmB);
-					cp.screenY = (int)(cmC * cp.y + cmD);
+					cp.screenX = (int)(scaleX * cp.x + offsetX);
+					cp.screenY = (int)(scaleY * cp.y + offsetY);
 					g.drawOval(cp.screenX - pointsizeHalf, cp.screenY - pointsizeHalf, pointsize, pointsize);
 				}
 			}
