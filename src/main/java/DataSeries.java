@@ -23,7 +23,7 @@ public class DataSeries {
             buffer.set(count, i);
             count=count+1;
 
-        }catch(Exception x){ErrorLog.b(x);
+        }catch(Exception x){ErrorLog.log(x);
         }
     }
 }

@@ -13,6 +13,4 @@ public class ErrorLog
   }
 
   public static void report(Throwable e) { log(e); }
-
-  public static void b(Throwable e) { log(e); }
 }

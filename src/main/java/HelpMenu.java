@@ -63,7 +63,7 @@ public class HelpMenu implements ActionListener
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	protected JMenuItem createItem(JMenu menu, String label)
@@ -79,7 +79,7 @@ public class HelpMenu implements ActionListener
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 			return null;
 		}
 	}
@@ -96,7 +96,7 @@ public class HelpMenu implements ActionListener
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	@Override
@@ -115,7 +115,7 @@ public class HelpMenu implements ActionListener
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	{

@@ -55,7 +55,7 @@ public class InputValidationPanel extends BasePanel implements
 			valid = validateInput();
 
 		} catch (Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class InputValidationPanel extends BasePanel implements
         try{
             input.setText(v);
 
-        }catch(Exception e){ErrorLog.b(e);
+        }catch(Exception e){ErrorLog.log(e);
         }
     }
 
@@ -140,7 +140,7 @@ public class InputValidationPanel extends BasePanel implements
 
             return true;
 
-        }catch(Exception e){ErrorLog.b(e);
+        }catch(Exception e){ErrorLog.log(e);
             messageLabel.setText(messages[3]);
             return false;
         }
@@ -153,7 +153,7 @@ public class InputValidationPanel extends BasePanel implements
 			valid = validateInput();
 			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
-			ErrorLog.b(x);
+			ErrorLog.log(x);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class InputValidationPanel extends BasePanel implements
 			valid = validateInput();
 			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
-			ErrorLog.b(x);
+			ErrorLog.log(x);
 		}
 	}
 
@@ -173,7 +173,7 @@ public class InputValidationPanel extends BasePanel implements
 			valid = validateInput();
 			notifier.notifyListeners(this, null);
 		} catch (Exception x) {
-			ErrorLog.b(x);
+			ErrorLog.log(x);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class InputValidationPanel extends BasePanel implements
 		try{
 			input.setEnabled(false);
 			this.setEnabled(false);
-		}catch(Exception x){ErrorLog.b(x);
+		}catch(Exception x){ErrorLog.log(x);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class InputValidationPanel extends BasePanel implements
 		try{
 			input.setEnabled(true);
 			this.setEnabled(true);
-		}catch(Exception x){ErrorLog.b(x);
+		}catch(Exception x){ErrorLog.log(x);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class IntFloatMap
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 }

@@ -110,7 +110,7 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 			this.radioSecond.addActionListener(this);
 		}
 		catch (Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	//}}}
@@ -160,7 +160,7 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 			}
 		}
 		catch (Exception e) {
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	//}}}
@@ -198,7 +198,7 @@ public class ParameterPanel2 extends BasePanel implements ActionListener {
 			this.c.notifyListeners(this, null);
 		}
 		catch (Exception ex) {
-			ErrorLog.b(ex);
+			ErrorLog.log(ex);
 		}
 	}
 	//}}}

@@ -42,7 +42,7 @@ public class RangeLabel2 {
                 fallbackStep=fallbackData.getColumnIndex(labels[9]);
             }
 
-        }catch(Exception e){ErrorLog.b(e);
+        }catch(Exception e){ErrorLog.log(e);
         }
     }
 
@@ -75,7 +75,7 @@ public class RangeLabel2 {
 
             return labels[6];
 
-        }catch(Exception x){ErrorLog.b(x);
+        }catch(Exception x){ErrorLog.log(x);
             return labels[3];
         }
     }

@@ -114,7 +114,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void setOutputPaths(String name, String value)
@@ -126,7 +126,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public String getOutputName()
@@ -167,7 +167,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void applyFilter(Schema schema)
@@ -180,7 +180,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void loadParams(Attributes input)
@@ -191,7 +191,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void reset()
@@ -202,7 +202,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void setOutputMode(DebugFlags mode)
@@ -216,7 +216,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	@Override
@@ -228,7 +228,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 	public void onChange(Object source, Object data)
@@ -239,7 +239,7 @@ public class SettingsPanel3 extends BoxPanel implements ActionListener,
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 }

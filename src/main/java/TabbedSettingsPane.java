@@ -60,7 +60,7 @@ public class TabbedSettingsPane extends JTabbedPane
 		}
 		catch (Exception e)
 		{
-			ErrorLog.b(e);
+			ErrorLog.log(e);
 		}
 	}
 }
