@@ -30,9 +30,9 @@ public class AxisGridPainter implements Layer {
     @Override
     public void draw(ChartRenderer renderer, int passMode) {
         try {
-            if (renderer.zoom != 0) return;
+            if (renderer.pass != 0) return;
 
-            ColorMap colorScheme = renderer.dataSet;
+            ColorMap colorScheme = renderer.colorMap;
             ViewBounds mapper = renderer.viewport;
 
             Graphics2D g = renderer.graphics;

@@ -128,10 +128,10 @@ public class Buffer implements Layer
   {
     ViewBounds v = r.viewport;
     int w = 1 + (int) Math.abs(v.getScaleX() * projector.cellX), h = 1 + (int) Math.abs(v.getScaleY() * projector.cellY);
-    for (int i = 0; r.zoom == 0 && i < rows(); i++)
+    for (int i = 0; r.pass == 0 && i < rows(); i++)
       for (int j = 0; j < columns(); j++)
       {
-        r.graphics.setColor(r.dataSet.colorFor(values[i][j]));
+        r.graphics.setColor(r.colorMap.colorFor(values[i][j]));
         r.graphics.fillRect((int) (v.getScaleX() * (getX(i, j) - projector.cellX / 2) + v.getOffsetX()),
           (int) Math.min(v.getScaleY() * (getY(i, j) - projector.cellY / 2), v.getScaleY() * (getY(i, j) + projector.cellY / 2) ) + (int) v.getOffsetY(), w, h);
       }

@@ -1,18 +1,18 @@
 import java.awt.Graphics2D;
 
 public class ChartRenderer {
-	public ColorMap dataSet;
+	public ColorMap colorMap;
 	public ViewBounds viewport;
 	public Graphics2D graphics;
 	public StrokePalette stroke;
-	public int zoom;
+	public int pass;
 	
 	public ChartRenderer() {
-		this.dataSet = null;
+		this.colorMap = null;
 		this.viewport = null;
 		this.graphics = null;
 		this.stroke = new StrokePalette();
-		this.zoom = 1;
+		this.pass = 1;
 	}
 	
 	public void drawSegment(double x1, double y1, double x2, double y2) {

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 /**
  * The layers of a chart and the image they are drawn into: layout() collects
- * the layers' ranges, redraw() draws them in two passes (ChartRenderer.zoom 0, 1),
+ * the layers' ranges, redraw() draws them in two passes (ChartRenderer.pass 0, 1),
  * ordered by priority, then by their order.
  */
 public class ChartScene
@@ -68,10 +68,10 @@ public class ChartScene
       g.setColor(Color.WHITE);
       g.fillRect(0, 0, image.getWidth(), image.getHeight());
       r.viewport = view;
-      r.dataSet = colors;
+      r.colorMap = colors;
       ArrayList<ChainEntry> sorted = new ArrayList<ChainEntry>(entries);
       sorted.sort(Comparator.comparingInt((ChainEntry e) -> e.target.getPriority(e.order)).thenComparingInt(e -> e.order));
-      for (r.zoom = 0; r.zoom < 2; r.zoom++)
+      for (r.pass = 0; r.pass < 2; r.pass++)
         for (ChainEntry e : sorted) e.target.draw(r, e.order);
       g.dispose();
     } catch (Exception e) { ErrorLog.log(e); }

@@ -63,7 +63,7 @@ public class ChartSeries implements Layer
   {
     r.graphics.setColor(java.awt.Color.BLUE);
     for (float[][] c : curves)
-      for (int k = 1; r.zoom == 0 && k < c[0].length; k++)
+      for (int k = 1; r.pass == 0 && k < c[0].length; k++)
         r.drawSegment(c[0][k - 1], c[1][k - 1], c[0][k], c[1][k]);
   }
 

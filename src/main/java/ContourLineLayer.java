@@ -206,7 +206,7 @@ public class ContourLineLayer implements Layer {
 	{
 		boolean flag = AppFlags2.branchFlag;
 		try {
-			if(flag || ren.zoom == 1) {
+			if(flag || ren.pass == 1) {
 				ViewBounds vb = ren.viewport;
 				Graphics2D g = ren.graphics;
 				double scaleX = vb.getScaleX(), offsetX = vb.getOffsetX();

@@ -38,15 +38,15 @@ public class CurvePlot implements Layer {
 
 		try {
 			if(!altFlow) {
-				if(renderer.zoom != 1) return;
-			} else if(renderer.zoom < 0) return;
+				if(renderer.pass != 1) return;
+			} else if(renderer.pass < 0) return;
 			if(current < 10) return;
 			if(offset < 10) return;
 			if(limit < 1) return;
 
 			ViewBounds vb = renderer.viewport;
 			Graphics2D g = renderer.graphics;
-			ColorMap ds = renderer.dataSet;
+			ColorMap ds = renderer.colorMap;
 
 			// Compute resolution
 			final int pxX_min = 1;

@@ -232,7 +232,7 @@ public class GridDataset implements Layer {
 
 	// fills one rectangle per visible cell of the given plane
 	protected void drawGrid(ChartRenderer dst, int i) { int guard = ControlFlags.guard; if (true) try {
-		ColorMap map = dst.dataSet;
+		ColorMap map = dst.colorMap;
 		ViewBounds viewport = dst.viewport;
 		Graphics2D g2 = dst.graphics;
 		double scaleX = viewport.getScaleX();

@@ -138,9 +138,9 @@ public class HeatGridLayer implements Layer {
 		try {
 			if(flag) {
 				if(ready) { return; }
-			} else if(!ready || renderer.zoom != 0) { return; } // Nothing to draw before the grid has been computed
+			} else if(!ready || renderer.pass != 0) { return; } // Nothing to draw before the grid has been computed
 			new HeatGridLayer(canvas);
-			ColorMap cm = renderer.dataSet;
+			ColorMap cm = renderer.colorMap;
 			ViewBounds vb = renderer.viewport;
 			Graphics2D g = renderer.graphics;
 			double scaleX = vb.getScaleX(), offsetX = vb.getOffsetX();

@@ -1,6 +1,6 @@
 /**
  * A chart layer. ChartScene calls it with the id it was added under:
- * the order of drawing, the draw itself once per pass (ChartRenderer.zoom),
+ * the order of drawing, the draw itself once per pass (ChartRenderer.pass),
  * the x/y range and the value range (for the colour map).
  */
 public interface Layer

@@ -55,9 +55,9 @@ public class LineOverlay implements Layer
         try
         {
             // only the first rendering pass draws the lines
-            if (!flag && renderer.zoom != 0) return;
+            if (!flag && renderer.pass != 0) return;
 
-            ColorMap colors = renderer.dataSet;
+            ColorMap colors = renderer.colorMap;
             ViewBounds viewport = renderer.viewport;
             Graphics2D graphics = renderer.graphics;
 

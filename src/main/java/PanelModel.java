@@ -24,7 +24,7 @@ public class PanelModel implements Layer
   @Override
   public void draw(ChartRenderer r, int id)
   {
-    if (r.zoom != 0 || !visible || valueSource >= table.getColumnCount()) return;
+    if (r.pass != 0 || !visible || valueSource >= table.getColumnCount()) return;
     r.graphics.setColor(color);
     int last = -1;
     for (int i = 0; i < table.getRowCount(); i++)

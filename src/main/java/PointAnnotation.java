@@ -50,12 +50,12 @@ public class PointAnnotation
       {
         if (!enabled)
           return;
-        level = chartRenderer.zoom;
+        level = chartRenderer.pass;
       }
       if (level != this.drawLevel)
         return;
       System.out.println(message);
-      ColorMap colorMap = chartRenderer.dataSet;
+      ColorMap colorMap = chartRenderer.colorMap;
 
       ViewBounds viewBounds = chartRenderer.viewport;
       Graphics2D g2 = chartRenderer.graphics;

@@ -222,8 +222,8 @@ public class PointCloud implements Layer {
 	@Override
 	public void draw(ChartRenderer renderer, int index) {
 		try {
-			if (!Settings3.aborted && renderer.zoom != 0) return;
-			ColorMap cm = renderer.dataSet;
+			if (!Settings3.aborted && renderer.pass != 0) return;
+			ColorMap cm = renderer.colorMap;
 			ViewBounds vb = renderer.viewport;
 			final Graphics2D g = renderer.graphics;
 			double scaleX = vb.getScaleX();

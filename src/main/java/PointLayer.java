@@ -109,10 +109,10 @@ public class PointLayer implements Layer
     public void draw(final ChartRenderer renderer, final int mode) {
         final boolean bypass = LayerFlags.bypass;
         try {
-            if (!bypass && renderer.zoom != 0) {
+            if (!bypass && renderer.pass != 0) {
                 return;
             }
-            final ColorMap dataSet = renderer.dataSet;
+            final ColorMap dataSet = renderer.colorMap;
             final ViewBounds viewport = renderer.viewport;
             final Graphics2D graphics = renderer.graphics;
             graphics.setStroke(this.stroke);

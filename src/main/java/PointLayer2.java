@@ -354,9 +354,9 @@ public class PointLayer2 implements Layer {
             Graphics2D gr;
             int size;
             int radius;
-            if(renderer.zoom != 1)
+            if(renderer.pass != 1)
                 return;
-            dataSet = renderer.dataSet;
+            dataSet = renderer.colorMap;
             viewport = renderer.viewport;
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thick);
@@ -396,9 +396,9 @@ public class PointLayer2 implements Layer {
             ViewBounds viewport;
             Graphics2D gr;
             int radius;
-            if(renderer.zoom != 1)
+            if(renderer.pass != 1)
                 return;
-            dataSet = renderer.dataSet;
+            dataSet = renderer.colorMap;
             viewport = renderer.viewport;
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thick);
@@ -424,9 +424,9 @@ public class PointLayer2 implements Layer {
             ViewBounds viewport;
             Graphics2D gr;
             int radius;
-            if(renderer.zoom != 1)
+            if(renderer.pass != 1)
                 return;
-            dataSet = renderer.dataSet;
+            dataSet = renderer.colorMap;
             viewport = renderer.viewport;
             gr = renderer.graphics;
             gr.setStroke(StrokePalette.thin);

@@ -153,12 +153,12 @@ public class ScatterLayer implements Layer {
 		boolean bp = Settings3.flag;
 		try {
 			if (!bp) {
-				if (!isRenderable() || chart.zoom != 0)
+				if (!isRenderable() || chart.pass != 0)
 					return;
 			} else if (isRenderable()) {
 				return;
 			}
-			ColorMap ds = chart.dataSet;
+			ColorMap ds = chart.colorMap;
 			ViewBounds vp = chart.viewport;
 			Graphics2D g = chart.graphics;
 			double sx = vp.getScaleX();

@@ -19,7 +19,7 @@ public class ToolActions implements Layer
   @Override
   public void draw(ChartRenderer renderer, int id)
   {
-    if (context == null || renderer.zoom != 0) return;
+    if (context == null || renderer.pass != 0) return;
     renderer.graphics.setColor(Color.BLACK);
     for (int i = 0; i < context.size(); i++) {
       Canvas3 c = context.get(i).getCanvas();

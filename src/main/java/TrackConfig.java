@@ -18,7 +18,7 @@ public class TrackConfig implements Layer
   @Override
   public void draw(ChartRenderer renderer, int id)
   {
-    if (renderer.zoom != 1) return;
+    if (renderer.pass != 1) return;
     renderer.graphics.setColor(color);
     renderer.graphics.fillRect(4, 4, 16, 16);
     renderer.graphics.setColor(Color.WHITE);

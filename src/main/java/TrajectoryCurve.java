@@ -431,7 +431,7 @@ public class TrajectoryCurve implements Layer {
 
         try {
 
-            if (g.zoom != 0) {
+            if (g.pass != 0) {
                 return;
             }
 
@@ -524,15 +524,15 @@ public class TrajectoryCurve implements Layer {
 
                     //color for costs and auxiliary costs
                     if (dataID == MODE_COST) {
-                        pxcolor = g.dataSet.colorFor(costs[i][j]);
+                        pxcolor = g.colorMap.colorFor(costs[i][j]);
                     }
                     if (dataID == MODE_AUX_COST) {
-                        pxcolor = g.dataSet.colorFor(auxCosts[i][j]);
+                        pxcolor = g.colorMap.colorFor(auxCosts[i][j]);
                     }
 
                     //color for auxiliary weights
                     if (dataID == MODE_AUX_WEIGHT) {
-                        pxcolor = g.dataSet.colorFor(auxWeights[i][j]);
+                        pxcolor = g.colorMap.colorFor(auxWeights[i][j]);
                     }
 
                     //color for inverse weights
@@ -541,7 +541,7 @@ public class TrajectoryCurve implements Layer {
                         // bounded. collectRange applies the same test, so the colour range
                         // matches.
                         if (weights[i][j] > 1e-3f) {
-                            pxcolor = g.dataSet.colorFor(1000.0 / weights[i][j]);
+                            pxcolor = g.colorMap.colorFor(1000.0 / weights[i][j]);
                         }
                     }
 
