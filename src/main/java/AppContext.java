@@ -374,7 +374,7 @@ public class AppContext implements ThreadOwner
     Thread thread = new TaskThread(this, () -> {
       task.status = Status.Running;
       record.setState(TaskState.Working, null);
-      boolean ok = task.matches(new ProgressListener()
+      boolean ok = task.run(new ProgressListener()
       {
         public void setProgress(double percent)
         {

@@ -39,7 +39,7 @@ public class BaseLoader extends SerializableItem {
 		decodedStrings = strings;
 	}
 
-	/** The observations file that matches writes (the run context reads it). */
+	/** The observations file that run writes (the run context reads it). */
 	static String observationsPath() {
 		return FileUtils.combinePath(AppContext.getInstance().getDataDirectory(), decodedStrings[2]);
 	}
@@ -56,7 +56,7 @@ public class BaseLoader extends SerializableItem {
 	}
 
 	@Override
-	public boolean matches(ProgressListener listener) {
+	public boolean run(ProgressListener listener) {
 		final boolean guard = Globals.guard;
 		BufferedReader reader = null;
 		try {

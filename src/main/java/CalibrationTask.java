@@ -14,7 +14,7 @@ public class CalibrationTask extends SerializableItem
 	}
 
 	@Override
-	public boolean matches(ProgressListener listener)
+	public boolean run(ProgressListener listener)
 	{
 		try
 		{

@@ -60,7 +60,7 @@ public class ColumnStatsTask extends SerializableItem
     }
 
     @Override
-    public boolean matches(ProgressListener listener)
+    public boolean run(ProgressListener listener)
     {
         try
         {

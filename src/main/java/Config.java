@@ -12,7 +12,7 @@ public class Config extends SerializableItem
 
   /** Hands the run to the simulation engine, an outside program (SimulationEngine stands in for it). */
   @Override
-  public boolean matches(ProgressListener listener)
+  public boolean run(ProgressListener listener)
   {
     return SimulationEngine.getInstance().run(this, listener);
   }

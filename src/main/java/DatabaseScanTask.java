@@ -17,7 +17,7 @@ public class DatabaseScanTask extends SerializableItem
     }
 
     @Override
-    public boolean matches(ProgressListener listener)
+    public boolean run(ProgressListener listener)
     {
         boolean flag = TaskFlags.flag;
 

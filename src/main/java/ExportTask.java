@@ -91,7 +91,7 @@ public class ExportTask extends SerializableItem {
 	}
 	
 	@Override
-	public boolean matches(ProgressListener listener) {
+	public boolean run(ProgressListener listener) {
 
 		boolean flag = FlowState.flag;
 		BufferedWriter writer = null;

@@ -559,7 +559,7 @@ public class ExternalIndexSorter extends SerializableItem
     
 
     @Override
-    public boolean matches(ProgressListener feedback)
+    public boolean run(ProgressListener feedback)
     {
         try 
         {

@@ -11,7 +11,7 @@ public class FileValueTask extends SerializableItem
   protected void notifyChanged() {}
 
   @Override
-  public boolean matches(ProgressListener listener)
+  public boolean run(ProgressListener listener)
   {
     try
     {

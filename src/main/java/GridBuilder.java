@@ -48,7 +48,7 @@ public class GridBuilder extends SerializableItem {
 
 
 	@Override
-	public boolean matches(ProgressListener listener) {
+	public boolean run(ProgressListener listener) {
 
 		boolean flag = Config.flag;
 

@@ -22,7 +22,7 @@ public class HvaTask extends SerializableItem {
 	@Override protected void notifyChanged() { }
 	
 	@Override
-	public boolean matches(ProgressListener monitor) {
+	public boolean run(ProgressListener monitor) {
 		try {
 			AppContext app = AppContext.getInstance();
 			SampleSet outSet = new SampleSet();					

@@ -179,7 +179,7 @@ public class MoveoutTrendTask extends SerializableItem {
     }
 
     @Override
-    public boolean matches(ProgressListener listener) {
+    public boolean run(ProgressListener listener) {
         try {
             this.sourceKey = this.attributes.getString(stringTable[3], stringTable[2]);
             this.cellSize = this.attributes.getDouble(stringTable[4], 1000.0);

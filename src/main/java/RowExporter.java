@@ -15,7 +15,7 @@ public class RowExporter extends SerializableItem {
     }
 
     @Override
-    public boolean matches(ProgressListener listener) {
+    public boolean run(ProgressListener listener) {
         BufferedWriter writer = null;
         try {
             String fileName = attributes.getString(strings[7], strings[0]);

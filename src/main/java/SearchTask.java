@@ -20,7 +20,7 @@ public class SearchTask extends SerializableItem {
 	}
 
 	@Override
-	public boolean matches(ProgressListener listener) {
+	public boolean run(ProgressListener listener) {
 		try {
 			AppContext srcContext = AppContext.getInstance();
 			// Open database

@@ -112,7 +112,7 @@ public class SegyExportTask extends SerializableItem {
     }
     
     @Override
-    public boolean matches(ProgressListener progressListener) {
+    public boolean run(ProgressListener progressListener) {
 
         RandomAccessFile randomFileAccess = null;
         RandomAccessFile randomFileAccess2 = null;

@@ -28,7 +28,7 @@ public abstract class SerializableItem
 	protected void notifyChanged() {
 	}
 	
-	public abstract boolean matches(ProgressListener listener);
+	public abstract boolean run(ProgressListener listener);
 		
 	
 	public void saveTo(Element parent) throws Exception {

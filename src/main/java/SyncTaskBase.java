@@ -217,7 +217,7 @@ public class SyncTaskBase extends SerializableItem {
     }
 
     @Override
-    public boolean matches(ProgressListener progress) {
+    public boolean run(ProgressListener progress) {
 
         boolean skip = skipMode;
 

@@ -30,7 +30,7 @@ public class Trainer extends SerializableItem {
 	 * @return true on success, false if an error occurred
 	 */
 	@Override
-	public boolean matches(ProgressListener progressListener) {
+	public boolean run(ProgressListener progressListener) {
 
 		try {
 

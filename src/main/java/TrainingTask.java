@@ -48,7 +48,7 @@ public class TrainingTask extends SerializableItem {
     }
     
     @Override
-    public boolean matches(ProgressListener progressListener) {
+    public boolean run(ProgressListener progressListener) {
         try {
             AppContext runtime = AppContext.getInstance();
             Observations data = Params.observations;

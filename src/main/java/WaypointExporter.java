@@ -139,7 +139,7 @@ public class WaypointExporter extends SerializableItem {
      * @inheritDoc
      */
     @Override
-    public boolean matches(ProgressListener listener) {
+    public boolean run(ProgressListener listener) {
         BufferedWriter writer = null;
         try {
             String colName = strings[22];

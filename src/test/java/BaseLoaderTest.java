@@ -39,7 +39,7 @@ class BaseLoaderTest
     BaseLoader loader = new BaseLoader();
     loader.attributes.put("", ".csv");
 
-    assertTrue(loader.matches(quiet), loader.description);
+    assertTrue(loader.run(quiet), loader.description);
     assertEquals(EventType.TraceTableReloaded, event[0]);
     // every header ends in the (empty) type suffix: Int columns, two characters cut off
     Observations back = new Observations(out, "");
@@ -56,7 +56,7 @@ class BaseLoaderTest
     AppContext.getInstance().dataDirectory = new File(dir.toFile(), "none").getPath();
     BaseLoader loader = new BaseLoader();
     loader.attributes.put("", ".csv");
-    assertFalse(loader.matches(quiet));
+    assertFalse(loader.run(quiet));
     assertFalse(loader.selected);
   }
 }

@@ -27,7 +27,7 @@ class CalibrationTaskTest
     SimulationMenu2Test.failsAtTheHiddenKey(registry.getItem(1));
     // the menu's click filled the run context: a 2 x 2 grid over the cells, models at 1000 m/s for the 2 plies
     int logged = AppContext.getInstance().getLog().entries.size();
-    assertTrue(new CalibrationTask().matches(QUIET));
+    assertTrue(new CalibrationTask().run(QUIET));
     FitModel m = Params.primaryModel;
     // slownesses 0.5, 0.4, 0.5, 0.5 (ms/m) averaged by 5 smoothing passes over the 2 x 2 grid, as velocity
     for (int k = 0; k < 4; k++)
@@ -40,7 +40,7 @@ class CalibrationTaskTest
     assertEquals(logged + 1, AppContext.getInstance().getLog().entries.size());
     CalibrationTask past = new CalibrationTask();
     past.attributes.set("", 3);
-    assertFalse(past.matches(QUIET));
+    assertFalse(past.run(QUIET));
     assertTrue(past.selected);
   }
 }

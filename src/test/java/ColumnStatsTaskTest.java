@@ -36,7 +36,7 @@ class ColumnStatsTaskTest
     int columns = main.getColumnCount(), key = main.getColumnIndex("");
     String[] messages = new String[1];
     ColumnStatsTask task = new ColumnStatsTask();
-    assertTrue(task.matches(new ProgressListener()
+    assertTrue(task.run(new ProgressListener()
     {
       public void setProgress(double p) { }
       public void setMessage(String text) { messages[0] = text; }

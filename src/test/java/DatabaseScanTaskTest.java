@@ -34,7 +34,7 @@ class DatabaseScanTaskTest
       t.setInt(i, col, 5 + i);
       t.setInt(i, other, 7);
     }
-    assertTrue(new DatabaseScanTask().matches(listener));
+    assertTrue(new DatabaseScanTask().run(listener));
     for (int i = 0; i < 3; i++)
     {
       assertEquals(0, t.getInt(i, col));
@@ -51,7 +51,7 @@ class DatabaseScanTaskTest
     t.addColumn("x", ColumnType.Int);
     t.addRow();
     DatabaseScanTask task = new DatabaseScanTask();
-    assertFalse(task.matches(listener));
+    assertFalse(task.run(listener));
     assertTrue(task.selected);
     assertNotNull(task.description);
   }

@@ -42,7 +42,7 @@ class ExportTaskTest
     ExportTask task = new ExportTask();
     task.fileName = dir.resolve("report.txt").toString();
     double[] progress = new double[1];
-    assertTrue(task.matches(new ProgressListener()
+    assertTrue(task.run(new ProgressListener()
     {
       public void setProgress(double p) { progress[0] = p; }
       public void setMessage(String text) { }
@@ -57,7 +57,7 @@ class ExportTaskTest
   {
     ExportTask task = new ExportTask();
     task.fileName = dir.toString();
-    assertFalse(task.matches(null));
+    assertFalse(task.run(null));
     assertTrue(task.selected);
   }
 }

@@ -62,7 +62,7 @@ class ExternalIndexSorterTest
     String data = AppContext.getInstance().dataDirectory;
     AppContext.getInstance().dataDirectory = dir.toString();
     ExternalIndexSorter s = new ExternalIndexSorter("k1", null);
-    try { assertFalse(s.matches(quiet)); }
+    try { assertFalse(s.run(quiet)); }
     finally { AppContext.getInstance().dataDirectory = data; }
     assertTrue(s.runs.isEmpty());
     assertFalse(new File(s.indexPath).isFile());

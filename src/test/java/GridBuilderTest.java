@@ -34,7 +34,7 @@ class GridBuilderTest
     app.dataDirectory = dir.resolve("model.bin").toString();   // the file name is hidden: empty
     try
     {
-      assertTrue(new GridBuilder().matches(null));
+      assertTrue(new GridBuilder().run(null));
     }
     finally
     {

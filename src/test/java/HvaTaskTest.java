@@ -54,7 +54,7 @@ class HvaTaskTest
     task.offsets = new double[] { 300, 300, 600 };
     List<Object> events = new ArrayList<>();
     EventBus.getInstance().addListener((type, source) -> events.add(type));
-    assertTrue(task.matches(QUIET));
+    assertTrue(task.run(QUIET));
     TraceSource s = task.source;
     assertSame(task.getHva(), s.hva);
     assertEquals(3, s.hva.length);
@@ -74,7 +74,7 @@ class HvaTaskTest
     HvaTask task = new HvaTask();
     task.source = new TraceSource(new ArrayList<>(List.of(gather())), new Buffer(new Projector(), 1, 1));
     task.transformer = null;
-    assertFalse(task.matches(QUIET));
+    assertFalse(task.run(QUIET));
     assertTrue(task.selected);
     assertTrue(task.description.contains("transformer"));
   }

@@ -42,7 +42,7 @@ class MoveoutTrendTaskTest
     ArrayList<EventType> posted = new ArrayList<>();
     EventBus.getInstance().addListener((type, source) -> posted.add((EventType) type));
     MoveoutTrendTask task = new MoveoutTrendTask();
-    assertTrue(task.matches(QUIET), task.description);
+    assertTrue(task.run(QUIET), task.description);
     ChartSeries s = AppContext.getInstance().getTrendSeries();
     assertEquals(1, s.curves.size());
     assertEquals(1000, s.places.get(0)[0]);                // the cell nearest: cells of 1000 (metres)
@@ -56,7 +56,7 @@ class MoveoutTrendTaskTest
   {
     picks(2000);
     MoveoutTrendTask task = new MoveoutTrendTask();
-    assertFalse(task.matches(QUIET));
+    assertFalse(task.run(QUIET));
     assertTrue(task.selected);
   }
 }

@@ -11,7 +11,7 @@ class PreferencesFormPanelTest
   {
     SerializableItem item = new SerializableItem()
     {
-      public boolean matches(ProgressListener listener) { return true; }
+      public boolean run(ProgressListener listener) { return true; }
     };
     item.name = name;
     return item;

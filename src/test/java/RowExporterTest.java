@@ -38,7 +38,7 @@ class RowExporterTest
     Path out = dir.resolve("rows.txt");
     AppContext.getInstance().dataDirectory = out.toString();
     String[] status = new String[1];
-    assertTrue(new RowExporter().matches(new ProgressListener()
+    assertTrue(new RowExporter().run(new ProgressListener()
     {
       public void setProgress(double p) { }
       public void setMessage(String text) { status[0] = text; }
@@ -57,7 +57,7 @@ class RowExporterTest
     Path out = dir.resolve("rows.txt");
     AppContext.getInstance().dataDirectory = out.toString();
     // the user cancels while the first row is reported
-    assertFalse(new RowExporter().matches(new ProgressListener()
+    assertFalse(new RowExporter().run(new ProgressListener()
     {
       public void setProgress(double p) { RowExporter.cancelled = true; }
       public void setMessage(String text) { }
@@ -70,7 +70,7 @@ class RowExporterTest
   {
     AppContext.getInstance().dataDirectory = dir.toString();
     RowExporter task = new RowExporter();
-    assertFalse(task.matches(new ProgressListener()
+    assertFalse(task.run(new ProgressListener()
     {
       public void setProgress(double p) { }
       public void setMessage(String text) { }

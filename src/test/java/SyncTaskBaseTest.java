@@ -29,7 +29,7 @@ class SyncTaskBaseTest
     try
     {
       System.setErr(new PrintStream(errors));
-      done = task.matches(new ProgressListener()
+      done = task.run(new ProgressListener()
       {
         public void setProgress(double percent) { }
         public void setMessage(String text) { }
@@ -58,7 +58,7 @@ class SyncTaskBaseTest
     AppContext.getInstance().dataDirectory = dir.resolve("north").toString();
     SyncTaskBase task = new SyncTaskBase();
     task.folder = dir.toString(); // the summary's file name is hidden: the folder itself is written
-    assertFalse(task.matches(null));
+    assertFalse(task.run(null));
     assertTrue(task.description.contains("Is a directory"));
   }
 
@@ -67,7 +67,7 @@ class SyncTaskBaseTest
   {
     AppContext.getInstance().dataDirectory = "/no/such/folder/north";
     SyncTaskBase task = new SyncTaskBase();
-    assertFalse(task.matches(null));
+    assertFalse(task.run(null));
     assertTrue(task.selected);
   }
 }

@@ -66,7 +66,7 @@ class TaskTableModelTest
     AppContext.getInstance().getRegistry().addWeakListener(listener);
     SerializableItem task = new SerializableItem()
     {
-      public boolean matches(ProgressListener l)
+      public boolean run(ProgressListener l)
       {
         l.setProgress(50);
         l.setStatus("half way");
@@ -76,7 +76,7 @@ class TaskTableModelTest
     task.name = "scan";
     SerializableItem failing = new SerializableItem()
     {
-      public boolean matches(ProgressListener l)
+      public boolean run(ProgressListener l)
       {
         description = "no table";
         selected = true;

@@ -34,7 +34,7 @@ class TrainerTest
     int entries = AppContext.getInstance().getLog().entries.size();
     Trainer t = new Trainer();
     t.enabled3 = false;
-    assertTrue(t.matches(QUIET));
+    assertTrue(t.run(QUIET));
     assertEquals(1500, Params.primaryModel.getScale(1, 0), 0.5);
     assertEquals(1500, Params.secondaryModel.getScale(1, 0), 0.5);
     assertEquals(0, Params.primaryModel.offsets[0][1], 1e-3);
@@ -48,7 +48,7 @@ class TrainerTest
     AppContext.getInstance().dataDirectory = System.getProperty("user.dir");
     SimulationMenu2Test.click("deleteItem", "0", "1000");
     Trainer t = new Trainer();
-    assertFalse(t.matches(QUIET));
+    assertFalse(t.run(QUIET));
     assertTrue(t.selected);
   }
 

@@ -17,7 +17,7 @@ class TrainingTaskTest
     SimulationMenu2Test.failsAtTheHiddenKey(queued);
     int entries = AppContext.getInstance().getLog().entries.size();
     TrainingTask t = new TrainingTask();
-    assertTrue(t.matches(TrainerTest.QUIET));
+    assertTrue(t.run(TrainerTest.QUIET));
     // six epochs: 1500 - 500 * 0.6^6
     assertEquals(1476.672, Params.primaryModel.getScale(1, 0), 0.01);
     assertEquals(1476.672, Params.secondaryModel.getScale(1, 0), 0.01);

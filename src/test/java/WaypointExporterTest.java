@@ -46,7 +46,7 @@ class WaypointExporterTest
     WaypointExporter task = new WaypointExporter();
     task.columnName = "depth";
     task.fileName = dir.resolve("wp.txt").toString();
-    assertFalse(task.matches(null));
+    assertFalse(task.run(null));
     assertTrue(task.selected);
 
     // the start and end rows are read under the same hidden key, so the range is always empty
@@ -55,7 +55,7 @@ class WaypointExporterTest
     task.selected = false;
     try
     {
-      assertFalse(task.matches(null));
+      assertFalse(task.run(null));
       assertTrue(task.selected);
     }
     finally
