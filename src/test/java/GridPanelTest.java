@@ -7,7 +7,13 @@ import org.junit.jupiter.api.Test;
 class GridPanelTest
 {
   @Test
-  void laysOutTheGridAgainOnResize()
+  void laysOutTheGridAgainOnResize() throws Exception
+  {
+    // on the event thread, so the resize events that setSize posts run only after these checks
+    javax.swing.SwingUtilities.invokeAndWait(GridPanelTest::layOutAndResize);
+  }
+
+  static void layOutAndResize()
   {
     ArrayList<CellPanel> cells = new ArrayList<>();
     GridPanel g = new GridPanel(null, cells);
