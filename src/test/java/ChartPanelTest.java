@@ -10,7 +10,12 @@ import org.junit.jupiter.api.Test;
 class ChartPanelTest
 {
   @Test
-  void stacksOneToFiveChannelsAndClampsTheCount()
+  void stacksOneToFiveChannelsAndClampsTheCount() throws Exception
+  {
+    javax.swing.SwingUtilities.invokeAndWait(this::stackChannels);
+  }
+
+  private void stackChannels()
   {
     ChartPanel p = new ChartPanel(5);
     p.setSize(200, 500);
@@ -30,7 +35,12 @@ class ChartPanelTest
   }
 
   @Test
-  void theStackedCopiesLayOutTheSameWay()
+  void theStackedCopiesLayOutTheSameWay() throws Exception
+  {
+    javax.swing.SwingUtilities.invokeAndWait(this::layOutStackedCopies);
+  }
+
+  private void layOutStackedCopies()
   {
     MultiTrackPanel m = new MultiTrackPanel(4);
     m.setSize(100, 400);
